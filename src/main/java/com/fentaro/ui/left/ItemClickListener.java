@@ -1,0 +1,26 @@
+package com.fentaro.ui.left;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.gartavex.data.RecordInfo;
+
+final class ItemClickListener implements AdapterView.OnItemClickListener {
+
+    final WYXCAct activity;
+
+    ItemClickListener(WYXCAct wyxcact)
+    {
+       activity = wyxcact;
+    }
+
+    public final void onItemClick(AdapterView adapterview, View view, int j, long l)
+    {	
+    	RecordInfo recordInfo = (RecordInfo) view.getTag();
+        Intent intent = new Intent(activity, WYXCDetailAct.class);
+        intent.putExtra("data", recordInfo);
+        intent.putExtra("flag", activity.showFlag);
+        activity.startActivity(intent);
+    }
+}

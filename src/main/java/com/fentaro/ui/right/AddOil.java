@@ -1,0 +1,193 @@
+package com.fentaro.ui.right;
+
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.gartavex.ui.App;
+import com.gartavex.ui.BaseAct;
+
+import java.io.File;
+import java.util.Calendar;
+
+/**
+ * Fuel-record screen with an input panel, a summary panel and a list of records for the selected
+ * date.
+ */
+public class AddOil extends BaseAct {
+
+	/**
+	 * Selected date. The month is zero-based, as Calendar and DatePicker use it.
+	 */
+	int year;
+	int month;
+	int day;
+
+	LinearLayout inputPanel;
+	LinearLayout summaryPanel;
+
+	EditText priceEdit;
+	EditText mileageEdit;
+	EditText totalEdit;
+	EditText typeEdit;
+
+	Button saveButton;
+	Button addButton;
+	Button typeButton;
+
+	App app;
+	TextView totalText;
+	private TextView dateText;
+
+	String oilType;
+
+	Context context;
+
+	/**
+	 * Counts save-button clicks. A save is attempted only once this exceeds 1.
+	 */
+	int step = 1;
+
+	ListView list;
+
+	Button dateButton = null;
+
+	public File storageFile;
+
+	private DatePickerDialog.OnDateSetListener dateSetListener = new AddOilDateListener(
+			this);
+
+	Handler handler = new AddOilHandler(this);
+
+	/**
+	 * Builds the year-month-day label and shifts the month to one-based, so month 0 shows as 1.
+	 */
+	final void updateDateButton() {
+		dateButton.setText(new StringBuilder().append(year)
+				.append(month + 1 < 10 ? "-" + (month + 1) : "-" + (month + 1))
+				.append(day < 10 ? "-" + day : "-" + day));
+	}
+
+	/**
+	 * Gets a new cursor on every call. The adapter and the click listener share it, so list
+	 * positions map to the same rows.
+	 */
+	final void loadRecords() {
+		Cursor cursor = App.dataManager.getOilCursor(year, month, day);
+		RecordAdapter recordadapter = new RecordAdapter(context, cursor);
+		list.setAdapter(recordadapter);
+		ListView listview = list;
+		android.widget.AdapterView.OnItemClickListener onitemclicklistener = new AddOilItemClickListener(
+				this, cursor);
+		listview.setOnItemClickListener(onitemclicklistener);
+	}
+
+	/**
+	 * The dialog and the listener get the same array, so the clicked index picks the matching
+	 * label.
+	 */
+	public final void showOilTypeDialog() {
+		final String aString[] = { "93#", "97#", "柴油" };
+		AlertDialog alertdialog = (new android.app.AlertDialog.Builder(this))
+				.setIcon(android.R.drawable.ic_lock_lock).setItems(aString,
+						new OilTypeSelectListener(this, aString)).create();
+		alertdialog.show();
+	}
+
+	@Override
+	protected void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		setContentView(2130903104);
+		setTitle(2131165372);
+		context = this;
+		app = (App) getApplication();
+		storageFile = new File(App.getStorageDir());
+		inputPanel = (LinearLayout) findViewById(2131099892);
+		summaryPanel = (LinearLayout) findViewById(2131099880);
+		priceEdit = (EditText) findViewById(2131099885);
+		mileageEdit = (EditText) findViewById(2131099887);
+		totalEdit = (EditText) findViewById(2131099886);
+		list = (ListView) findViewById(2131099894);
+		saveButton = (Button) findViewById(2131099872);
+		addButton = (Button) findViewById(2131099873);
+		typeEdit = (EditText) findViewById(2131099883);
+		typeButton = (Button) findViewById(2131099884);
+		totalText = (TextView) findViewById(2131099876);
+		TextView textview = totalText;
+		// Shows the oil total divided by the oil count.
+		StringBuilder stringbuilder = new StringBuilder().append("");
+		textview.setText(stringbuilder.append(
+				App.dataManager.getOilTotal() / App.dataManager.getOilCount())
+				.toString());
+		dateText = (TextView) findViewById(2131099881);
+		dateButton = (Button) findViewById(2131099893);
+		View.OnClickListener onclicklistener = new AddOilDateButtonListener(this);
+		dateButton.setOnClickListener(onclicklistener);
+		// Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH.
+		java.util.Calendar calendar = Calendar.getInstance();
+		year = calendar.get(1);
+		month = calendar.get(2);
+		day = calendar.get(5);
+		Calendar calendar1 = Calendar.getInstance();
+		year = calendar1.get(1);
+		month = calendar1.get(2);
+		day = calendar1.get(5);
+		updateDateButton();
+		// The date label adds 1 to the zero-based month.
+		Calendar calendar2 = Calendar.getInstance();
+		StringBuilder stringbuilder1 = (new StringBuilder())
+				.append(calendar2.get(1)).append("-")
+				.append(1 + calendar2.get(2)).append("-")
+				.append(calendar2.get(5));
+		dateText.setText(stringbuilder1.toString());
+		typeButton.setOnClickListener(new OilTypeButtonListener(this));
+		typeEdit.setOnClickListener(new OilTypeFieldListener(this));
+		saveButton.setOnClickListener(new AddOilSaveListener(this));
+		addButton.setOnClickListener(new AddOilNewListener(this));
+		loadRecords();
+	}
+
+	/**
+	 * Id 1 is the date picker, opened through the handler. Other ids get no dialog.
+	 */
+	@Override
+	protected Dialog onCreateDialog(int i) {
+		Object obj;
+		switch (i) {
+		default:
+			obj = null;
+			return ((Dialog) (obj));
+
+		case 1:
+			obj = new DatePickerDialog(this, dateSetListener, year, month, day);
+			break;
+		}
+		return ((Dialog) (obj));
+	}
+
+	/**
+	 * Dialogs are cached per id, so the picker is reset to the current selection before every
+	 * show.
+	 */
+	@Override
+	protected void onPrepareDialog(int i, Dialog dialog) {
+		switch (i) {
+		default:
+			return;
+
+		case 1:
+			((DatePickerDialog) dialog).updateDate(year, month, day);
+			break;
+		}
+	}
+}

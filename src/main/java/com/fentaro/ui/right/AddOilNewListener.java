@@ -1,0 +1,21 @@
+package com.fentaro.ui.right;
+
+import android.view.View;
+
+final class AddOilNewListener implements View.OnClickListener {
+
+	@Override
+	public final void onClick(View view) {
+		oil.saveButton.setText("新增");
+		oil.step = 0;
+		oil.inputPanel.setVisibility(0);
+		oil.summaryPanel.setVisibility(8);
+	}
+
+	final AddOil oil;
+
+	AddOilNewListener(AddOil addoil) {
+		super();
+		oil = addoil;
+	}
+}

@@ -1,0 +1,18 @@
+package com.fentaro.ui.right;
+
+import android.content.DialogInterface;
+
+final class DriverPhotoCancelListener implements
+		DialogInterface.OnClickListener {
+
+	@Override
+	public final void onClick(DialogInterface dialoginterface, int i) {
+	}
+
+	final DriverPhotoClickListener driverListener;
+
+	DriverPhotoCancelListener(DriverPhotoClickListener driverphotoclicklistener) {
+		super();
+		driverListener = driverphotoclicklistener;
+	}
+}

@@ -1,0 +1,34 @@
+package com.fentaro.ui.right;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.res.Resources;
+import android.view.View;
+
+final class DriverPhotoClickListener implements View.OnClickListener {
+
+	@Override
+	public final void onClick(View view) {
+		photo.photoType = 1;
+		Resources resources = photo.context.getResources();
+		int i = 2131427328;
+		String as[] = resources.getStringArray(i);
+		android.app.AlertDialog.Builder builder = (new android.app.AlertDialog.Builder(
+				photo.context))
+				.setItems(
+						as,
+						new DriverPhotoSelectListener(this));
+		String s = "取消";
+		DialogInterface.OnClickListener onclicklistener = new DriverPhotoCancelListener(this);
+		AlertDialog alertdialog = builder.setNegativeButton(s, onclicklistener)
+				.create();
+		alertdialog.show();
+	}
+
+	final MyPhoto photo;
+
+	DriverPhotoClickListener(MyPhoto myphoto) {
+		super();
+		photo = myphoto;
+	}
+}

@@ -1,0 +1,162 @@
+package com.fentaro.ui.right;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.gartavex.ui.App;
+import com.gartavex.ui.BaseAct;
+
+import java.io.File;
+import java.util.Calendar;
+
+/**
+ * Maintenance-record screen: record entry plus a list of records for the selected date.
+ */
+public class Protect extends BaseAct {
+
+	EditText costEdit;
+	EditText mileageEdit;
+	EditText remarkEdit;
+	Button saveButton;
+	private Button cancelButton;
+	private ListView recordList;
+	/**
+	 * The month is zero-based.
+	 */
+	int year;
+	int month;
+	int day;
+	LinearLayout summaryPanel;
+	TextView totalText;
+	LinearLayout listPanel;
+	LinearLayout headerPanel;
+	private TextView dateText;
+
+	App app;
+	Context context;
+	int step = 1;
+	Button dateButton;
+	public File storageFile;
+
+	private DatePickerDialog.OnDateSetListener dateSetListener = new DateSetListener(
+			this);
+	Handler handler = new ShowDialogHandler(this);
+
+	/**
+	 * Pads month and day to two digits: month index 2 and day 7 give "-03-07".
+	 */
+	final void updateDateButton() {
+		dateButton.setText(new StringBuilder().append(year)
+				.append(month + 1 < 10 ? "-0" + (month + 1) : "-" + (month + 1))
+				.append(day < 10 ? "-0" + day : "-" + day));
+	}
+
+	/**
+	 * The adapter and the item listener share one cursor, so positions map to the same rows.
+	 */
+	final void loadRecords() {
+		Cursor cursor = App.dataManager.getProtectCursor(year, month, day);
+		Log.i("Protect", "bbbbbbbbbbbb" + cursor.getCount());
+		RepairAdapter recordadapter = new RepairAdapter(context, cursor, this);
+		recordList.setAdapter(recordadapter);
+		ListView listview = recordList;
+		android.widget.AdapterView.OnItemClickListener onitemclicklistener = new RecordItemClickListener(
+				this, cursor);
+		listview.setOnItemClickListener(onitemclicklistener);
+	}
+
+	@Override
+	protected void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		setContentView(2130903110);
+		setTitle(2131165373);
+		context = this;
+		app = (App) getApplication();
+		storageFile = new File(App.getStorageDir());
+		summaryPanel = (LinearLayout) findViewById(2131099910);
+		listPanel = (LinearLayout) findViewById(2131099902);
+		headerPanel = (LinearLayout) findViewById(2131099895);
+		headerPanel.setBackgroundResource(2130837703);
+		costEdit = (EditText) findViewById(2131099905);
+		mileageEdit = (EditText) findViewById(2131099907);
+		remarkEdit = (EditText) findViewById(2131099909);
+		saveButton = (Button) findViewById(2131099900);
+		cancelButton = (Button) findViewById(2131099901);
+		recordList = (ListView) findViewById(2131099912);
+		totalText = (TextView) findViewById(2131099899);
+		TextView textview = totalText;
+		StringBuilder stringbuilder = new StringBuilder().append("");
+		// Shows the stored maintenance total as it is.
+		textview.setText(stringbuilder.append(
+				App.dataManager.getProtectTotal()).toString());
+		dateText = (TextView) findViewById(2131099903);
+		Calendar calendar = Calendar.getInstance();
+		// Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. The label adds 1 to the
+		// zero-based month.
+		StringBuilder stringbuilder1 = (new StringBuilder())
+				.append(calendar.get(1)).append("-")
+				.append(1 + calendar.get(2)).append("-")
+				.append(calendar.get(5));
+		dateText.setText(stringbuilder1.toString());
+		dateButton = (Button) findViewById(2131099911);
+		View.OnClickListener onclicklistener = new ConfirmClickListener(this);
+		dateButton.setOnClickListener(onclicklistener);
+		Calendar calendar1 = Calendar.getInstance();
+		year = calendar1.get(1);
+		month = calendar1.get(2);
+		day = calendar1.get(5);
+		Calendar calendar2 = Calendar.getInstance();
+		year = calendar2.get(1);
+		month = calendar2.get(2);
+		day = calendar2.get(5);
+		// Must run after the date fields are set, because it reads them.
+		updateDateButton();
+		saveButton.setOnClickListener(new SaveRecordClickListener(this));
+		cancelButton.setOnClickListener(new ResetClickListener(this));
+		loadRecords();
+	}
+
+	/**
+	 * Id 1 is the date picker. Other ids get no dialog.
+	 */
+	@Override
+	protected Dialog onCreateDialog(int i) {
+		Object obj;
+		switch (i) {
+		default:
+			obj = null;
+			return ((Dialog) (obj));
+
+		case 1:
+			obj = new DatePickerDialog(this, dateSetListener, year, month, day);
+			break;
+		}
+		return ((Dialog) (obj));
+	}
+
+	/**
+	 * Dialogs are cached per id, so the picker is reset to the current selection before each show.
+	 */
+	@Override
+	protected void onPrepareDialog(int i, Dialog dialog) {
+		switch (i) {
+		default:
+			return;
+
+		case 1:
+			((DatePickerDialog) dialog).updateDate(year, month, day);
+			break;
+		}
+	}
+}

@@ -1,0 +1,64 @@
+package com.fentaro.ui.right;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.gartavex.ui.App;
+
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
+
+final class SaveRecordClickListener implements View.OnClickListener {
+
+	final Protect protect;
+
+	SaveRecordClickListener(Protect protect) {
+		this.protect = protect;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		protect.saveButton.setText("");
+		protect.headerPanel.setBackgroundResource(R.drawable.title_bg);
+		protect.summaryPanel.setVisibility(View.GONE);
+		protect.listPanel.setVisibility(View.VISIBLE);
+		protect.step += 1;
+		if (protect.step > 1) {				
+			String total = protect.costEdit.getText().toString();				
+			String mileage = protect.mileageEdit.getText().toString();
+			String remark = protect.remarkEdit.getText().toString();	
+			Calendar c = Calendar.getInstance();
+			Map<String,String> record = new HashMap<String,String>();
+			record.put("Year", String.valueOf(c.get(Calendar.YEAR)));
+			record.put("Month", String.valueOf(c.get(Calendar.MONTH)));
+			record.put("Day", String.valueOf(c.get(Calendar.DAY_OF_MONTH)));
+			record.put("Total", total);
+			record.put("Mileage", mileage);
+			record.put("Remark", remark);
+			if (total.trim().toString().equals("")) {
+				App.showAlert(protect.context, "");			
+			} else if (mileage.trim().toString().equals("")) {
+				App.showAlert(protect.context, "\u8bf7\u8f93\u5165\u5f53\u524d\u91cc\u7a0b");				
+			} else {
+				App.dataManager.insertRecord(record);
+				protect.loadRecords();
+				String record2[] = App.dataManager.queryRecord(protect.year, protect.month,
+						protect.day);
+				
+				Bundle b = new Bundle();
+				b.putString("Total", record2[0]);
+				b.putString("Mileage", record2[1]);
+				b.putString("Remark", record2[2]);
+				Intent i = new Intent(protect, ProtectItem.class);
+				i.putExtras(b);
+				protect.startActivity(i);
+				protect.totalText.setText("" + App.dataManager.getTotal());
+				
+				
+			}
+		}
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.fentaro.ui.right;
+
+import android.os.Bundle;
+import android.widget.Button;
+
+import com.gartavex.ui.BaseAct;
+
+/**
+ * Screen with a single button wired to CloseClickListener.
+ */
+public class Zuojia extends BaseAct {
+
+	private Button button;
+
+	@Override
+	protected void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		setContentView(2130903113);
+		button = (Button) findViewById(2131099913);
+		button.setOnClickListener(new CloseClickListener(this));
+	}
+}

@@ -1,0 +1,7 @@
+package com.fentaro.ui.right.showimage;
+
+enum TouchMode {
+	NONE,
+	DRAG,
+	ZOOM,
+};

@@ -1,0 +1,21 @@
+package com.gartavex.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.gartavex.data.CacheEntry;
+import com.gartavex.ui.OrderDetailAct;
+
+final class OrderDetailClickListener implements View.OnClickListener {
+
+	final OrderListAdapter adapter;
+	OrderDetailClickListener(OrderListAdapter adapter) { this.adapter = adapter; }
+	
+	@Override
+	public final void onClick(View view) {
+		final CacheEntry entry = (CacheEntry)view.getTag();
+		final Intent i = new Intent(adapter.ctx, OrderDetailAct.class);
+		i.putExtra("order", entry.order);
+		adapter.ctx.startActivity(i);
+	}
+}

@@ -1,0 +1,404 @@
+package com.gartavex.api.handler;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.talvetix.protocol.Message2;
+import com.talvetix.protocol.ProtocolException;
+import com.gartavex.R;
+import com.gartavex.api.ApiHandler;
+import com.gartavex.ui.App;
+import com.gartavex.util.NetworkUtil;
+import com.a.a.ApiException;
+import com.a.a.CheckCarInfoResult;
+import com.a.a.DataReader;
+import com.a.a.TsmService;
+import com.a.a.WarningResult;
+
+import java.util.Date;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class DefaultApiHandler extends ApiHandler{
+
+    public DefaultApiHandler(Context ctx) {
+        super(ctx);
+    }
+
+    private void checkLogin() throws ProtocolException {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
+            throw new ProtocolException(context.getResources().getString(
+                    R.string.network_disable));
+        }
+
+        String username = App.dataManager.getUsername();
+        // require a logged-in account
+        if (TextUtils.isEmpty(username)) {
+            throw new ProtocolException("帐号尚未登录，请先登录！");
+        }
+
+        if (App.dataManager == null) {
+            throw new ProtocolException("db error.");
+        }
+    }
+      
+    //Post_CarInfo=error,stream;return,msg
+    @Override
+    public void postCarInfo(Message2 msg) throws ProtocolException {
+        checkLogin();
+        
+   	   String mem = App.dataManager.getUsername();
+       int Ver = 1;
+       int type = 1;
+       String error = msg.getParam(0).getValue().getString();
+       String stream = msg.getParam(1).getValue().getString();
+       String encrypt = "";
+       App.log("[BAIDLApi POST_CarInfo] username-->" + mem);
+       App.log("[BAIDLApi POST_CarInfo] Ver-->" + Ver);
+       App.log("[BAIDLApi POST_CarInfo] Type-->" + type);
+       App.log("[BAIDLApi POST_CarInfo] error-->" + error);
+       App.log("[BAIDLApi POST_CarInfo] stream-->" + stream);
+       App.log("[BAIDLApi POST_CarInfo] encrypt-->" + encrypt);
+
+       TsmService client = App.createHttpClient();
+
+       try {
+           CheckCarInfoResult result = client.checkCarInfo(mem, Ver, type, error, stream, encrypt);
+           msg.getParam(2).getValue().setString(result.returnValue);
+           msg.getParam(3).getValue().setString(result.message);
+           msg.getParam(4).getValue().setString(null);
+           
+           App.log("[BAIDLApi POST_CarInfo] returnValue-->" + result.returnValue);
+           App.log("[BAIDLApi POST_CarInfo] msg-->" + result.message);
+       } catch (ApiException e) {
+           throw new ProtocolException(e);
+       }
+   }
+    
+    //Get_Plugins=>result
+    @Override
+    public void getPlugins(Message2 msg) throws ProtocolException{	
+  	   App.log("[BAIDLApi Get_Plugins]");
+       checkLogin();
+
+       // INIT JSON ARRAY
+       String[] names = {"manufacturer", "model", "device","pkgName","appName","iconUrl","apkUrl","verCode","OrderShow"};
+       int size = names.length;
+       JSONArray[] columns = new JSONArray[size];
+       for (int i = 0; i < size; ++i) {
+           columns[i] = new JSONArray();
+       }
+
+       TsmService client = App.createHttpClient();
+
+       DataReader reader;
+       try {
+           reader = client.getPlugins();
+
+           while (reader.hasNext()) {
+               columns[0].put(reader.getField(names[0]).getString());
+               columns[1].put(reader.getField(names[1]).getString());
+               columns[2].put(reader.getField(names[2]).getString());
+               columns[3].put(reader.getField(names[3]).getString());
+               columns[4].put(reader.getField(names[4]).getString());
+               columns[5].put(reader.getField(names[5]).getString());
+               columns[6].put(reader.getField(names[6]).getString());
+               columns[7].put(reader.getField(names[7]).getInt());
+               columns[8].put(reader.getField(names[8]).getInt());
+           }
+       } catch (ApiException e) {
+           throw new ProtocolException(e);
+       }
+
+       JSONObject object = new JSONObject();
+       for (int i = 0; i < size; ++i) {
+           try {
+               object.put(names[i], columns[i]);
+           } catch (JSONException e) {
+               throw new ProtocolException(e);
+           }
+       }
+       String result = object.toString();
+
+       App.log("[BAIDLApi Get_Plugins] result-->" + result);
+       msg.getParam(0).getValue().setString(result);
+   }
+    
+	//GT盒子接口
+    @Override
+    public void getDeviceInfos(Message2 msg) throws ProtocolException{
+  	  App.log("[BAIDLApi GET_GT_DeviceInfos]");
+        checkLogin();
+        
+    	String uid = App.dataManager.getUsername();
+
+        String[] names = {"serial", "devicename","warntype","curlng","curlat","radlng","radlat","radius","speed","ontime","filterRadius"};
+        int size = names.length;
+        JSONArray[] columns = new JSONArray[size];
+        for (int i = 0; i < size; ++i) {
+            columns[i] = new JSONArray();
+        }
+        
+        TsmService client = App.createHttpClient();
+        
+        DataReader reader;
+        try {
+            reader = client.getDeviceInfos(uid);
+
+            while (reader.hasNext()) {
+            	columns[0].put(reader.getField(names[0]).getString());//0-->0
+            	columns[1].put(reader.getField(names[0]).getString());//1-->0
+            	columns[2].put(reader.getField(names[2]).getString());//2-->2
+            	columns[3].put(reader.getField(names[3]).getDouble());//3-->3
+            	columns[4].put(reader.getField(names[4]).getDouble());//4-->4
+            	columns[5].put(reader.getField(names[5]).getDouble());//5-->5
+            	columns[6].put(reader.getField(names[6]).getDouble());//6-->6
+            	columns[7].put(reader.getField(names[7]).getDouble());//7-->7
+            	columns[8].put(reader.getField(names[8]).getDouble());//8-->8
+            	columns[9].put(this.dateFormat.format(reader.getField(names[9]).getDate()));//9-->9
+            	columns[10].put(100d);
+            }
+        } catch (Exception e) {
+            throw new ProtocolException(e);
+        }
+
+        JSONObject object = new JSONObject();
+        for (int i = 0; i < size; ++i) {
+            try {
+                object.put(names[i], columns[i]);
+            } catch (JSONException e) {
+                throw new ProtocolException(e);
+            }
+        }
+        String result = object.toString();
+        
+        App.log("[BAIDLApi GET_GT_DeviceInfos] result-->" + result);
+        msg.getParam(1).getValue().setString(result);
+    }
+    
+    @Override
+    public void getObdLatestInfo(Message2 msg) throws ProtocolException{
+    	
+  	  App.log("[BAIDLApi GET_GT_OBDLastestInfo]");
+        checkLogin();
+        
+    	String uid = App.dataManager.getUsername();
+    	String serial = msg.getParam(1).getValue().getString();
+
+        String[] names = {"serial", "data","type","devtime"};
+        int size = names.length;
+        JSONArray[] columns = new JSONArray[size];
+        for (int i = 0; i < size; ++i) {
+            columns[i] = new JSONArray();
+        }
+        
+        TsmService client = App.createHttpClient();
+        
+        DataReader reader;
+        try {
+            reader = client.getObdLastInfo(uid,serial);
+
+            while (reader.hasNext()) {
+            	columns[0].put(reader.getField(names[0]).getString());
+            	columns[1].put(reader.getField(names[1]).getString());
+            	columns[2].put(reader.getField(names[2]).getString());
+            	columns[3].put(this.dateFormat.format(reader.getField(names[3]).getDate()));
+            }
+        } catch (Exception e) {
+        	App.log("[BAIDLApi GET_GT_OBDLastestInfo] result-->" + e.getMessage());
+            throw new ProtocolException(e);
+        }
+
+        JSONObject object = new JSONObject();
+        for (int i = 0; i < size; ++i) {
+            try {
+                object.put(names[i], columns[i]);
+            } catch (JSONException e) {
+                throw new ProtocolException(e);
+            }
+        }
+        String result = object.toString();
+        
+        App.log("[BAIDLApi GET_GT_OBDLastestInfo] result-->" + result);
+        msg.getParam(2).getValue().setString(result);
+    }
+
+    @Override
+    public void getTrackData(Message2 msg) throws ProtocolException{
+    	
+    	App.log("[BAIDLApi GET_GT_TrackData]");
+        checkLogin();
+        
+    	String uid = App.dataManager.getUsername();
+    	String serial = msg.getParam(1).getValue().getString();
+    	Date startTime = msg.getParam(2).getValue().getDate();
+    	Date endTime = msg.getParam(3).getValue().getDate();
+    	int n = msg.getParam(4).getValue().getInt();
+    	double radius = msg.getParam(5).getValue().getDouble();
+    	
+    	App.log("[BAIDLApi GET_GT_TrackData] uid->"+uid);
+    	App.log("[BAIDLApi GET_GT_TrackData] serial->"+serial);
+    	App.log("[BAIDLApi GET_GT_TrackData] startTime->"+this.dateFormat.format(startTime));
+    	App.log("[BAIDLApi GET_GT_TrackData] endTime->"+this.dateFormat.format(endTime));
+    	App.log("[BAIDLApi GET_GT_TrackData] n->"+n);
+
+        String[] names = {"serial", "lng","lat","speed","devtime"};
+        int size = names.length;
+        JSONArray[] columns = new JSONArray[size];
+        for (int i = 0; i < size; ++i) {
+            columns[i] = new JSONArray();
+        }
+        
+        TsmService client = App.createHttpClient();
+        
+        DataReader reader;
+        try {
+            reader = client.getTrackData(uid,serial,startTime,endTime,n);
+
+            while (reader.hasNext()) {
+            	columns[0].put(reader.getField(names[0]).getString());
+            	columns[1].put(reader.getField(names[1]).getDouble());
+            	columns[2].put(reader.getField(names[2]).getDouble());
+            	columns[3].put(reader.getField(names[3]).getDouble());
+            	columns[4].put(this.dateFormat.format(reader.getField(names[4]).getDate()));
+            }
+        } catch (Exception e) {
+        	App.log("[BAIDLApi GET_GT_TrackData] Exception->" + e.getMessage());
+              throw new ProtocolException(e);
+        }
+
+        JSONObject object = new JSONObject();
+        for (int i = 0; i < size; ++i) {
+            try {
+                object.put(names[i], columns[i]);
+            } catch (JSONException e) {
+                throw new ProtocolException(e);
+            }
+        }
+        String result = object.toString();
+        
+        App.log("[BAIDLApi GET_GT_TrackData] result-->" + result);
+        msg.getParam(6).getValue().setString(result);
+    	
+    }
+    @Override
+    public void getPushData(Message2 msg)throws ProtocolException{
+
+  	  App.log("[BAIDLApi GET_GT_PushData]");
+        checkLogin();
+        
+    	String uid = App.dataManager.getUsername();
+
+        String[] names = {"title", "contents","ontime"};
+        int size = names.length;
+        JSONArray[] columns = new JSONArray[size];
+        for (int i = 0; i < size; ++i) {
+            columns[i] = new JSONArray();
+        }
+        
+        TsmService client = App.createHttpClient();
+        
+        DataReader reader;
+        try {
+            reader = client.getPushData(uid);
+
+            while (reader.hasNext()) {
+            	columns[0].put(reader.getField(names[0]).getString());
+            	columns[1].put(reader.getField(names[1]).getString());
+            	columns[2].put(this.dateFormat.format(reader.getField(names[2]).getDate()));
+            }
+        } catch (Exception e) {
+              throw new ProtocolException(e);
+        }
+
+        JSONObject object = new JSONObject();
+        for (int i = 0; i < size; ++i) {
+            try {
+                object.put(names[i], columns[i]);
+            } catch (JSONException e) {
+                throw new ProtocolException(e);
+            }
+        }
+        String result = object.toString();
+        
+        App.log("[BAIDLApi GET_GT_PushData] result-->" + result);
+        msg.getParam(1).getValue().setString(result);
+        
+   }
+    
+    @Override
+    public void postWarningInfo(Message2 msg)throws ProtocolException{
+
+    	App.log("[BAIDLApi POST_GT_WarningInfo]");
+        checkLogin();
+        
+    	String uid = App.dataManager.getUsername();
+    	String serial = msg.getParam(1).getValue().getString();
+    	String warntype = msg.getParam(2).getValue().getString();
+    	double lng = msg.getParam(3).getValue().getDouble();
+    	double lat = msg.getParam(4).getValue().getDouble();
+    	double r = msg.getParam(5).getValue().getDouble();
+    	
+    	App.log("[BAIDLApi POST_GT_WarningInfo] uid->"+uid);
+    	App.log("[BAIDLApi POST_GT_WarningInfo] serial->"+serial);
+    	App.log("[BAIDLApi POST_GT_WarningInfo] warntype->"+warntype);
+    	App.log("[BAIDLApi POST_GT_WarningInfo] lng->"+lng);
+    	App.log("[BAIDLApi POST_GT_WarningInfo] lat->"+lat);
+    	App.log("[BAIDLApi POST_GT_WarningInfo] radius->"+r);
+
+        TsmService client = App.createHttpClient();
+        
+        WarningResult result;
+        try {
+        	result = client.postWarningInfo(uid,serial, warntype, lng, lat,r);
+            msg.getParam(6).getValue().setString(result.returnValue);
+            msg.getParam(7).getValue().setString(result.message);
+            
+            App.log("[BAIDLApi POST_GT_WarningInfo] ret->" + result.returnValue);
+            App.log("[BAIDLApi POST_GT_WarningInfo] msg->"+ result.message);
+
+        } catch (ApiException e) {
+        	App.log("[BAIDLApi POST_GT_WarningInfo] DBXException->" + e.getMessage());
+            throw new ProtocolException(e);
+        }
+    }
+    
+    @Override
+    public void getPidItems(Message2 msg)throws ProtocolException{
+        TsmService client = App.createHttpClient();
+        
+        String[] names = {"PID","Des","Units"};
+        int size = names.length;
+        JSONArray[] columns = new JSONArray[size];
+        for(int i = 0 ; i < size ; ++i){
+       	 columns[i] = new JSONArray();
+        }
+        DataReader reader;
+        try {
+            reader = client.getPidItems();
+
+            while (reader.hasNext()) {
+            	columns[0].put(reader.getField(names[0]).getString());
+            	columns[1].put(reader.getField(names[1]).getString());
+            	columns[2].put(reader.getField(names[2]).getString());
+            }
+        } catch (ApiException e) {
+        	App.log("[BAIDLApi GET_GT_PIDItems] DBXException->" + e.getMessage());
+            throw new ProtocolException(e);
+        }
+
+        JSONObject object = new JSONObject();
+        for(int i=0;i<size;++i){
+       	 try{
+       		 object.put(names[i],columns[i]);
+       	 }catch(JSONException e){
+       		 throw new ProtocolException(e);
+       	 }
+        }
+        String result = object.toString();
+        App.log("[BAIDLApi GET_GT_PIDItems] result-->" + result);
+        msg.getParam(0).getValue().setString(result);
+   }
+}

@@ -1,0 +1,4 @@
+package com.gartavex.api.handler;
+
+public final class Placeholder {
+}

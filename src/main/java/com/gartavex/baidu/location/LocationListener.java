@@ -1,0 +1,7 @@
+package com.gartavex.baidu.location;
+
+import com.baidu.location.BDLocation;
+
+public interface LocationListener {
+	public void onLocation(BDLocation location);
+}

@@ -1,0 +1,13 @@
+package com.gartavex.data;
+
+import java.io.Serializable;
+
+public final class RecordInfo implements Serializable {
+	public double score;
+	public int count;
+	public int index;
+	public String name;
+	public String path;
+	public String url;
+	public String title;
+}

@@ -1,0 +1,53 @@
+package com.gartavex.plugin;
+
+import android.content.Intent;
+
+import com.gartavex.api.ResultCallback;
+import com.gartavex.api.handler.ApiResult;
+import com.gartavex.api.handler.ParamMap;
+import com.prirotix.plugin.PluginInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+final class DownloadPluginsCallback implements ResultCallback {
+	
+	final CommandService service;
+	
+	DownloadPluginsCallback(CommandService service){
+		this.service = service;
+	}
+	
+	@Override
+	public final void onResult(ApiResult result, ParamMap params) {
+		service.pluginsDownloading = false;
+		
+		ArrayList<PluginInfo> plugins = new ArrayList<PluginInfo>();
+		if(result.code == 1){
+			@SuppressWarnings("unchecked")
+			List<Map<String,Object>> list = (List<Map<String,Object>>) result.data;
+			for(Map<String,Object> v : list){
+				PluginInfo newPlugin = new PluginInfo();
+				newPlugin.setPluginName((String) v.get("manufacturer"));
+				newPlugin.setApkPath((String)v.get("model"));
+				newPlugin.setVersionName((String)v.get("device"));
+				newPlugin.setPackageName((String)v.get("pkgName"));
+				newPlugin.setLabel((String)v.get("appName"));
+				newPlugin.setDescription((String)v.get("iconUrl"));
+				newPlugin.setDownloadUrl((String)v.get("apkUrl"));
+				newPlugin.setVersionCode((Integer)v.get("verCode"));
+				plugins.add(newPlugin);
+				
+			}
+			
+			if(plugins.size() > 0){
+				Intent intent = new Intent();
+				intent.setAction("com.gartavex.plugin.action.DOWNLOAD_PLUGINS_RESULT");
+				intent.putExtra("plugins", plugins);
+				
+				service.sendBroadcast(intent);
+			}
+		}
+	}
+}

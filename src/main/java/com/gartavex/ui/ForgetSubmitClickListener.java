@@ -1,0 +1,16 @@
+package com.gartavex.ui;
+
+import android.view.View;
+
+final class ForgetSubmitClickListener implements View.OnClickListener {
+	final ForgetAct forgetAct;
+
+	ForgetSubmitClickListener(ForgetAct forgetAct1) {
+		super();
+		forgetAct = forgetAct1;
+	}
+
+	public final void onClick(View view) {
+		ForgetAct.submitForget(forgetAct);
+	}
+}

@@ -1,0 +1,31 @@
+package com.gartavex.ui;
+
+import android.view.View;
+
+/**
+ * Handles the cancel, select-all and delete buttons of the order list; other ids are ignored.
+ */
+final class OrderBaseClickListener implements View.OnClickListener {
+	final OrderBaseAct activity;
+
+	OrderBaseClickListener(final OrderBaseAct activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(final View view) {
+		switch (view.getId()) {
+		case R.id.btn_cancel:
+			OrderBaseAct.goBack(activity);
+			break;
+		case R.id.btn_select_all:
+			OrderBaseAct.selectAll(activity);
+			break;
+		case R.id.btn_delete:
+			OrderBaseAct.deleteSelected(activity);
+			break;
+		default:
+			break;
+		}
+	}
+}

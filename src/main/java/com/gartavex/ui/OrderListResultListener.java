@@ -1,0 +1,34 @@
+package com.gartavex.ui;
+
+import com.gartavex.api.ResultCallback;
+import com.gartavex.api.handler.ApiResult;
+import com.gartavex.api.handler.ParamMap;
+import com.gartavex.api.handler.RequestType;
+import com.gartavex.data.DataStore;
+
+import java.util.List;
+
+final class OrderListResultListener implements ResultCallback {
+	final OrderBaseAct activity;
+
+	OrderListResultListener(final OrderBaseAct activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onResult(final ApiResult result, final ParamMap request) {
+		if (result.code == 1) {
+			final List orders = (List) result.data;
+
+			// The raw list goes to the data manager before the shared history is rebuilt and
+			// shown.
+			App.dataManager.setItems(orders);
+
+			OrderBaseAct.updateOrders(orders,
+					result.getRequestType() == RequestType.Get_Order_Reflash ? true : false);
+			OrderBaseAct.showOrders(activity, DataStore.history);
+		} else {
+			App.showToast(result.message);
+		}
+	}
+}

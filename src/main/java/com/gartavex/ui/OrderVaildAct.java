@@ -1,0 +1,19 @@
+package com.gartavex.ui;
+
+import android.os.Bundle;
+
+import java.util.Date;
+
+public class OrderVaildAct extends OrderBaseAct {
+	@Override
+	public final int getOrderType() {
+		return TYPE_CURRENT;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setTitle(R.string.myOrder);
+		loadOrders(new Date().getTime());
+	}
+}

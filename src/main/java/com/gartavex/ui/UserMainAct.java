@@ -1,0 +1,109 @@
+package com.gartavex.ui;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.gartavex.api.RequestTask;
+import com.gartavex.api.handler.ParamMap;
+import com.gartavex.api.handler.RequestType;
+
+public class UserMainAct extends BaseAct implements LoginStatusListener {
+	private View loggedOutView, loggedInView;
+	private TextView accountText;
+	TextView unpaidCountText, paidCountText, finishedCountText;
+	private View.OnClickListener clickListener;
+	Dialog logoutDialog;
+	private com.gartavex.api.ResultCallback orderCountListener;
+
+	public UserMainAct() {
+		clickListener = new UserMainClickListener(this);
+		orderCountListener = new UserOrderCountResultListener(this);
+	}
+
+	private void updateLoginState() {
+		if (App.instance.isLoggedIn()) {
+			String username = App.dataManager.getMobile();
+			accountText.setText((new StringBuilder("我的帐号："))
+					.append(username).toString());
+			loggedOutView.setVisibility(View.GONE);
+			loggedInView.setVisibility(View.VISIBLE);
+		} else {
+			showLoggedOut();
+		}
+	}
+
+	final void showLoggedOut() {
+		loggedInView.setVisibility(View.GONE);
+		loggedOutView.setVisibility(View.VISIBLE);
+	}
+
+	private void requestOrderCount() {
+		if (App.instance.isLoggedIn()) {
+			ParamMap map = new ParamMap();
+			map.setType(RequestType.Get_Order_Count);
+			map.putParam("mobile", App.dataManager.getMobile());
+			new RequestTask(this, orderCountListener)
+					.execute(new ParamMap[] { map });
+		}
+	}
+
+	public final void showLogoutDialog() {
+		if (logoutDialog == null) {
+			logoutDialog = new Dialog(this, 0x7f090003);
+			logoutDialog.setContentView(R.layout.logout);
+			TextView hint = (TextView) logoutDialog.findViewById(R.id.txtHint);
+			hint.setText("您确定注销登录吗？");
+			((Button) logoutDialog.findViewById(R.id.btnCancel))
+					.setOnClickListener(new UserMainDismissListener(this));
+			((Button) logoutDialog.findViewById(R.id.btnOk))
+					.setOnClickListener(new LogoutClickListener(this));
+		}
+		logoutDialog.show();
+	}
+
+	@Override
+	public final void onStatus(int code, String message) {
+		if (code == 1) {
+			updateLoginState();
+			requestOrderCount();
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.userhome);
+		setTitle(R.string.userCenter);
+		findViewById(R.id.btnRegisterEntry).setOnClickListener(clickListener);
+		findViewById(R.id.btn_get_vaild).setOnClickListener(clickListener);
+		findViewById(R.id.btnFeedbackEntry).setOnClickListener(clickListener);
+		findViewById(R.id.loginButton).setOnClickListener(clickListener);
+		accountText = (TextView) findViewById(R.id.accountText);
+		loggedInView = findViewById(R.id.loggedInView);
+		loggedInView.setOnClickListener(clickListener);
+		loggedOutView = findViewById(R.id.loggedOutView);
+		unpaidCountText = (TextView) findViewById(R.id.unPayedCount);
+		finishedCountText = (TextView) findViewById(R.id.finishedCount);
+		paidCountText = (TextView) findViewById(R.id.payedCount);
+		unpaidCountText.setText("0");
+		finishedCountText.setText("0");
+		paidCountText.setText("0");
+		updateLoginState();
+		App.instance.addListener(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		App.instance.removeListener(this);
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		requestOrderCount();
+	}
+}

@@ -1,0 +1,5 @@
+package com.gartavex.update;
+
+public interface UpdateStateListener {
+	public void onStateChanged(boolean checking);
+}

@@ -1,0 +1,55 @@
+package com.prirotix.ui;
+
+import android.os.AsyncTask;
+
+import com.talvetix.client.RemotePluginLoader;
+import com.talvetix.connection.IAIDLConnection;
+import com.talvetix.protocol.ConnectionSender;
+import com.talvetix.protocol.ProtocolException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class LoadPluginsTask extends AsyncTask<Void, Void, List> {
+	final PluginConnectListener outer;
+	private final IAIDLConnection connection;
+	
+	LoadPluginsTask(PluginConnectListener outer, IAIDLConnection connection) {
+		this.outer = outer;
+		this.connection = connection;
+	}
+	
+	private final List queryPlugins() {
+		List list = new ArrayList();
+
+		try {
+			ConnectionSender connSender = new ConnectionSender(connection);
+			RemotePluginLoader loader = new RemotePluginLoader(connSender);
+
+			loader.loadPlugins(list);
+		} catch (ProtocolException e) {
+			e.printStackTrace();
+
+			System.out.println("GET_Plugins BException-->" + e.getMessage());
+		}
+		
+		return list;
+	}
+
+	@Override
+	protected final List doInBackground(Void... params) {
+		return this.queryPlugins();
+	}
+	
+	@SuppressWarnings("unchecked")
+	@Override
+	protected final void onPostExecute(List result) {
+		super.onPostExecute(result);
+		
+		outer.activity.needsConnect = true;		
+		outer.activity.plugins.clear();
+		outer.activity.plugins.addAll(result);
+		
+		outer.activity.refreshPlugins(result);		
+	}
+}

@@ -1,0 +1,4 @@
+package com.talvetix.client;
+
+public final class Defaults {
+}

@@ -1,0 +1,64 @@
+package com.talvetix.protocol;
+
+import java.util.Iterator;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * 
+ * @describe message编码解码器
+ *
+ */
+public final class MessageCodec {
+	/**
+	 * Produces name+schema, a comma, then a JSON array with the text of every RESULT, RESULT_PARAM
+	 * and EXTRA_PARAM value in list order. PARAM values are not written.
+	 */
+	public static String encode(Message2 message) {
+		String cmdStr = message.getName() + message.getSchema();
+		JSONArray ja = new JSONArray();
+		if (message.getParams().size() > 0) {
+			for (Iterator iterator = message.getParams().iterator(); iterator.hasNext();) {
+				Param param =(Param) iterator.next();
+				if ((param.getKind() == Param.RESULT) || (param.getKind() == Param.RESULT_PARAM) || (param.getKind() == Param.EXTRA_PARAM)) {
+					ja.put(param.getValue().toString());
+				}
+			}
+		}
+		return cmdStr + "," + ja.toString();
+	}
+
+	/**
+	 * decode
+	 */
+	public static void decode(Message2 param, String arrayStr) throws ProtocolException {
+		if (arrayStr == null) {
+			throw new ProtocolException("parsing command is null.");
+		}
+
+		if (param.getParams().size() > 0) {
+			// Splits at the first comma only, so commas inside the JSON array stay intact.
+			String[] parts = arrayStr.split(",", 2);
+			
+			try {
+				JSONArray jsonArray = new JSONArray(parts[1]);
+				
+				int paramsIndex = 0;
+				for (Iterator p = param.getParams().iterator(); p.hasNext();) {
+					Param pp = (Param) p.next();
+
+					if ((pp.getKind() == Param.RESULT) || (pp.getKind() == Param.RESULT_PARAM) || (pp.getKind() == Param.EXTRA_PARAM)) {
+						TypedValue.assign(jsonArray.getString(paramsIndex), pp.getValue());
+						paramsIndex++;
+					}
+				}
+
+			} catch (JSONException e) {
+				// A malformed array is only printed, and the param values keep whatever they held
+				// before.
+				e.printStackTrace();
+			}
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package com.talvetix.server;
+
+import com.talvetix.protocol.Message2;
+import com.talvetix.protocol.ProtocolException;
+import com.talvetix.protocol.RequestParam;
+import com.gartavex.api.handler.DefaultApiHandler;
+
+final class GetDeviceInfosCommand extends Command {
+    final DefaultCommandRegistry registry;
+
+    GetDeviceInfosCommand(DefaultCommandRegistry r, final String m) {
+        super(m);
+        this.registry = r;
+    }
+
+    public final void execute(final Message2 msg) throws ProtocolException {
+        DefaultApiHandler.getInstance().getDeviceInfos(msg);
+    }
+
+    /**
+     * Only uid is read from the request, at array position 0. The unnamed second entry is not
+     * taken from the request.
+     */
+    public final RequestParam[] getParams() {
+        if (this.registry.deviceInfoParams == null) {
+            this.registry.deviceInfoParams  = new RequestParam[] {
+                new RequestParam("uid", 6, 1), new RequestParam("", 6, 2)
+            };
+        }
+        return this.registry.deviceInfoParams;
+    }
+}

@@ -1,0 +1,32 @@
+package com.talvetix.server;
+
+import com.talvetix.protocol.Message2;
+import com.talvetix.protocol.ProtocolException;
+import com.talvetix.protocol.RequestParam;
+import com.gartavex.api.handler.DefaultApiHandler;
+
+final class GetPidItemsCommand extends Command {
+    final DefaultCommandRegistry registry;
+
+	GetPidItemsCommand(DefaultCommandRegistry r, final String m) {
+		super(m);
+        this.registry = r;
+	}
+
+    public final void execute(final Message2 msg) throws ProtocolException {
+        DefaultApiHandler.getInstance().getPidItems(msg);
+    }
+
+    /**
+     * Nothing is read from the request, yet because the list is non-empty, dispatch still requires
+     * a JSON array after the comma, for example [].
+     */
+    public final RequestParam[] getParams() {
+        if (this.registry.pidItemsParams == null) {
+            this.registry.pidItemsParams  = new RequestParam[] {
+                new RequestParam("", 6, 4)
+            };
+        }
+        return this.registry.pidItemsParams;
+    }
+}

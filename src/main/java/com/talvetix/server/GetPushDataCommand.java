@@ -1,0 +1,31 @@
+package com.talvetix.server;
+
+import com.talvetix.protocol.Message2;
+import com.talvetix.protocol.ProtocolException;
+import com.talvetix.protocol.RequestParam;
+import com.gartavex.api.handler.DefaultApiHandler;
+
+final class GetPushDataCommand extends Command {
+    final DefaultCommandRegistry registry;
+
+    GetPushDataCommand(DefaultCommandRegistry r, final String m) {
+        super(m);
+        this.registry = r;
+    }
+
+    public final void execute(final Message2 msg) throws ProtocolException {
+        DefaultApiHandler.getInstance().getPushData(msg);
+    }
+
+    /**
+     * uid is read from request position 0. The unnamed last entry is not taken from the request.
+     */
+    public final RequestParam[] getParams() {
+        if (this.registry.pushDataParams == null) {
+            this.registry.pushDataParams  = new RequestParam[] {
+                new RequestParam("uid", 6, 1), new RequestParam("", 6, 4)
+            };
+        }
+        return this.registry.pushDataParams;
+    }
+}

@@ -1,0 +1,39 @@
+package com.talvetix.server;
+
+import com.talvetix.protocol.Message2;
+import com.talvetix.protocol.ProtocolException;
+import com.talvetix.protocol.RequestParam;
+import com.gartavex.api.handler.DefaultApiHandler;
+
+/**
+ * The name and this parameter list together form the key that clients must send.
+ */
+final class PostCarInfoCommand extends Command {
+    final DefaultCommandRegistry registry;
+
+	PostCarInfoCommand(DefaultCommandRegistry r, final String m) {
+		super(m);
+        this.registry = r;
+	}
+
+    @Override
+    public final void execute(final Message2 msg) throws ProtocolException {
+        DefaultApiHandler.getInstance().postCarInfo(msg);
+    }
+
+    @Override
+    public final RequestParam[] getParams() {
+        // carstream and errorcode are read from request positions 0 and 1. code, msg and result
+        // are not taken from the request.
+        if (this.registry.carInfoParams == null) {
+            this.registry.carInfoParams  = new RequestParam[] {
+                new RequestParam("carstream", 6, 1),
+                new RequestParam("errorcode", 6, 1),
+                new RequestParam("code", 2, 2),
+                new RequestParam("msg", 6, 2),
+                new RequestParam("result", 6, 2)
+            };
+        }
+        return this.registry.carInfoParams;
+    }
+}
