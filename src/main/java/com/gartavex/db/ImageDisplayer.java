@@ -2,10 +2,10 @@ package com.gartavex.db;
 
 import android.widget.ImageView;
 
-import com.gartavex.ui.R;
+import com.gartavex.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 public final class ImageDisplayer {

@@ -1,6 +1,7 @@
 package com.gartavex.ui;
 
 import android.view.View;
+import com.gartavex.R;
 
 final class CompanyClickListener implements View.OnClickListener {
 	final CompanyAct activity;

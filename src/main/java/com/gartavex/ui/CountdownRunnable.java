@@ -2,6 +2,7 @@ package com.gartavex.ui;
 
 import android.widget.TextView;
 
+import com.gartavex.R;
 import com.gartavex.util.Crypto;
 
 //倒计时

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.gartavex.R;
 import com.gartavex.api.RequestTask;
 import com.gartavex.api.ResultCallback;
 import com.gartavex.api.handler.ParamMap;

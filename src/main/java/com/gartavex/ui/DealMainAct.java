@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.gartavex.R;
 import com.baidu.android.common.logging.Log;
 import com.baidu.android.pushservice.PushManager;
 import com.baidu.location.BDLocation;

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.gartavex.R;
 import com.gartavex.api.RequestTask;
 import com.gartavex.api.ResultCallback;
 import com.gartavex.api.handler.ParamMap;

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.gartavex.R;
 import com.gartavex.api.RequestTask;
 import com.gartavex.api.ResultCallback;
 import com.gartavex.api.handler.ParamMap;
@@ -49,7 +50,7 @@ public class ForgetAct extends BaseAct {
 		String code = act.codeInput.getText().toString();
 		if ("".equals(mobile)) {
 			App.showToast("手机号码不能为空");
-		} else if (!Crypto.isMobile(mobile)) {
+		} else if (!Crypto.isMobileNumber(mobile)) {
 			App.showToast("手机号码格式不正确");
 		} else if ("".equals(password)) {
 			App.showToast("请输入密码");

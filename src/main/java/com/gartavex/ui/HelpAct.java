@@ -1,6 +1,7 @@
 package com.gartavex.ui;
 
 import android.os.Bundle;
+import com.gartavex.R;
 
 /**
  * 支付帮助

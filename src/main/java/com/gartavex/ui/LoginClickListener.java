@@ -2,6 +2,7 @@ package com.gartavex.ui;
 
 import android.content.Intent;
 import android.view.View;
+import com.gartavex.R;
 
 /**
  * Routes clicks on the login screen's buttons and links by view id; other ids are ignored.

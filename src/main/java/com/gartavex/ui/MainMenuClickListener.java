@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.gartavex.R;
 import com.gartavex.baidu.location.LocationManager;
 
 //底部菜单

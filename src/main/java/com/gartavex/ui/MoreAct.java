@@ -23,7 +23,7 @@ public class MoreAct extends BaseAct implements UpdateStateListener {
 
 	// 检查版本更新
 	static void checkUpdate(MoreAct act) {
-		if (NetworkUtil.isAvailable(act)) {
+		if (NetworkUtil.isNetworkAvailable(act)) {
 			// init(act) runs before getInstance() on every check, each time with the current
 			// activity.
 			UpdateManager.init(act);

@@ -2,6 +2,7 @@ package com.gartavex.ui;
 
 import android.content.Intent;
 import android.view.View;
+import com.gartavex.R;
 
 /**
  * Dispatches clicks on the settings entries by view id; ids not listed here are ignored.

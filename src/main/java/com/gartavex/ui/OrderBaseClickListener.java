@@ -1,6 +1,7 @@
 package com.gartavex.ui;
 
 import android.view.View;
+import com.gartavex.R;
 
 /**
  * Handles the cancel, select-all and delete buttons of the order list; other ids are ignored.

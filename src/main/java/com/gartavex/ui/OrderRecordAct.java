@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ScrollView;
 
+import com.gartavex.R;
 import com.gartavex.api.RequestTask;
 import com.gartavex.api.ResultCallback;
 import com.gartavex.api.handler.ParamMap;

@@ -3,6 +3,7 @@ package com.gartavex.ui;
 import android.os.Bundle;
 
 import java.util.Date;
+import com.gartavex.R;
 
 public class OrderVaildAct extends OrderBaseAct {
 	@Override

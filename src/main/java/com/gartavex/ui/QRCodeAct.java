@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.gartavex.R;
 import com.gartavex.data.Order;
 import com.gartavex.image.BitmapLoader;
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
+import com.gartavex.R;
 import com.gartavex.data.Order;
 import com.gartavex.image.BitmapLoader;
 

@@ -2,7 +2,7 @@ package com.gartavex.ui;
 
 import android.view.View;
 
-import com.gartavex.util.PriceFormat;
+import com.gartavex.util.Crypto;
 
 final class QuantityDecrementListener implements View.OnClickListener {
 	final OrderEditAct activity;
@@ -20,6 +20,6 @@ final class QuantityDecrementListener implements View.OnClickListener {
 		}
 		activity.quantityInput.setText(activity.quantity + "");
 		// Total shown is unit price times quantity.
-		activity.totalText.setText(PriceFormat.formatPrice(activity.price * activity.quantity) + "元");
+		activity.totalText.setText(Crypto.formatPrice(activity.price * activity.quantity) + "元");
 	}
 }

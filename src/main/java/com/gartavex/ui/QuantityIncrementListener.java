@@ -2,7 +2,7 @@ package com.gartavex.ui;
 
 import android.view.View;
 
-import com.gartavex.util.PriceFormat;
+import com.gartavex.util.Crypto;
 
 final class QuantityIncrementListener implements View.OnClickListener {
 	final OrderEditAct activity;
@@ -19,6 +19,6 @@ final class QuantityIncrementListener implements View.OnClickListener {
 			activity.quantity = activity.stock;
 		}
 		activity.quantityInput.setText(activity.quantity + "");
-		activity.totalText.setText(PriceFormat.formatPrice(activity.price * activity.quantity) + "元");
+		activity.totalText.setText(Crypto.formatPrice(activity.price * activity.quantity) + "元");
 	}
 }

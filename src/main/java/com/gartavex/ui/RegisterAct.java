@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.gartavex.R;
 import com.gartavex.api.RequestTask;
 import com.gartavex.api.ResultCallback;
 import com.gartavex.api.handler.ApiResult;

@@ -1,5 +1,7 @@
 package com.gartavex.ui;
 
+import com.gartavex.R;
+
 final class SmsCountdownRunnable implements Runnable {
 	final ForgetSmsClickListener owner;
 

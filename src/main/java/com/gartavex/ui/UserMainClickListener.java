@@ -2,6 +2,7 @@ package com.gartavex.ui;
 
 import android.content.Intent;
 import android.view.View;
+import com.gartavex.R;
 
 final class UserMainClickListener implements View.OnClickListener {
 	final UserMainAct activity;

@@ -14,7 +14,7 @@ public final class Message2{
      */
     private String name;
     private String schema = "";
-    private List params = null;
+    private List<Param> params = null;
 
     /**
      * Call only after defineParams, because params stays null until then.
@@ -36,7 +36,7 @@ public final class Message2{
      * STRING, STRING on a fresh message gives schema "266".
      */
     public final void defineParams(RequestParam[] params) {
-        this.params = new LinkedList();
+        this.params = new LinkedList<Param>();
         for (RequestParam param : params) {
             this.params.add(new Param(param.getName(), param.getType(), param.getKind()));
             this.schema += param.getType();
@@ -51,7 +51,7 @@ public final class Message2{
         this.schema = schemaString;
     }
 
-    public final List getParams() {
+    public final List<Param> getParams() {
         return this.params;
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.gartavex.ui.R;
+import com.gartavex.R;
 
 public class CustomAct extends Activity {
 
