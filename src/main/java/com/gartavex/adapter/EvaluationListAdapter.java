@@ -34,13 +34,13 @@ public final class EvaluationListAdapter extends ListBaseAdapter {
 		holder.priceView =(TextView)view.findViewById(R.id.txtPrice);
 		holder.totalView=(TextView)view.findViewById(R.id.txtTotal);
 		
-		holder.titleView.setText(Html.fromHtml(item.title));
-		holder.contentView.setText(Html.fromHtml(item.content));
+		holder.titleView.setText(Html.fromHtml(item.name));
+		holder.contentView.setText(Html.fromHtml(item.describe));
 		holder.priceView.setText(Crypto.formatAmount(item.price)+"");
-		holder.totalView.setText(Crypto.formatAmount(item.totalPrice)+"元");
+		holder.totalView.setText(Crypto.formatAmount(item.originalPrice)+"元");
 		DecimalFormat format =  new DecimalFormat();
 		format.applyPattern("##00");
-		holder.ratingView.setText("好评率("+format.format(item.goodRate*100.0)+"%)");
+		holder.ratingView.setText("好评率("+format.format(item.praiseRate*100.0)+"%)");
 		holder.totalView.setVisibility(View.GONE);
 		view.setTag(item);
 		final ImageDisplayer imagedisplayer = ImageDisplayer.getInstance();

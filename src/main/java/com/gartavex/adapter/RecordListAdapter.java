@@ -51,7 +51,7 @@ public class RecordListAdapter extends ListBaseAdapter {
 		CacheEntry item = (CacheEntry) mList.get(index);
 		view.setTag(item);
 		ImageDisplayer.getInstance().display(item.imageUrl, views.image);
-		views.merchant.setText(item.order.merchantName);
+		views.merchant.setText(item.order.title);
 
 		// TODO: set detail
 		view.setBackgroundResource(item.selected?R.drawable.list_selector:R.drawable.list_default);

@@ -44,6 +44,7 @@ public final class RequestTask extends AsyncTask {
         } else {
             resultInfo = new ApiResult();
             resultInfo.code = 2;
+            resultInfo.setType(request.getType());
             resultInfo.message = context.getResources().getString(R.string.network_disable);
         }
         return resultInfo;

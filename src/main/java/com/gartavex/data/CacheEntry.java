@@ -3,7 +3,8 @@ package com.gartavex.data;
 import java.io.Serializable;
 
 public final class CacheEntry implements Serializable {
-    public boolean enabled = false;
+    public boolean selected = false;
     public String key;
-    public Order detail;
+    public Order order;
+    public String imageUrl;
 }

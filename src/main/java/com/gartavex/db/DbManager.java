@@ -137,7 +137,7 @@ public final class DbManager
    * @param tmBase
    *        分页起点（tm_buy 上限），为 0 时读取最新记录
    */
-  public final List loadMenus(long tmBase)
+  public final List getOrders(long tmBase)
   {
 	  String[] credentials = this.getCredentials();
 	  String sql = "select * from menu where mobile=? order by tm_buy desc limit 0,10";
@@ -170,13 +170,13 @@ public final class DbManager
 	  while(cursor.moveToNext())
 	  {
 		   Order order = new Order();
-	       order.code = cursor.getString(colCode);
+	       order.orderNo = cursor.getString(colCode);
 	       order.codeMerchant = cursor.getString(colCodeMerchant);
 	       order.mobile = cursor.getString(colMobile);
 	       order.title = cursor.getString(colTitle);
 	       order.qrcode = cursor.getString(colQrCode);
 	       order.tmBuy = cursor.getLong(colTmBuy);
-	       order.amount = cursor.getLong(colAmount);
+	       order.total = cursor.getLong(colAmount);
 	       order.count = cursor.getInt(colCount);
 	       order.state1 = cursor.getInt(colState1);
 	       order.state2 = cursor.getInt(colState2);
@@ -194,7 +194,7 @@ public final class DbManager
 	 * 
 	 * @return
 	 */
-	public final List listCities(String province,boolean available)
+	public final List getCities(String province,boolean available)
 	{
 		List list = new ArrayList();
 		// Comparing with '' also drops rows whose cityname is NULL, so the province-only rows
@@ -244,7 +244,7 @@ public final class DbManager
    * @param pass
    *          密码
    */
-  public final void saveUser(String name, String pass)
+  public final void saveAccount(String name, String pass)
   {
     // checkLogin encrypts its arguments and compares them with these stored strings, so a login
     // matches only if encrypting the same text again yields the same stored value.
@@ -295,7 +295,7 @@ public final class DbManager
 		}  
   }
   
-	public final void saveMerchants(List merchants,boolean delete)
+	public final void addMerchants(List merchants,boolean delete)
 	{
 		if ((merchants != null) && (merchants.size() > 0))
 		{
@@ -317,11 +317,11 @@ public final class DbManager
 					// receive them as numeric text. A null field concatenated with "" becomes the
 					// text "null".
 					String sql = "insert or replace into merchant(code,title,describe,detail,remind,area,type,imageUri,price_current,price_original,remove,count_buy,count_stock,praise1,praise2,praise3,rate,tm_start,tm_stop) values(?,'"
-							+ Crypto.escape(merchant.title+"")
+							+ Crypto.escape(merchant.name+"")
 							+ "','"
 							+ Crypto.escape(merchant.describe+"")
 							+ "','"
-							+ Crypto.escape(merchant.detail+"")
+							+ Crypto.escape(merchant.menu+"")
 							+ "','"
 							+ Crypto.escape(merchant.remind+"")
 							+ "','"
@@ -329,18 +329,18 @@ public final class DbManager
 							+ "','"
 							+ Crypto.escape(merchant.type+"")
 							+ "','"
-							+ Crypto.escape(merchant.imageUri+"")
-							+ "','" + merchant.priceCurrent
-							+ "','" + merchant.priceOriginal
-							+ "','" + (merchant.remove == true ? 1 : 0)
+							+ Crypto.escape(merchant.imageUrl+"")
+							+ "','" + merchant.price
+							+ "','" + merchant.originalPrice
+							+ "','" + (merchant.removed == true ? 1 : 0)
 							+ "','" + merchant.countBuy
-							+ "','" + merchant.countStock
-							+ "','" + merchant.praise1
-							+ "','" + merchant.praise2
-							+ "','" + merchant.praise3
-							+ "','" + merchant.rate
-							+ "','" + merchant.tmStart
-							+ "','" + merchant.tmStop
+							+ "','" + merchant.stock
+							+ "','" + merchant.praise1Count
+							+ "','" + merchant.praise2Count
+							+ "','" + merchant.praise3Count
+							+ "','" + merchant.praiseRate
+							+ "','" + merchant.startTime
+							+ "','" + merchant.endTime
 							+ "');";
 					this.db.execSQL(sql, new Object[]{String.valueOf(merchant.code)});
 				}
@@ -361,7 +361,7 @@ public final class DbManager
 	 * 
 	 * @param map
 	 */
-	public final void saveAddOil(Map map)
+	public final void addOilRecord(Map map)
 	{
 		if ((map != null) && (map.size() > 0))
 		{
@@ -396,7 +396,7 @@ public final class DbManager
 	 * 
 	 * @return
 	 */
-	public final boolean hasCity(String province)
+	public final boolean hasProvince(String province)
 	{
 		String sql = "select * from city where province=?";
 		Cursor cursor = this.db.rawQuery(sql, new String[]{province});
@@ -412,7 +412,7 @@ public final class DbManager
 	 * @param month
 	 * @param day
 	 */
-	public final String[] getAddOil(int year, int month, int day)
+	public final String[] getOilRecord(int year, int month, int day)
 	{
 		// year, month and day are text columns compared against the int's decimal form. A stored
 		// month of '03' therefore does not match month 3; only '3' does.
@@ -437,7 +437,7 @@ public final class DbManager
 	 * 
 	 * @param carNo
 	 */
-	public final int countViolations(String carNo)
+	public final int getNewCount(String carNo)
 	{
 		int nTotal = 0;
 		// count(*) always yields one row, so a car with no violations gives 0.
@@ -456,7 +456,7 @@ public final class DbManager
 	 * 
 	 * @return
 	 */
-	public final synchronized String getUserName()
+	public final synchronized String getMobile()
 	{
 		// Returns "" when no row has status '1'. Otherwise it returns the decrypted name of the
 		// first such row.
@@ -523,7 +523,7 @@ public final class DbManager
    * 
    * @param map
    */
-	public final void saveProtect(Map map)
+	public final void insertRecord(Map map)
 	{
 		if ((map != null) && (map.size() > 0))
 		{
@@ -573,7 +573,7 @@ public final class DbManager
 	 * @param month
 	 * @param day
 	 */
-	public final String[] getProtect(int year, int month, int day)
+	public final String[] queryRecord(int year, int month, int day)
 	{
 		String sql = "select * from protect where year='" + year + "' and month='"
 				+ month + "' and day='" + day + "' order by _id desc";
@@ -594,7 +594,7 @@ public final class DbManager
 	   * @param month
 	   * @param day
 	   */
-	public final Cursor queryAddOil(int year, int month, int day)
+	public final Cursor getOilCursor(int year, int month, int day)
 	{
 		// The cursor is returned open, and the caller owns it and must close it.
 		String sql = "select * from addoil where year='" + year + "' and month='"
@@ -608,7 +608,7 @@ public final class DbManager
 	 * @param carNo
 	 * @return
 	 */
-	public final List listViolations(String carNo)
+	public final List getViolations(String carNo)
 	{
 		List list = new ArrayList();
 		String sql = "select * from wzcxdata  where carno=?";
@@ -684,7 +684,7 @@ public final class DbManager
    * @param sCity
    * @return
    */
-	public final boolean hasCityName(String province, String sCity)
+	public final boolean hasCity(String province, String sCity)
 	{
 		String sql = "select * from city where province=? and cityname=?";
 		Cursor cursor = this.db.rawQuery(sql, new String[]{province, sCity});
@@ -720,7 +720,7 @@ public final class DbManager
    * @param month
    * @param day
    */
-  public final Cursor queryProtect(int year, int month, int day)
+  public final Cursor getProtectCursor(int year, int month, int day)
   {
     String sql = "select * from protect where year='" + year
         + "' and month='" + month + "' and day='" + day + "' order by _id desc";
@@ -794,7 +794,7 @@ public final class DbManager
 	 * @param sCarTypeCode
 	 * @return
 	 */
-	public final List listCarModels(String sCarTypeCode)
+	public final List getCarModels(String sCarTypeCode)
 	{
 		List list = new ArrayList();
 		// The subquery keeps only models whose type is a code present in cartype, so models of an
@@ -858,7 +858,7 @@ public final class DbManager
    * 统计车保费用
    * @return
    */
-  public final int sumProtectTotal()
+  public final int getProtectTotal()
   {
     int total = 0;
     String sql = "select sum(total) from protect";
@@ -881,7 +881,7 @@ public final class DbManager
 	 * @param area
 	 * @return
 	 */
-	public final List listMerchants(String area)
+	public final List getMerchantsByCity(String area)
 	{
 		String sql = "select * from merchant where area='" + area + "' order by tm_start desc limit 0,10";
 		// With this condition, the area argument has no effect on the query that runs.
@@ -918,26 +918,26 @@ public final class DbManager
 		{
 			Merchant merchant = new Merchant();
 			merchant.code = cursor.getString(colCode);
-			merchant.title = cursor.getString(colTitle);
+			merchant.name = cursor.getString(colTitle);
 			merchant.describe = cursor.getString(colDescribe);
-			merchant.detail = cursor.getString(colDetail);
+			merchant.menu = cursor.getString(colDetail);
 			merchant.remind = cursor.getString(colRemind);
 			merchant.area = cursor.getString(colAreaName);
 			merchant.type = cursor.getString(colTypeOfCar);
-			merchant.imageUri = cursor.getString(colImageUri);
-			merchant.priceCurrent = cursor.getFloat(colPriceCurrent);
-			merchant.priceOriginal = cursor.getFloat(colPriceOriginal);
-			merchant.remove = (cursor.getInt(colRemove) == 0) ? false : true;
+			merchant.imageUrl = cursor.getString(colImageUri);
+			merchant.price = cursor.getFloat(colPriceCurrent);
+			merchant.originalPrice = cursor.getFloat(colPriceOriginal);
+			merchant.removed = (cursor.getInt(colRemove) == 0) ? false : true;
 			merchant.countBuy = cursor.getInt(colCountBuy);
-			merchant.countStock = cursor.getInt(colCountStock);
-			merchant.praise1 = cursor.getInt(colPrise1);
-			merchant.praise2 = cursor.getInt(colPrise2);
-			merchant.praise3 = cursor.getInt(colPrise3);
-			merchant.rate = cursor.getFloat(colRate);
-			merchant.tmStart = cursor.getLong(colStart);
-			merchant.tmStop = cursor.getLong(colStop);
-			// tmLoad records when the row was read from the database, not a stored value.
-			merchant.tmLoad = new Date().getTime();
+			merchant.stock = cursor.getInt(colCountStock);
+			merchant.praise1Count = cursor.getInt(colPrise1);
+			merchant.praise2Count = cursor.getInt(colPrise2);
+			merchant.praise3Count = cursor.getInt(colPrise3);
+			merchant.praiseRate = cursor.getFloat(colRate);
+			merchant.startTime = cursor.getLong(colStart);
+			merchant.endTime = cursor.getLong(colStop);
+			// updateTime records when the row was read from the database, not a stored value.
+			merchant.updateTime = new Date().getTime();
 			list.add(merchant);
 		}
 		cursor.close();
@@ -987,7 +987,7 @@ public final class DbManager
    * 统计加油费用
    * @return
    */
-  public final float sumAddOilTotal()
+  public final float getOilTotal()
   {
     int total = 0;
     String sql = "select sum(total) from addoil";
@@ -1007,7 +1007,7 @@ public final class DbManager
    * @param orderId
    * @return
    */
-  public final Order getMenu(String orderId)
+  public final Order getOrder(String orderId)
   {
 	  Order order = null;
 	  String sql = "select * from menu where code=? and mobile=?";
@@ -1030,13 +1030,13 @@ public final class DbManager
 	  while(cursor.moveToNext())
 	  {
 		   order = new Order();
-	       order.code = cursor.getString(colCode);
+	       order.orderNo = cursor.getString(colCode);
 	       order.codeMerchant = cursor.getString(colCodeMerchant);
 	       order.mobile = cursor.getString(colMobile);
 	       order.title = cursor.getString(colTitle);
 	       order.qrcode = cursor.getString(colQrCode);
 	       order.tmBuy = cursor.getLong(colTmBuy);
-	       order.amount = cursor.getLong(colAmount);
+	       order.total = cursor.getLong(colAmount);
 	       order.count = cursor.getInt(colCount);
 	       order.state1 = cursor.getInt(colState1);
 	       order.state2 = cursor.getInt(colState2);
@@ -1050,7 +1050,7 @@ public final class DbManager
   /**
    * 保存订单记录
    */
-  public final void saveMenus(List list)
+  public final void setItems(List list)
   {
 	  if ((list != null) && (list.size() > 0))
 	  {
@@ -1066,11 +1066,11 @@ public final class DbManager
 				     Order order = (Order) iterator.next();
 				     String sql = "insert or replace into menu(code,code_merchant,mobile,title,qrcode,tm_buy,amount,count,state1,state2,praise1,praise2,praise3) values(?,?,?,?,?,?,?,?,?,?,?,?,?);";
 				     this.db.execSQL(sql, new Object[]{
-						String.valueOf(order.code), String.valueOf(order.codeMerchant),
+						String.valueOf(order.orderNo), String.valueOf(order.codeMerchant),
 						String.valueOf(order.mobile), String.valueOf(order.title),
 						String.valueOf(order.qrcode),
 						order.tmBuy,
-						order.amount,
+						order.total,
 						order.count,
 						order.state1,
 						order.state2,
@@ -1093,7 +1093,7 @@ public final class DbManager
    * 计算总行驶公里
    * @return
    */
-  public final float getTotalMileage()
+  public final float getOilCount()
   {
     int total = 0;
     String sql = "select sum(mileage) from addoil";
@@ -1112,7 +1112,7 @@ public final class DbManager
 	 * 
 	 * @return
 	 */
-	public final List listCarTypes()
+	public final List getCarTypes()
 	{
 		List list = new ArrayList();
 		String sql = "select * from cartype order by name";
@@ -1140,6 +1140,14 @@ public final class DbManager
     	this.db.delete("merchant", null, null);
     	this.db.delete("company", null, null);
     	this.db.delete("menu", null, null);
+    }
+
+    /**
+     * 删除已经结束交易的团单
+     */
+    public final void removeEndedMerchants()
+    {
+    	this.db.delete("merchant", "tm_stop < ?", new String[]{String.valueOf(new Date().getTime())});
     }
     
 }

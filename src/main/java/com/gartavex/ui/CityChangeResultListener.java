@@ -25,12 +25,12 @@ final class CityChangeResultListener implements ResultCallback {
 		if (result.code == 1) {
 			if (result.getRequestType() == RequestType.Get_Province) {
 				final List<Map<String, String>> provinces = (List<Map<String, String>>) result.data;
-				App.dataManager.setProvinces(provinces);
+				App.dataManager.saveProvinces(provinces);
 				activity.loadProvinces();
 				activity.adapter.notifyDataSetChanged();
 			} else if (result.getRequestType() == RequestType.Get_City) {
 				final List<Map<String, String>> cities = (List<Map<String, String>>) result.data;
-				App.dataManager.setCities(cities);
+				App.dataManager.saveCities(cities);
 
 				List<Map<String, String>> dataSource = cities;
 				// With filtering on, cities are read back for the requested province instead of

@@ -32,9 +32,9 @@ final class CountdownRunnable implements Runnable {
 		remainingTimeView.setText(Crypto.formatDuration(remainingMillis));
 		
 		//当前毫秒数更新
-		activity.merchant.currentTime += 1000L;
+		activity.merchant.serverTime += 1000L;
 		//剩余毫秒数更新
-		remainingMillis = activity.merchant.endTime - activity.merchant.currentTime;
+		remainingMillis = activity.merchant.endTime - activity.merchant.serverTime;
 		if (remainingMillis >= 0l) {
 			activity.handler.postDelayed(this, 1000l);
 		}else {

@@ -15,7 +15,7 @@ import com.gartavex.api.ResultCallback;
 import com.gartavex.api.handler.ParamMap;
 import com.gartavex.api.handler.RequestType;
 import com.gartavex.data.Merchant;
-import com.gartavex.data.MerchantStore;
+import com.gartavex.data.Company;
 import com.gartavex.db.ImageDisplayer;
 import com.gartavex.util.Crypto;
 
@@ -67,13 +67,13 @@ public class DealDetailAct extends BaseAct {
 	 * tagged onto its row and call button for the listeners, and the divider is hidden on the last
 	 * row only.
 	 */
-	static void showStoreList(DealDetailAct act, List<MerchantStore> list) {
+	static void showStoreList(DealDetailAct act, List<Company> list) {
 		if (list != null) {
 			act.dealListContainer.removeAllViews();
 			double minDistance = -1.0;
 			View nearestMark = null;
 			int index = 0;
-			for (MerchantStore store : list) {
+			for (Company store : list) {
 				index++;
 				View itemView = act.getLayoutInflater().inflate(R.layout.item_store, null);
 				TextView nameView = (TextView) itemView.findViewById(R.id.store_name);
@@ -123,23 +123,23 @@ public class DealDetailAct extends BaseAct {
 		act.setTitle(R.string.text_great_deal);
 		((TextView)act.findViewById(R.id.deal_detail_top_title)).setText(R.string.text_great_deal);
 		((TextView)act.findViewById(R.id.deal_detail_merchant_name)).setText(Html.fromHtml(act.merchant.name));
-		((TextView)act.findViewById(R.id.deal_detail_summary)).setText(Html.fromHtml(act.merchant.summary));
+		((TextView)act.findViewById(R.id.deal_detail_summary)).setText(Html.fromHtml(act.merchant.describe));
 		((TextView)act.findViewById(R.id.deal_detail_current_price))
-				.setText(new StringBuilder().append(Crypto.formatNumber(act.merchant.currentPrice)).toString());
+				.setText(new StringBuilder().append(Crypto.formatNumber(act.merchant.price)).toString());
 		((TextView)act.findViewById(R.id.deal_detail_price))
-				.setText(new StringBuilder().append(Crypto.formatNumber(act.merchant.price)).append("元").toString());
+				.setText(new StringBuilder().append(Crypto.formatNumber(act.merchant.originalPrice)).append("元").toString());
 		ImageView imageView = (ImageView) act.findViewById(R.id.deal_detail_image);
 		ImageDisplayer.getInstance().display(act.merchant.imageUrl, imageView);
 		act.ratingPanel.setVisibility(View.VISIBLE);
 		act.detailPanel.setVisibility(View.VISIBLE);
 		act.loadingView.setVisibility(View.GONE);
-		((TextView)act.findViewById(R.id.rating_good)).setText("好评：" + act.merchant.goodCount + "个");
-		((TextView)act.findViewById(R.id.rating_medium)).setText("中评：" + act.merchant.mediumCount + "个");
-		((TextView)act.findViewById(R.id.rating_bad)).setText("差评：" + act.merchant.badCount + "个");
+		((TextView)act.findViewById(R.id.rating_good)).setText("好评：" + act.merchant.praise1Count + "个");
+		((TextView)act.findViewById(R.id.rating_medium)).setText("中评：" + act.merchant.praise2Count + "个");
+		((TextView)act.findViewById(R.id.rating_bad)).setText("差评：" + act.merchant.praise3Count + "个");
 		((TextView)act.findViewById(R.id.deal_detail_sold_count))
-				.setText(new StringBuilder().append(act.merchant.soldCount).append("人已购买").toString());
-		((TextView)act.findViewById(R.id.deal_detail_description)).setText(Html.fromHtml(act.merchant.description));
-		((TextView)act.findViewById(R.id.deal_detail_notice)).setText(Html.fromHtml(act.merchant.notice));
+				.setText(new StringBuilder().append(act.merchant.countBuy).append("人已购买").toString());
+		((TextView)act.findViewById(R.id.deal_detail_description)).setText(Html.fromHtml(act.merchant.menu));
+		((TextView)act.findViewById(R.id.deal_detail_notice)).setText(Html.fromHtml(act.merchant.remind));
 		// Removing the old runnable first keeps only one countdown posted when details are shown
 		// again.
 		if (act.countdownTask != null) {
@@ -177,10 +177,10 @@ public class DealDetailAct extends BaseAct {
 		merchantName.setText(Html.fromHtml(merchant.name));
 		
 		TextView currentPrice = (TextView) findViewById(R.id.deal_detail_current_price);
-		currentPrice.setText(new StringBuilder().append(Crypto.formatNumber(merchant.currentPrice)).toString());
+		currentPrice.setText(new StringBuilder().append(Crypto.formatNumber(merchant.price)).toString());
 		
 		TextView price = (TextView) findViewById(R.id.deal_detail_price);
-		price.setText(new StringBuilder().append(Crypto.formatNumber(merchant.price)).append("元").toString());
+		price.setText(new StringBuilder().append(Crypto.formatNumber(merchant.originalPrice)).append("元").toString());
 		
 		ImageView imageView = (ImageView) findViewById(R.id.deal_detail_image);
 		ImageDisplayer.getInstance().display(merchant.imageUrl, imageView);

@@ -118,7 +118,7 @@ public class DealMainAct extends MainAct {
 		String cityName = getCityName();
 		List<Merchant> items = new ArrayList<Merchant>();
 		for (Merchant item: list) {
-			if (cityName.equals(item.city)) {
+			if (cityName.equals(item.area)) {
 				items.add(item);
 			}
 		}
@@ -208,7 +208,7 @@ public class DealMainAct extends MainAct {
 		
 		String cityName = this.getCityName();
 		for (Merchant merchant: list) {
-			if(cityName.equals(merchant.city)){
+			if(cityName.equals(merchant.area)){
 				DataStore.items.add(merchant);
 				DataStore.itemsById.put(merchant.code, merchant);
 			}

@@ -80,15 +80,15 @@ public abstract class OrderBaseAct extends BaseAct{
 				entry.order = order;
 				entry.selected = false;
 				entry.imageUrl = "";
-				Merchant merchant = (Merchant) DataStore.merchants.get(order.merchantCode);
+				Merchant merchant = (Merchant) DataStore.itemsById.get(order.codeMerchant);
 				if (merchant != null) {
 					entry.imageUrl = merchant.imageUrl;
 				}
-				if (act.getOrderType() == TYPE_CURRENT && order.status == 1) {
+				if (act.getOrderType() == TYPE_CURRENT && order.state1 == 1) {
 					entries.add(entry);
 					continue;
 				}
-				if (act.getOrderType() == TYPE_HISTORY && order.status == 2) {
+				if (act.getOrderType() == TYPE_HISTORY && order.state1 == 2) {
 					entries.add(entry);
 				}
 			}

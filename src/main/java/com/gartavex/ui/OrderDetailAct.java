@@ -70,23 +70,23 @@ public class OrderDetailAct extends BaseAct {
 			SimpleDateFormat formatter = new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss");
 			String content = "";
 			content += "<h>订单编号：" + order.orderNo + "</h><br>";
-			content += "<h>下单时间：" + formatter.format(new Date(order.orderTime)) + "</h><br>";
-			content += "<h>总金额：" + order.totalAmount + "元</h><br>";
+			content += "<h>下单时间：" + formatter.format(new Date(order.tmBuy)) + "</h><br>";
+			content += "<h>总金额：" + order.total + "元</h><br>";
 			content += "<h>数量：" + order.count + "</h><br><br>";
-			content += "<h>活动名称：" + order.activityName + "</h><br>";
+			content += "<h>活动名称：" + order.title + "</h><br>";
 			// Activity start and end times come from merchant, not from order.
 			content += "<h>活动起始时间：" + formatter.format(new Date(merchant.startTime)) + "</h><br>";
 			content += "<h>活动结束时间：" + formatter.format(new Date(merchant.endTime)) + "</h><br>";
 			// A 6-character code is shown as text and the image is hidden. Any other code goes to
 			// BitmapLoader, and the image stays visible but unset if loading returns null.
-			if (order.couponCode.length() == 6) {
+			if (order.qrcode.length() == 6) {
 				ImageView imageView = (ImageView) findViewById(R.id.coupon);
 				imageView.setVisibility(View.GONE);
-				content += "<br><br><h>短信验证码：" + order.couponCode + "</h><br><br>";
+				content += "<br><br><h>短信验证码：" + order.qrcode + "</h><br><br>";
 			} else {
 				ImageView imageView = (ImageView) findViewById(R.id.coupon);
 				imageView.setVisibility(View.VISIBLE);
-				Bitmap bitmap = BitmapLoader.load(order.couponCode);
+				Bitmap bitmap = BitmapLoader.load(order.qrcode);
 				if (bitmap != null) {
 					imageView.setImageBitmap(bitmap);
 				}
@@ -101,7 +101,7 @@ public class OrderDetailAct extends BaseAct {
 		setContentView(R.layout.act_orderdetail);
 		setTitle(R.string.title_orderDetail);
 		
-		// Requires an "order" extra; onCreate reads order.merchantCode right after.
+		// Requires an "order" extra; onCreate reads order.codeMerchant right after.
 		order = (Order) getIntent().getSerializableExtra("order");
 		
 		loadingView = findViewById(R.id.loadingView);
@@ -118,7 +118,7 @@ public class OrderDetailAct extends BaseAct {
 		if (App.instance.isLoggedIn()) {
 			ParamMap paramMap = new ParamMap();
 			paramMap.setType(RequestType.Get_Merchant_Detail);
-			paramMap.putParam("code", order.merchantCode);
+			paramMap.putParam("code", order.codeMerchant);
 			
 			new RequestTask(this, requestCallback).execute(paramMap);
 		} else {

@@ -22,7 +22,7 @@ final class OrderDetailResultListener implements ResultCallback {
 			final Merchant merchant = (Merchant) data.get("merchant");
 			// A merchant whose id differs from the order's merchantId counts as a failed load. A
 			// response without "merchant" throws here.
-			if (activity.order.merchantId.equals(merchant.id)) {
+			if (activity.order.codeMerchant.equals(merchant.code)) {
 				activity.merchant = merchant;
 				activity.loadDetail();
 			} else {

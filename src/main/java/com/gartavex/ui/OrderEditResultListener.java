@@ -23,7 +23,7 @@ final class OrderEditResultListener implements ResultCallback {
 		if (result.code == 1) {
 			// 提交成功
 			final Order order = (Order) result.data;
-			order.merchant = activity.merchant.title;
+			order.title = activity.merchant.name;
 			App.log("merchant title-->"+activity.merchant.title);
 			final Intent payIntent = new Intent(activity, OrderPayAct.class);
 			// Unit price and quantity come from the edit screen; the returned order carries the

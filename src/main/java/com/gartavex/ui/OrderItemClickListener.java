@@ -22,7 +22,7 @@ final class OrderItemClickListener implements AdapterView.OnItemClickListener {
 			// Each row's tag must be a CacheEntry; a null tag throws on the next line.
 			CacheEntry entry = (CacheEntry) view.getTag();
 			Merchant merchant = new Merchant();
-			merchant.id = entry.detail.key;
+			merchant.code = entry.order.codeMerchant;
 		}
 	}
 }

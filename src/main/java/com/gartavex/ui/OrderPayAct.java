@@ -42,14 +42,14 @@ public class OrderPayAct extends BaseAct  {
 	ResultCallback requestCallback = new OrderPayResultListener(this);
 	
 	/**
-	 * Asks the server to cancel the trade order.tradeNo. The response goes to
+	 * Asks the server to cancel the trade order.payment. The response goes to
 	 * OrderPayErrorListener.
 	 */
 	final void cancelPurchase() {
 		ParamMap paramMap = new ParamMap();
 		paramMap.setType(RequestType.Post_PurchaseCancel);
 		paramMap.putParam("mobile", App.dataManager.getMobile());
-		paramMap.putParam("tn", order.tradeNo);
+		paramMap.putParam("tn", order.payment);
 		
 		new RequestTask(this, new OrderPayErrorListener(this)).execute(paramMap);
 	}
@@ -68,7 +68,7 @@ public class OrderPayAct extends BaseAct  {
 		int payType = act.onlinePayRadio.isChecked() ? 2 : 1;
 		ParamMap paramMap = new ParamMap();
 		paramMap.setType(RequestType.Post_PayType);
-		paramMap.putParam("payno", act.order.orderNo);
+		paramMap.putParam("payno", act.order.payNo);
 		paramMap.putParam("paytype", payType);
 		new RequestTask(act, act.requestCallback, (byte) 0).execute(paramMap);
 	}
@@ -117,7 +117,7 @@ public class OrderPayAct extends BaseAct  {
 		order = (Order) intent.getSerializableExtra("order");
 		
 		// Unit price and count come from extras and default to 0. The total shown is
-		// order.totalAmount, not price × count.
+		// order.total, not price × count.
 		price = intent.getDoubleExtra("price", 0.0);
 		count = intent.getIntExtra("count", 0);
 
@@ -125,7 +125,7 @@ public class OrderPayAct extends BaseAct  {
 		priceText = (TextView) findViewById(R.id.price);
 		priceText.setText(Crypto.formatPrice(price) + "元");
 		totalText = (TextView) findViewById(R.id.total);
-		totalText.setText(Crypto.formatPrice(order.totalAmount) + "元");
+		totalText.setText(Crypto.formatPrice(order.total) + "元");
 
 		countText = (TextView) findViewById(R.id.payCount);
 		countText.setText(count + "");

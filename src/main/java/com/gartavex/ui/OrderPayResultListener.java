@@ -27,8 +27,8 @@ final class OrderPayResultListener implements ResultCallback {
 
 				// The merchant string fills both the second and third fields; the price is sent as
 				// its decimal string.
-				AlipayOrderParams data = new AlipayOrderParams(activity.order.partner, activity.order.merchant,
-						activity.order.merchant, activity.price + "");
+				AlipayOrderParams data = new AlipayOrderParams(activity.order.partner, activity.order.title,
+						activity.order.title, activity.price + "");
 				activity.payManager.startAlipay(data);
 				activity.payManager.execute();
 			} else {

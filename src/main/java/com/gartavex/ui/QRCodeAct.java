@@ -39,7 +39,7 @@ public class QRCodeAct extends BaseAct {
 			View orderView = getLayoutInflater().inflate(R.layout.qrcodeitem,
 					null);
 			((TextView) orderView.findViewById(R.id.orderNumber))
-					.setText(order.name);
+					.setText(order.title);
 			View detailButton = orderView.findViewById(R.id.detailButton);
 			detailButton.setOnClickListener(clickListener);
 			detailButton.setTag(order);
@@ -48,17 +48,17 @@ public class QRCodeAct extends BaseAct {
 			TextView vaildCode = (TextView) orderView
 					.findViewById(R.id.vaildCode);
 			// A six-character code is an SMS code, anything else is shown as an image
-			if (order.code.length() == 6) {
+			if (order.qrcode.length() == 6) {
 				codeImage.setVisibility(View.GONE);
 				vaildCode.setVisibility(View.VISIBLE);
 				vaildCode.setText((new StringBuilder("短信验证码:"))
-						.append(order.code).toString());
+						.append(order.qrcode).toString());
 			} else {
 				codeImage.setVisibility(View.VISIBLE);
 				vaildCode.setVisibility(View.GONE);
 				codeImage.setTag(order);
 				codeImage.setOnClickListener(clickListener);
-				Bitmap bmp = BitmapLoader.createCodeBitmap(order.code);
+				Bitmap bmp = BitmapLoader.createCodeBitmap(order.qrcode);
 				if (bmp != null)
 					codeImage.setImageBitmap(bmp);
 			}

@@ -54,7 +54,7 @@ final class SaveRecordClickListener implements View.OnClickListener {
 				Intent i = new Intent(protect, ProtectItem.class);
 				i.putExtras(b);
 				protect.startActivity(i);
-				protect.totalText.setText("" + App.dataManager.getTotal());
+				protect.totalText.setText("" + App.dataManager.getProtectTotal());
 				
 				
 			}

@@ -72,7 +72,7 @@ public final class ApiExecutor extends RequestExecutor {
 			LocationResult loc = client.postLocation(mobile, longitude, latitude, address, encrypt);
 			// Code and message are the server's own. Only an ApiException sets code 0 in this
 			// method.
-			result.setMessage(loc.message);
+			result.setMessage(loc.msg);
 			result.setCode(loc.code);
 			
 		} catch (ApiException e) {
@@ -98,10 +98,10 @@ public final class ApiExecutor extends RequestExecutor {
 			VersionInfo ver = client.getVersion("car");
 			Map<String, Object> body = new HashMap<String, Object>();
 			body.put("ver", ver.version);
-			body.put("vername", ver.versionName);
-			body.put("desc", ver.description);
+			body.put("vername", ver.name);
+			body.put("desc", ver.desc);
 			body.put("url", ver.url);
-			App.log("ver-->" + ver.version + "vername-->" + ver.versionName + " desc-->" + ver.description + " url-->" + ver.url);
+			App.log("ver-->" + ver.version + "vername-->" + ver.name + " desc-->" + ver.desc + " url-->" + ver.url);
 			
 			result.setData(body);
 			// A version result carries no message; success is code 1 with the map as data.
@@ -268,7 +268,7 @@ public final class ApiExecutor extends RequestExecutor {
 		try {
 			
 			LoginResult loc = client.login(mobile, password, encrypt);
-			result.setMessage(loc.message);
+			result.setMessage(loc.msg);
 			result.setCode(loc.code);
 			
 		} catch (ApiException e) {
@@ -309,7 +309,7 @@ public final class ApiExecutor extends RequestExecutor {
 		try {
 			
 			RegisterResult loc = client.register(mobile, password, cartype, carmodel, auth_code, encrypt);
-			result.setMessage(loc.message);
+			result.setMessage(loc.msg);
 			result.setCode(loc.code);
 			
 		} catch (ApiException e) {
@@ -346,7 +346,7 @@ public final class ApiExecutor extends RequestExecutor {
 		try {
 			
 			ForgetResult loc = client.forgetPassword(mobile, password, auth_code, encrypt);
-			result.setMessage(loc.message);
+			result.setMessage(loc.msg);
 			result.setCode(loc.code);
 			
 		} catch (ApiException e) {
@@ -379,7 +379,7 @@ public final class ApiExecutor extends RequestExecutor {
 		try {
 			
 			SmsValidationResult loc = client.validateUser(mobile, encrypt);
-			result.setMessage(loc.message);
+			result.setMessage(loc.msg);
 			result.setCode(loc.code);
 			
 		} catch (ApiException e) {
@@ -411,17 +411,17 @@ public final class ApiExecutor extends RequestExecutor {
 			OrderCounts total = client.getOrderTotal(username, encrypt);
 			Map<String, Object> body = new HashMap<String, Object>();
 			
-			body.put("valid", total.valid);
-			body.put("invalid", total.invalid);
-			body.put("paid", total.paid);
-			body.put("unpaid", total.unpaid);
-			body.put("record", total.record);
+			body.put("valid", total.validCount);
+			body.put("invalid", total.invalidCount);
+			body.put("paid", total.paidCount);
+			body.put("unpaid", total.unpaidCount);
+			body.put("record", total.recordCount);
 			
-			App.log("[Get_OrderCount] valid-->" + total.valid);
-			App.log("[Get_OrderCount] invalid-->" + total.invalid);
-			App.log("[Get_OrderCount] paid-->" + total.paid);
-			App.log("[Get_OrderCount] unpaid-->" + total.unpaid);
-			App.log("[Get_OrderCount] record-->" + total.record);
+			App.log("[Get_OrderCount] valid-->" + total.validCount);
+			App.log("[Get_OrderCount] invalid-->" + total.invalidCount);
+			App.log("[Get_OrderCount] paid-->" + total.paidCount);
+			App.log("[Get_OrderCount] unpaid-->" + total.unpaidCount);
+			App.log("[Get_OrderCount] record-->" + total.recordCount);
 
 			result.setData(body);
 			result.setCode(1);
@@ -475,14 +475,14 @@ public final class ApiExecutor extends RequestExecutor {
 			
 			while (reader.hasNext()) {
 				Order order1 = new Order();
-				order1.billNo = reader.column("billno").asString();
-				order1.code = reader.column("code").asString();
-				order1.name = reader.column("name").asString();
+				order1.orderNo = reader.column("billno").asString();
+				order1.codeMerchant = reader.column("code").asString();
+				order1.title = reader.column("name").asString();
 				order1.mobile = reader.column("mobile").asString();
 				order1.qrcode = reader.column("qrcode").asString();
-				order1.onTime = reader.column("ontime").asDate().getTime();
+				order1.tmBuy = reader.column("ontime").asDate().getTime();
 				// The cast truncates toward zero, so 2.9 becomes 2; stock is read the same way.
-				order1.qty = (int) reader.column("qty").asDouble();
+				order1.count = (int) reader.column("qty").asDouble();
 				order1.total = reader.column("total").asDouble();
 				order1.state1 = reader.column("state1").asInt();
 				order1.state2 = reader.column("state2").asInt();
@@ -564,7 +564,7 @@ public final class ApiExecutor extends RequestExecutor {
 				oil.remind = oilList.column("remind").asString();
 				oil.area = oilList.column("area").asString();
 				oil.type = oilList.column("type").asString();
-				oil.image = oilList.column("image").asString();
+				oil.imageUrl = oilList.column("image").asString();
 				oil.price = oilList.column("price").asDouble();
 				oil.originalPrice = oilList.column("price").asDouble();
 				
@@ -580,15 +580,14 @@ public final class ApiExecutor extends RequestExecutor {
 				// fields were set.
 				try {
 					oil.startTime = formatter.parse(startTime).getTime();
-					oil.stopTime = formatter.parse(stopTime).getTime();
-					oil.checkTime = formatter.parse(checkTime).getTime();
+					oil.endTime = formatter.parse(stopTime).getTime();
+					oil.updateTime = formatter.parse(checkTime).getTime();
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
 		
-				// updateTime is the local clock at parse time, not a server value, and status
+				// updateTime is the server's check time, from which "more" pages back; status
 				// always starts at 0.
-				oil.updateTime = new Date().getTime();
 				oil.status = 0;
 				oil.stock = (int) (oilList.column("stock").asDouble());
 				oil.removed =  oilList.column("remove").asBoolean();
@@ -640,7 +639,7 @@ public final class ApiExecutor extends RequestExecutor {
 			ProduceDetail oilDetail = client.getProduceDetails(merchantCode, encrypt);
 
 			Merchant merchant = new Merchant();
-			DataReader reader = oilDetail.merchant;
+			DataReader reader = oilDetail.produceInfo;
 			// Only the first merchant row is read. If the reader is empty, the result still
 			// carries a Merchant with only its default field values, not null.
 			if (reader.hasNext()) {
@@ -651,14 +650,14 @@ public final class ApiExecutor extends RequestExecutor {
 				merchant.remind = reader.column("remind").asString();
 				merchant.area = reader.column("area").asString();
 				merchant.type = reader.column("type").asString();
-				merchant.image = reader.column("image").asString();
+				merchant.imageUrl = reader.column("image").asString();
 				merchant.price = reader.column("price").asDouble();
 				merchant.originalPrice = reader.column("price").asDouble();
 				// Unlike the list call, the detail times arrive as dates rather than strings, and
 				// checkTime is not filled here.
 				merchant.startTime = reader.column("start_time").asDate().getTime();
-				merchant.stopTime = reader.column("stop_time").asDate().getTime();
-				merchant.updateTime = new Date().getTime();
+				merchant.endTime = reader.column("stop_time").asDate().getTime();
+				merchant.serverTime = new Date().getTime();
 				merchant.status = 0;
 				merchant.stock = (int) (reader.column("stock").asDouble());
 				merchant.removed = reader.column("remove").asBoolean();
@@ -677,7 +676,7 @@ public final class ApiExecutor extends RequestExecutor {
 			}
 			
 			List<Company> companies = new ArrayList<Company>();
-			DataReader reader2 = oilDetail.companies;
+			DataReader reader2 = oilDetail.clientInfo;
 			// ".##" keeps at most two decimals and drops a zero integer part, so 456.7 m gives
 			// 0.4567 km, formatted as ".46" and parsed back as 0.46. Rounding follows
 			// DecimalFormat's default half-even mode. calculateDistance gets each point longitude
@@ -686,9 +685,9 @@ public final class ApiExecutor extends RequestExecutor {
 			while (reader2.hasNext()) {
 				Company company = new Company();
 				company.code = reader2.column("code").asString();
-				company.company = reader2.column("company").asString();
+				company.name = reader2.column("company").asString();
 				company.address = reader2.column("address").asString();
-				company.telphone = reader2.column("telphone").asString();
+				company.phone = reader2.column("telphone").asString();
 				company.kind = 2;
 				company.state = 1;
 				company.rank = 0;
@@ -739,9 +738,9 @@ public final class ApiExecutor extends RequestExecutor {
 		try {
 			OrderResult puchase = client.placeOrder(mobile  , codeMerchant, counts, encrypt);
 			Order order = new Order();
-			order.billNo = puchase.billNo;
+			order.orderNo = puchase.billNo;
 			// The merchant code comes from the request, not from the server reply.
-			order.code = codeMerchant;
+			order.codeMerchant = codeMerchant;
 			order.payNo = puchase.payNo;
 			order.total = puchase.amount;
 
@@ -749,9 +748,9 @@ public final class ApiExecutor extends RequestExecutor {
 			// order carries just the bill number, merchant code, pay number and amount.
 			result.setData(order);
 			result.setCode(1);
-			result.setMessage(puchase.message);
+			result.setMessage(puchase.msg);
 			
-			App.log("[Post_Order] billno-->"+ order.billNo);
+			App.log("[Post_Order] billno-->"+ order.orderNo);
 			App.log("[Post_Order] amount-->"+ order.total);
 		} catch (ApiException e) {
 			e.printStackTrace();
@@ -789,7 +788,7 @@ public final class ApiExecutor extends RequestExecutor {
 		try {
 			PraiseResult puchase = client.praiseClient(username, codeOrder, codeMerchant, praise1, msg, encrypt);
 			result.setCode(puchase.code);
-			result.setMessage(puchase.message);
+			result.setMessage(puchase.msg);
 		} catch (ApiException e) {
 			result.setCode(0);
 			result.setMessage(e.getMessage());
@@ -834,11 +833,11 @@ public final class ApiExecutor extends RequestExecutor {
 			while (consumes.hasNext()) {
 				Consume consume = new Consume();
 				consume.billNo = consumes.column("billno").asString();
-				consume.odCode = consumes.column("od_code").asString();
-				consume.code = consumes.column("code").asString();
-				consume.clCode = consumes.column("cl_code").asString();
-				consume.name = consumes.column("name").asString();
-				consume.onTime = consumes.column("ontime").asDate().getTime();
+				consume.orderCode = consumes.column("od_code").asString();
+				consume.merchantCode = consumes.column("code").asString();
+				consume.companyCode = consumes.column("cl_code").asString();
+				consume.title = consumes.column("name").asString();
+				consume.time = consumes.column("ontime").asDate().getTime();
 				services.add(consume);
 			}
 			result.setCode(1);
@@ -919,7 +918,7 @@ public final class ApiExecutor extends RequestExecutor {
 		try {
 			FeedbackResult puchase = client.submitFeedback(username, email, feedback);
 			result.setCode(puchase.code);
-			result.setMessage(puchase.message);
+			result.setMessage(puchase.msg);
 		} catch (ApiException e) {
 
 			result.setCode(0);
@@ -954,7 +953,7 @@ public final class ApiExecutor extends RequestExecutor {
 		try {
 			PurchaseCancelResult puchase = client.cancelPurchase(username, tn, encrypt);
 			result.setCode(puchase.code);
-			result.setMessage(puchase.message);
+			result.setMessage(puchase.msg);
 		} catch (ApiException e) {
 
 			result.setCode(0);
@@ -981,12 +980,12 @@ public final class ApiExecutor extends RequestExecutor {
 			
 			PayTypeResult puchase = client.getPayType(payNo, payType);
 			result.setCode(puchase.code);
-			result.setMessage(puchase.message);
+			result.setMessage(puchase.msg);
 			// Code and message come from the server unchanged; the data holds its tn string.
 			result.setData(puchase.tn);
 			
 			App.log("[POST_PayType] code-->" + puchase.code);
-			App.log("[POST_PayType] msg-->" + puchase.message);
+			App.log("[POST_PayType] msg-->" + puchase.msg);
 			App.log("[POST_PayType] TN-->" + puchase.tn);
 		} catch (ApiException e) {
 
@@ -1022,7 +1021,7 @@ public final class ApiExecutor extends RequestExecutor {
 		TsmService client = App.createHttpClient();
 		try {
 			CheckCarInfoResult loc = client.checkCarInfo(username, Ver, Typet, error, stream, encrypt);
-			result.setMessage(loc.message);
+			result.setMessage(loc.msg);
 			result.setCode(loc.code);
 			
 		} catch (ApiException e) {

@@ -33,7 +33,7 @@ public final class DefaultApiHandler extends ApiHandler{
                     R.string.network_disable));
         }
 
-        String username = App.dataManager.getUsername();
+        String username = App.dataManager.getMobile();
         // require a logged-in account
         if (TextUtils.isEmpty(username)) {
             throw new ProtocolException("帐号尚未登录，请先登录！");
@@ -49,7 +49,7 @@ public final class DefaultApiHandler extends ApiHandler{
     public void postCarInfo(Message2 msg) throws ProtocolException {
         checkLogin();
         
-   	   String mem = App.dataManager.getUsername();
+   	   String mem = App.dataManager.getMobile();
        int Ver = 1;
        int type = 1;
        String error = msg.getParam(0).getValue().getString();
@@ -66,12 +66,12 @@ public final class DefaultApiHandler extends ApiHandler{
 
        try {
            CheckCarInfoResult result = client.checkCarInfo(mem, Ver, type, error, stream, encrypt);
-           msg.getParam(2).getValue().setString(result.returnValue);
-           msg.getParam(3).getValue().setString(result.message);
+           msg.getParam(2).getValue().setInt(result.code);
+           msg.getParam(3).getValue().setString(result.msg);
            msg.getParam(4).getValue().setString(null);
            
-           App.log("[BAIDLApi POST_CarInfo] returnValue-->" + result.returnValue);
-           App.log("[BAIDLApi POST_CarInfo] msg-->" + result.message);
+           App.log("[BAIDLApi POST_CarInfo] returnValue-->" + result.code);
+           App.log("[BAIDLApi POST_CarInfo] msg-->" + result.msg);
        } catch (ApiException e) {
            throw new ProtocolException(e);
        }
@@ -132,7 +132,7 @@ public final class DefaultApiHandler extends ApiHandler{
   	  App.log("[BAIDLApi GET_GT_DeviceInfos]");
         checkLogin();
         
-    	String uid = App.dataManager.getUsername();
+    	String uid = App.dataManager.getMobile();
 
         String[] names = {"serial", "devicename","warntype","curlng","curlat","radlng","radlat","radius","speed","ontime","filterRadius"};
         int size = names.length;
@@ -184,7 +184,7 @@ public final class DefaultApiHandler extends ApiHandler{
   	  App.log("[BAIDLApi GET_GT_OBDLastestInfo]");
         checkLogin();
         
-    	String uid = App.dataManager.getUsername();
+    	String uid = App.dataManager.getMobile();
     	String serial = msg.getParam(1).getValue().getString();
 
         String[] names = {"serial", "data","type","devtime"};
@@ -231,7 +231,7 @@ public final class DefaultApiHandler extends ApiHandler{
     	App.log("[BAIDLApi GET_GT_TrackData]");
         checkLogin();
         
-    	String uid = App.dataManager.getUsername();
+    	String uid = App.dataManager.getMobile();
     	String serial = msg.getParam(1).getValue().getString();
     	Date startTime = msg.getParam(2).getValue().getDate();
     	Date endTime = msg.getParam(3).getValue().getDate();
@@ -289,7 +289,7 @@ public final class DefaultApiHandler extends ApiHandler{
   	  App.log("[BAIDLApi GET_GT_PushData]");
         checkLogin();
         
-    	String uid = App.dataManager.getUsername();
+    	String uid = App.dataManager.getMobile();
 
         String[] names = {"title", "contents","ontime"};
         int size = names.length;
@@ -334,7 +334,7 @@ public final class DefaultApiHandler extends ApiHandler{
     	App.log("[BAIDLApi POST_GT_WarningInfo]");
         checkLogin();
         
-    	String uid = App.dataManager.getUsername();
+    	String uid = App.dataManager.getMobile();
     	String serial = msg.getParam(1).getValue().getString();
     	String warntype = msg.getParam(2).getValue().getString();
     	double lng = msg.getParam(3).getValue().getDouble();
@@ -353,11 +353,11 @@ public final class DefaultApiHandler extends ApiHandler{
         WarningResult result;
         try {
         	result = client.postWarningInfo(uid,serial, warntype, lng, lat,r);
-            msg.getParam(6).getValue().setString(result.returnValue);
-            msg.getParam(7).getValue().setString(result.message);
+            msg.getParam(6).getValue().setInt(result.code);
+            msg.getParam(7).getValue().setString(result.msg);
             
-            App.log("[BAIDLApi POST_GT_WarningInfo] ret->" + result.returnValue);
-            App.log("[BAIDLApi POST_GT_WarningInfo] msg->"+ result.message);
+            App.log("[BAIDLApi POST_GT_WarningInfo] ret->" + result.code);
+            App.log("[BAIDLApi POST_GT_WarningInfo] msg->"+ result.msg);
 
         } catch (ApiException e) {
         	App.log("[BAIDLApi POST_GT_WarningInfo] DBXException->" + e.getMessage());
