@@ -1,11 +1,11 @@
 package com.fentaro.ui;
 
-import com.gartavex.ui.ResultCallback;
+import com.gartavex.ui.StatusCallback;
 
 /**
  * Forwards every status update to refreshCarInfo, whatever its type or message.
  */
-final class CarStateListener implements ResultCallback {
+final class CarStateListener implements StatusCallback {
 	final MainAct activity;
 
 	CarStateListener(MainAct act) {

@@ -13,7 +13,7 @@ import com.fentaro.newpower.slidingmenu.SlidingMenu;
 import com.fentaro.view.LeftMenuButton;
 import com.gartavex.ui.App;
 import com.gartavex.ui.LocationBaseAct;
-import com.gartavex.ui.ResultCallback;
+import com.gartavex.ui.StatusCallback;
 
 /**
  * Base for the main screen. It owns both sliding menus and the logout and exit dialogs, and keeps
@@ -34,7 +34,7 @@ public abstract class MainAct extends LocationBaseAct {
 	 * Registered with App in setUpSlidingMenu and removed in onDestroy. Every status call
 	 * refreshes the plate label and badges.
 	 */
-	private ResultCallback carStateListener = new CarStateListener(this);
+	private StatusCallback carStateListener = new CarStateListener(this);
 
 	/**
 	 * Call after setContentView, because refreshCarInfo looks up titel_newinfo_text in the

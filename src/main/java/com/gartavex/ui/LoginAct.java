@@ -15,7 +15,7 @@ import com.gartavex.util.Crypto;
 /**
  * 用户登录页面
  */
-public class LoginAct extends BaseAct implements StatusListener {
+public class LoginAct extends BaseAct implements StatusCallback {
 	EditText phoneInput, passwordInput;
 	Button loginButton;
 	

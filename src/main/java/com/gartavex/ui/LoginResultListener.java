@@ -27,7 +27,7 @@ final class LoginResultListener implements com.gartavex.api.ResultCallback {
 			result.code = 1;
 			result.message = "您现在是离线登录哦~";
 		}
-		for (LoginStatusListener loginUpdateListener : (List<LoginStatusListener>) app.listeners) {
+		for (StatusCallback loginUpdateListener : (List<StatusCallback>) app.listeners) {
 			loginUpdateListener.onStatus(result.code, result.message);
 		}
 	}

@@ -11,7 +11,7 @@ import com.gartavex.api.RequestTask;
 import com.gartavex.api.handler.ParamMap;
 import com.gartavex.api.handler.RequestType;
 
-public class UserMainAct extends BaseAct implements LoginStatusListener {
+public class UserMainAct extends BaseAct implements StatusCallback {
 	private View loggedOutView, loggedInView;
 	private TextView accountText;
 	TextView unpaidCountText, paidCountText, finishedCountText;
