@@ -83,13 +83,13 @@ public class DealDetailAct extends BaseAct {
 				View callButton = itemView.findViewById(R.id.store_call);
 				View storeButton = itemView.findViewById(R.id.store_item);
 				storeButton.setTag(store);
-				storeButton.setOnClickListener(new StoreClickListener(act));
+				storeButton.setOnClickListener(new CompanyClickListener2(act));
 				nameView.setText(store.name);
 				addressView.setText(store.address);
 				distanceView.setText(new StringBuilder().append(Crypto.formatNumber(store.distance)).append("公里").toString());
 				act.dealListContainer.addView(itemView);
 				callButton.setTag(store.phone);
-				callButton.setOnClickListener(new CallClickListener(act));
+				callButton.setOnClickListener(new PhoneClickListener(act));
 				if (index == list.size()) {
 					divider.setVisibility(View.GONE);
 				} else {

@@ -11,6 +11,6 @@ final class FeedBackClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		FeedBackAct.submitFeedback(feedBackAct);
+		FeedBackAct.submit(feedBackAct);
 	}
 }

@@ -12,7 +12,6 @@ final class FeedBackClickListener2 implements OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		// Delegates all handling to the activity.
-		activity.handleButtonClick();
+		FeedBackAct.submit(activity);
 	}
 }

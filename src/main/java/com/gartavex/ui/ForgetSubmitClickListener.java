@@ -11,6 +11,6 @@ final class ForgetSubmitClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		ForgetAct.submitForget(forgetAct);
+		ForgetAct.submit(forgetAct);
 	}
 }

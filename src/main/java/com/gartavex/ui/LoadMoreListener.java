@@ -12,6 +12,6 @@ final class LoadMoreListener implements OnLastItemVisibleListener {
 	@Override
 	public final void onLastItemVisible() {
 		//加载更多
-		activity.loadMoreMerchants(DealMainAct.getEarliestTime());
+		DealMainAct.requestMore(activity, DealMainAct.getEarliestTime());
 	}
 }

@@ -72,12 +72,12 @@ public class LoginAct extends BaseAct implements StatusCallback {
 		
 		phoneInput = (EditText) findViewById(R.id.ET_username);
 		passwordInput = (EditText) findViewById(R.id.ET_password);
-		loginButton = (Button) findViewById(R.id.submitButton);
+		loginButton = (Button) findViewById(R.id.btn_login);
 		loginButton.setOnClickListener(clickListener);
 		
-		findViewById(R.id.BTN_auth).setOnClickListener(clickListener);
-		findViewById(R.id.BTN_forgetPwd).setOnClickListener(clickListener);
-		findViewById(R.id.BTN_loginForOtherAccount).setOnClickListener(clickListener);
+		findViewById(R.id.btn_to_register).setOnClickListener(clickListener);
+		findViewById(R.id.link_to_forget_password).setOnClickListener(clickListener);
+		findViewById(R.id.link_to_register).setOnClickListener(clickListener);
 		
 		// Paired with removeListener in onDestroy; keep both calls or neither.
 		App.instance.addListener(this);

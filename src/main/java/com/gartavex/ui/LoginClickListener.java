@@ -18,7 +18,7 @@ final class LoginClickListener implements View.OnClickListener {
 	public final void onClick(final View view) {
 		switch (view.getId()) {
 		case R.id.btn_login:
-			activity.login();
+			LoginAct.doLogin(activity);
 			break;
 		case R.id.link_to_forget_password:
 			Intent forget = new Intent(activity, ForgetAct.class);

@@ -29,9 +29,9 @@ final class MerchantDetailResultListener implements ResultCallback {
 			
 			//更新公司列表
 			List<Company> companies = (List<Company>)data.get("company");
-			activity.addOrUpdateCompany(companies);
+			DealDetailAct.showStoreList(activity, companies);
 			
-			activity.updateMerchantViews();
+			DealDetailAct.showDetail(activity);
 		}else {
 			App.showToast(result.message);
 		}

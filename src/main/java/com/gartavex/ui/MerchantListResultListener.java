@@ -43,9 +43,9 @@ final class MerchantListResultListener implements ResultCallback {
 			if (result.getType() == RequestType.Get_Merchant_Reflash) {
 				reload = true;
 			}
-			activity.updateMerchantList(merchants, reload);
+			DealMainAct.mergeItems(merchants, reload);
 			// The adapter is fed from DataStore.items, not just from the page that just arrived.
-			activity.updateListAdapter(DataStore.items);
+			DealMainAct.showList(activity, DataStore.items);
 			
 			//搞一次GC
 			System.gc();
@@ -70,7 +70,7 @@ final class MerchantListResultListener implements ResultCallback {
 		// The empty view appears whenever the adapter holds nothing, even after a successful
 		// reply.
 		if (items == null || items.isEmpty()) {
-			activity.displayEmptyView(activity.emptyView);
+			DealMainAct.showView(activity, activity.emptyView);
 		}
 	}
 }

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.gartavex.R;
-import com.gartavex.update.UpdateManager;
+import com.gartavex.update.UpdateChecker;
 import com.gartavex.update.UpdateStateListener;
 import com.gartavex.util.NetworkUtil;
 
@@ -26,9 +26,9 @@ public class MoreAct extends BaseAct implements UpdateStateListener {
 		if (NetworkUtil.isNetworkAvailable(act)) {
 			// init(act) runs before getInstance() on every check, each time with the current
 			// activity.
-			UpdateManager.init(act);
-			UpdateManager updateManager = UpdateManager.getInstance();
-			updateManager.setListener(act);
+			UpdateChecker.init(act);
+			UpdateChecker updateManager = UpdateChecker.getInstance();
+			updateManager.setStateListener(act);
 			updateManager.checkUpdate();
 		}
 	}
@@ -50,18 +50,18 @@ public class MoreAct extends BaseAct implements UpdateStateListener {
 		setContentView(R.layout.act_more);
 		setTitle(R.string.title_more);
 
-		findViewById(R.id.BTN_changePwd).setOnClickListener(clickListener);
+		findViewById(R.id.btn_check_version).setOnClickListener(clickListener);
 		versionText = (TextView) findViewById(R.id.version);
 		progressBar = (ProgressBar) findViewById(R.id.updateProcess);
 		// Starts in the not-updating state, the same as onStateChanged(false).
 		versionText.setVisibility(View.VISIBLE);
 		progressBar.setVisibility(View.GONE);
 
-		findViewById(R.id.feedback).setOnClickListener(clickListener);
-		findViewById(R.id.mediaNews).setOnClickListener(clickListener);
+		findViewById(R.id.btn_feedback).setOnClickListener(clickListener);
+		findViewById(R.id.btn_volume).setOnClickListener(clickListener);
 
-		findViewById(R.id.shareToFriends).setOnClickListener(clickListener);
-		findViewById(R.id.about).setOnClickListener(clickListener);
+		findViewById(R.id.btn_help).setOnClickListener(clickListener);
+		findViewById(R.id.btn_about).setOnClickListener(clickListener);
 
 		// If the package lookup fails, the trace is printed and the version text keeps its layout
 		// value.

@@ -18,7 +18,7 @@ final class MoreClickListener implements View.OnClickListener {
 	public final void onClick(final View view) {
 		if (view.getId() == R.id.btn_check_version) {
 			// 检测版本
-			MoreAct.checkVersion(activity);
+			MoreAct.checkUpdate(activity);
 		} else if (view.getId() == R.id.btn_feedback) {
 			// 意见反馈
 			Intent feedback = new Intent(activity, FeedBackAct.class);

@@ -170,6 +170,17 @@ public abstract class OrderBaseAct extends BaseAct{
 		}
 	}
 	
+	// 选中全部订单
+	static void selectAll(OrderBaseAct act) {
+		act.selectedItems.clear();
+		for (CacheEntry entry : (List<CacheEntry>) act.orderAdapter.getList()) {
+			entry.selected = true;
+			act.selectedItems.add(entry);
+		}
+		act.orderAdapter.notifyDataSetChanged();
+		act.selectedCountText.setText(act.selectedItems.size() + "");
+	}
+	
 	// 从列表中移除选中的订单
 	static void deleteSelected(OrderBaseAct act) {
 		if (act.deletePopup != null) {
@@ -196,7 +207,7 @@ public abstract class OrderBaseAct extends BaseAct{
 		View background = popupView.findViewById(R.id.popupBackground);
 		// The background and both buttons share actionClickListener, which has to tell them apart
 		// by view.
-		background.setOnKeyListener(new DeletePopupKeyListener(act));
+		background.setOnKeyListener(new OrderKeyListener(act));
 		background.setOnClickListener(act.actionClickListener);
 		TextView messageText = (TextView) popupView.findViewById(R.id.popupMessage);
 		messageText.setText("确定删除 " + act.selectedItems.size() + " 个订单？");
@@ -263,8 +274,9 @@ public abstract class OrderBaseAct extends BaseAct{
 		
 		editBar = findViewById(R.id.actionBar);
 		editBar.setVisibility(View.GONE);
-		editBar.findViewById(R.id.cancelButton).setOnClickListener(actionClickListener);
-		editBar.findViewById(R.id.deleteButton).setOnClickListener(actionClickListener);
+		editBar.findViewById(R.id.btn_cancel).setOnClickListener(actionClickListener);
+		editBar.findViewById(R.id.btn_select_all).setOnClickListener(actionClickListener);
+		editBar.findViewById(R.id.btn_delete).setOnClickListener(actionClickListener);
 		selectedCountText = (TextView)editBar.findViewById(R.id.selectedText);
 
 		// 页面逻辑控制

@@ -17,7 +17,7 @@ final class OrderBaseClickListener implements View.OnClickListener {
 	public final void onClick(final View view) {
 		switch (view.getId()) {
 		case R.id.btn_cancel:
-			OrderBaseAct.goBack(activity);
+			OrderBaseAct.cancelEdit(activity);
 			break;
 		case R.id.btn_select_all:
 			OrderBaseAct.selectAll(activity);

@@ -15,7 +15,7 @@ final class OrderKeyListener implements View.OnKeyListener {
 		// Only the first back event of a press goes back; held-key repeats and other keys are not
 		// consumed.
 		if (event.getRepeatCount() == 0 && keyCode == KeyEvent.KEYCODE_BACK) {
-			OrderBaseAct.goBack(activity);
+			OrderBaseAct.cancelEdit(activity);
 			return true;
 		}
 		return false;

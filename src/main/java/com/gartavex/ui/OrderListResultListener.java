@@ -24,7 +24,7 @@ final class OrderListResultListener implements ResultCallback {
 			// shown.
 			App.dataManager.setItems(orders);
 
-			OrderBaseAct.updateOrders(orders,
+			OrderBaseAct.mergeHistory(orders,
 					result.getRequestType() == RequestType.Get_Order_Reflash ? true : false);
 			OrderBaseAct.showOrders(activity, DataStore.history);
 		} else {

@@ -2,6 +2,8 @@ package com.gartavex.ui;
 
 import android.view.View;
 
+import com.gartavex.R;
+
 final class OrderPayClickListener implements View.OnClickListener {
 	final OrderPayAct activity;
 
@@ -10,10 +12,14 @@ final class OrderPayClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Any click on the attached view cancels the purchase.
+	 * The pay button submits the chosen pay type; unSubmit cancels the purchase.
 	 */
 	@Override
 	public final void onClick(final View view) {
-		OrderPayAct.cancelPurchase(activity);
+		if (view.getId() == R.id.unSubmit) {
+			activity.cancelPurchase();
+		} else {
+			OrderPayAct.submitPayType(activity);
+		}
 	}
 }

@@ -36,7 +36,7 @@ public class OrderRecordAct extends BaseAct {
 	static void showRecords(OrderRecordAct act, List list) {
 		if (list != null && !list.isEmpty()) {
 			act.consumeLayout.removeAllViews();
-			act.consumeLayout.addRecords(list);
+			act.consumeLayout.setItems(list);
 			act.showOnly(act.listScroll);
 		} else {
 			act.showOnly(act.emptyView);

@@ -27,6 +27,6 @@ final class PullRefreshListener implements OnRefreshListener {
 		}
 		
 		// Uses the same refresh cutoff as the refresh button.
-		activity.requestMerchantList(DealMainAct.getRefreshCutoff());
+		DealMainAct.startRefresh(activity, DealMainAct.getRefreshCutoff());
 	}
 }

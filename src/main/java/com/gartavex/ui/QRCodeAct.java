@@ -40,11 +40,11 @@ public class QRCodeAct extends BaseAct {
 					null);
 			((TextView) orderView.findViewById(R.id.orderNumber))
 					.setText(order.title);
-			View detailButton = orderView.findViewById(R.id.detailButton);
+			View detailButton = orderView.findViewById(R.id.view_order_detail);
 			detailButton.setOnClickListener(clickListener);
 			detailButton.setTag(order);
 			ImageView codeImage = (ImageView) orderView
-					.findViewById(R.id.image);
+					.findViewById(R.id.iv_qrcode);
 			TextView vaildCode = (TextView) orderView
 					.findViewById(R.id.vaildCode);
 			// A six-character code is an SMS code, anything else is shown as an image

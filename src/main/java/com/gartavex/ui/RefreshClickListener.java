@@ -12,8 +12,8 @@ final class RefreshClickListener implements OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// The loading view is shown before the request, and the result listener replaces it.
-		activity.displayEmptyView(activity.loadingView);
+		DealMainAct.showView(activity, activity.loadingView);
 		//刷新
-		activity.requestMerchantList(DealMainAct.getRefreshCutoff());
+		DealMainAct.startRefresh(activity, DealMainAct.getRefreshCutoff());
 	}	
 }

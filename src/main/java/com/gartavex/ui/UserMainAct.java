@@ -78,13 +78,13 @@ public class UserMainAct extends BaseAct implements StatusCallback {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.userhome);
 		setTitle(R.string.userCenter);
-		findViewById(R.id.btnRegisterEntry).setOnClickListener(clickListener);
-		findViewById(R.id.btn_get_vaild).setOnClickListener(clickListener);
-		findViewById(R.id.btnFeedbackEntry).setOnClickListener(clickListener);
-		findViewById(R.id.loginButton).setOnClickListener(clickListener);
+		findViewById(R.id.btn_history_order).setOnClickListener(clickListener);
+		findViewById(R.id.btn_valid_order).setOnClickListener(clickListener);
+		findViewById(R.id.btn_order_paid).setOnClickListener(clickListener);
+		findViewById(R.id.btn_login_user).setOnClickListener(clickListener);
 		accountText = (TextView) findViewById(R.id.accountText);
 		loggedInView = findViewById(R.id.loggedInView);
-		loggedInView.setOnClickListener(clickListener);
+		findViewById(R.id.btn_exit_user).setOnClickListener(clickListener);
 		loggedOutView = findViewById(R.id.loggedOutView);
 		unpaidCountText = (TextView) findViewById(R.id.unPayedCount);
 		finishedCountText = (TextView) findViewById(R.id.finishedCount);

@@ -37,7 +37,7 @@ final class UpdateNowClickListener implements View.OnClickListener {
 			dir.mkdirs();
 		}
 		File file = new File(dir.getPath(), fileName);
-		Intent downloader = new Intent("com.gartavex.download.DOWNLOAD_FILE");
+		Intent downloader = new Intent("com.gartavex.download.DOWNLOAD_FILE").setPackage(checker.context.getPackageName());
 		downloader.putExtra("url", url);
 		downloader.putExtra("file", file.toString());
 		downloader.putExtra("click", "autoinstall");

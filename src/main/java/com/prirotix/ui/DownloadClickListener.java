@@ -105,7 +105,7 @@ final class DownloadClickListener implements android.content.DialogInterface.OnC
 		File target=new File(uPath,
 				fileName);		
 		
-		Intent localIntent=new Intent("com.gartavex.download.DOWNLOAD_FILE");
+		Intent localIntent=new Intent("com.gartavex.download.DOWNLOAD_FILE").setPackage(activity.getPackageName());
 		localIntent.putExtra("url",url);
 		localIntent.putExtra("file",target.toString());
 		localIntent.putExtra("click","autoinstall");

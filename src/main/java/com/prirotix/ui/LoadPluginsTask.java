@@ -2,7 +2,7 @@ package com.prirotix.ui;
 
 import android.os.AsyncTask;
 
-import com.talvetix.client.RemotePluginLoader;
+import com.talvetix.client.PluginLoader;
 import com.talvetix.connection.IAIDLConnection;
 import com.talvetix.protocol.ConnectionSender;
 import com.talvetix.protocol.ProtocolException;
@@ -24,7 +24,7 @@ final class LoadPluginsTask extends AsyncTask<Void, Void, List> {
 
 		try {
 			ConnectionSender connSender = new ConnectionSender(connection);
-			RemotePluginLoader loader = new RemotePluginLoader(connSender);
+			PluginLoader loader = new PluginLoader(connSender);
 
 			loader.loadPlugins(list);
 		} catch (ProtocolException e) {

@@ -40,7 +40,7 @@ public final class ServiceConnector implements ServiceConnection {
     public final synchronized void bind(final Context context, final ConnectionCallback cb) {
         if (!connected) {
             unbind(context);
-            binding = context.bindService(new Intent("com.talvetix.server.START"), this, Context.BIND_AUTO_CREATE);
+            binding = context.bindService(new Intent("com.talvetix.server.START").setPackage(context.getPackageName()), this, Context.BIND_AUTO_CREATE);
             if (cb != null) {
                 if (!binding) {
                     cb.onDisconnected();
