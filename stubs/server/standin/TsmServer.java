@@ -1,0 +1,280 @@
+// Stand-in for the app's own remote "TSM" server, used by the tests and the start command.
+// This file holds the HTTP side (wire format, file downloads), the API for tests and main.
+//
+// Wire format: GET <base>/TSM.<Method>?p0=..&p1=.. (inputs only, in order; a missing pN is null).
+// Reply: 200 {"result":[outputs in order]} or 200 {"error":"message"}.
+// Tables: {"columns":[...],"rows":[[...],...]}, times as "yyyy-MM-dd HH:mm:ss".
+package standin;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+public final class TsmServer {
+	/** The seeded account; it owns the seeded tracking device (the GT uid is the mobile). */
+	public static final String DEMO_MOBILE = "13800138000";
+	public static final String DEMO_PASSWORD = "123456";
+	public static final String DEVICE_SERIAL = "GT0001";
+
+	private static final String API = "/datasnap/rest/";
+	private static final Pattern RANGE = Pattern.compile("bytes=(\\d{0,18})-(\\d{0,18})(,.*)?");
+
+	private final HttpServer http;
+	private final ExecutorService pool;
+	private final TsmState state;
+
+	private TsmServer(int port) throws IOException {
+		http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+		// Several threads: a downloader may leave one response unread while it fetches ranges.
+		pool = Executors.newCachedThreadPool(r -> {
+			Thread t = new Thread(r, "tsm-standin");
+			t.setDaemon(true);
+			return t;
+		});
+		http.setExecutor(pool);
+		state = new TsmState("http://127.0.0.1:" + http.getAddress().getPort());
+		Seed.load(state);
+		http.createContext(API, this::api);
+		http.createContext("/", this::file);
+		http.start();
+	}
+
+	/** Starts a server bound to 127.0.0.1 on the port (0 = a free one), with the seed loaded. */
+	public static TsmServer start(int port) throws IOException {
+		return new TsmServer(port);
+	}
+
+	public int port() {
+		return http.getAddress().getPort();
+	}
+
+	/** http://127.0.0.1:PORT/datasnap/rest */
+	public String baseUrl() {
+		return state.host + API.substring(0, API.length() - 1);
+	}
+
+	/** The URL of a path served by this server, e.g. "/files/x.apk". */
+	public String url(String path) {
+		return state.host + path;
+	}
+
+	public void stop() {
+		http.stop(0);
+		pool.shutdownNow();
+	}
+
+	// ---- for tests ----
+
+	/** The last SMS code issued to this mobile and not yet used, or null. */
+	public String smsCode(String mobile) {
+		synchronized (state) {
+			return state.smsCodes.get(mobile);
+		}
+	}
+
+	/** Creates an account directly (no SMS step). */
+	public void addAccount(String mobile, String password) {
+		synchronized (state) {
+			state.addAccount(mobile, password, "", "");
+		}
+	}
+
+	/** Stored feedback: {mobile, email, contents, time}. */
+	public List<String[]> feedback() {
+		synchronized (state) {
+			return new ArrayList<>(state.feedback);
+		}
+	}
+
+	/** The last position sent for a mobile: {lng, lat, address, time}, or null. */
+	public String[] location(String mobile) {
+		synchronized (state) {
+			return state.locations.get(mobile);
+		}
+	}
+
+	/** Stored car checks: {mobile, ver, mType, error, stream, time}. */
+	public List<String[]> carChecks() {
+		synchronized (state) {
+			return new ArrayList<>(state.carChecks);
+		}
+	}
+
+	/** Stored warnings: {uid, serial, warntype, lng, lat, radius, time}. */
+	public List<String[]> warnings() {
+		synchronized (state) {
+			return new ArrayList<>(state.warnings);
+		}
+	}
+
+	/** Adds a violation for a plate; date as "yyyy-MM-dd HH:mm:ss". */
+	public void addViolation(String hphm, String date, String area, String act, String code, int fen, int money,
+			boolean handled) {
+		synchronized (state) {
+			state.violations.computeIfAbsent(TsmState.plate(hphm), k -> new ArrayList<>())
+					.add(new TsmState.Violation(date, area, act, code, fen, money, handled));
+		}
+	}
+
+	/** Makes GET/HEAD http://127.0.0.1:PORT<path> answer these bytes (with Range support). */
+	public void serveFile(String path, byte[] bytes) {
+		synchronized (state) {
+			state.files.put(path, bytes.clone());
+		}
+	}
+
+	/** Publishes an app version; the file is served here. Returns its URL. */
+	public String publishVersion(int versionCode, String name, String description, byte[] apk) {
+		synchronized (state) {
+			return Seed.publishVersion(state, versionCode, name, description, apk.clone());
+		}
+	}
+
+	/**
+	 * Adds (or replaces, by package) a catalogue plug-in; its APK (apk, or generated bytes when null)
+	 * and an icon are served here. Returns the APK URL.
+	 */
+	public String addPlugin(String manufacturer, String model, String device, String pkgName, String appName,
+			int verCode, int orderShow, byte[] apk) {
+		synchronized (state) {
+			return Seed.plugin(state, manufacturer, model, device, pkgName, appName, verCode, orderShow,
+					apk == null ? null : apk.clone());
+		}
+	}
+
+	/** The payment provider reports the order (by TN, pay or bill number) paid. False if not payable. */
+	public boolean confirmPayment(String tn) {
+		return state.confirmPayment(tn);
+	}
+
+	/** A store redeems an order (store code null = its first store); returns the consume number. */
+	public String redeem(String billno, String storeCode) {
+		return state.redeem(billno, storeCode);
+	}
+
+	/** A deal's stock, sold count and praise counts: {stock, sold, good, medium, bad}, or null. */
+	public int[] dealCounts(String code) {
+		synchronized (state) {
+			TsmState.Deal d = state.deals.get(code);
+			return d == null ? null : new int[] { d.stock, d.sold, d.praise[0], d.praise[1], d.praise[2] };
+		}
+	}
+
+	// ---- HTTP ----
+
+	private void api(HttpExchange ex) throws IOException {
+		String body;
+		try {
+			String command = ex.getRequestURI().getPath().substring(API.length());
+			if (command.endsWith("/"))
+				command = command.substring(0, command.length() - 1);
+			body = TsmState.obj("result", state.call(command, new TsmState.Q(query(ex.getRequestURI().getRawQuery()))))
+					.toString();
+		} catch (TsmState.Fail e) {
+			body = TsmState.obj("error", e.getMessage()).toString();
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+			body = TsmState.obj("error", "服务器内部错误: " + e).toString();
+		}
+		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+		ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		ex.sendResponseHeaders(200, bytes.length);
+		try (OutputStream out = ex.getResponseBody()) {
+			out.write(bytes);
+		}
+	}
+
+	private static Map<String, String> query(String raw) {
+		Map<String, String> m = new HashMap<>();
+		if (raw == null || raw.isEmpty())
+			return m;
+		try {
+			for (String part : raw.split("&")) {
+				int eq = part.indexOf('=');
+				String k = eq < 0 ? part : part.substring(0, eq), v = eq < 0 ? "" : part.substring(eq + 1);
+				m.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+			}
+		} catch (IllegalArgumentException e) {
+			throw new TsmState.Fail("参数编码错误: " + e.getMessage());
+		}
+		return m;
+	}
+
+	private void file(HttpExchange ex) throws IOException {
+		String path = ex.getRequestURI().getPath();
+		byte[] data;
+		synchronized (state) {
+			data = state.files.get(path);
+		}
+		boolean head = "HEAD".equals(ex.getRequestMethod());
+		Headers h = ex.getResponseHeaders();
+		if (data == null || !(head || "GET".equals(ex.getRequestMethod()))) {
+			byte[] msg = (data == null ? "not found: " + path : "method not allowed").getBytes(StandardCharsets.UTF_8);
+			h.set("Content-Type", "text/plain; charset=utf-8");
+			ex.sendResponseHeaders(data == null ? 404 : 405, head ? -1 : msg.length);
+			if (!head)
+				ex.getResponseBody().write(msg);
+			ex.close();
+			return;
+		}
+		h.set("Content-Type", path.endsWith(".apk") ? "application/vnd.android.package-archive"
+				: path.endsWith(".png") ? "image/png" : "application/octet-stream");
+		h.set("Accept-Ranges", "bytes");
+		int len = data.length, from = 0, to = len - 1, status = 200;
+		String range = ex.getRequestHeaders().getFirst("Range");
+		Matcher m = range == null ? null : RANGE.matcher(range.trim());
+		if (m != null && m.matches() && !(m.group(1).isEmpty() && m.group(2).isEmpty())) {
+			long a, b;
+			if (m.group(1).isEmpty()) { // the last n bytes ("-0" is unsatisfiable)
+				a = len - Math.min(Long.parseLong(m.group(2)), len);
+				b = len - 1;
+			} else {
+				a = Long.parseLong(m.group(1));
+				b = m.group(2).isEmpty() ? len - 1 : Math.min(Long.parseLong(m.group(2)), len - 1);
+			}
+			if (a >= len || a > b) {
+				h.set("Content-Range", "bytes */" + len);
+				ex.sendResponseHeaders(416, -1);
+				ex.close();
+				return;
+			}
+			from = (int) a;
+			to = (int) b;
+			status = 206;
+			h.set("Content-Range", "bytes " + from + "-" + to + "/" + len);
+		}
+		int n = to - from + 1;
+		if (head) {
+			h.set("Content-Length", Integer.toString(n));
+			ex.sendResponseHeaders(status, -1);
+			ex.close();
+			return;
+		}
+		ex.sendResponseHeaders(status, n == 0 ? -1 : n);
+		try (OutputStream out = ex.getResponseBody()) {
+			out.write(data, from, n);
+		}
+	}
+
+	/** Starts the server on the port given as argument (default 8080) and prints the base URL. */
+	public static void main(String[] args) throws IOException {
+		TsmServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+		System.out.println("TSM stand-in server: " + server.baseUrl());
+		System.out.println("demo account " + DEMO_MOBILE + " / " + DEMO_PASSWORD + ", device " + DEVICE_SERIAL);
+	}
+}
