@@ -566,7 +566,7 @@ public final class ApiExecutor extends RequestExecutor {
 				oil.type = oilList.column("type").asString();
 				oil.imageUrl = oilList.column("image").asString();
 				oil.price = oilList.column("price").asDouble();
-				oil.originalPrice = oilList.column("price").asDouble();
+				oil.originalPrice = oilList.column("price_original").asDouble();
 				
 				App.log("price-->" + oil.price);
 				
@@ -652,7 +652,8 @@ public final class ApiExecutor extends RequestExecutor {
 				merchant.type = reader.column("type").asString();
 				merchant.imageUrl = reader.column("image").asString();
 				merchant.price = reader.column("price").asDouble();
-				merchant.originalPrice = reader.column("price").asDouble();
+				merchant.originalPrice = reader.column("price_original").asDouble();
+				merchant.countBuy = reader.column("count_buy").asInt();
 				// Unlike the list call, the detail times arrive as dates rather than strings, and
 				// checkTime is not filled here.
 				merchant.startTime = reader.column("start_time").asDate().getTime();

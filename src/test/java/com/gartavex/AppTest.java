@@ -1,0 +1,73 @@
+package com.gartavex;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.gartavex.api.RequestTask;
+import com.gartavex.api.handler.ApiResult;
+import com.gartavex.api.handler.ParamMap;
+import com.gartavex.api.handler.RequestType;
+import com.gartavex.ui.App;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.TsmServer;
+
+/**
+ * Runs the app (Robolectric builds App) against the stand-in server on a free loopback port.
+ */
+public abstract class AppTest {
+    protected TsmServer server;
+    protected App app;
+
+    @Before
+    public void startServer() throws Exception {
+        server = TsmServer.start(0);
+        App.serverUrl = server.baseUrl();
+        app = (App) RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds, while background work goes on. */
+    protected static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static ParamMap params(RequestType type, Object... keysAndValues) {
+        ParamMap params = new ParamMap();
+        params.setType(type);
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            params.putParam((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return params;
+    }
+
+    /** Sends the request as the screens do and waits for its result. */
+    protected ApiResult request(ParamMap params) {
+        ApiResult[] result = new ApiResult[1];
+        new RequestTask(app, (r, p) -> result[0] = r).execute(params);
+        waitFor(() -> result[0] != null);
+        return result[0];
+    }
+}
