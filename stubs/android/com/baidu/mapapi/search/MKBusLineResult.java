@@ -1,0 +1,6 @@
+// Stand-in for the Baidu search SDK's com.baidu.mapapi.search.MKBusLineResult: only named by the
+// MKSearchListener callbacks; the stand-in search never produces one.
+package com.baidu.mapapi.search;
+
+public class MKBusLineResult {
+}
