@@ -30,7 +30,7 @@ public final class StoreListAdapter extends ListBaseAdapter {
 		TextView textDistance = (TextView) view.findViewById(R.id.lbl_distance);
 		TextView textName = (TextView) view.findViewById(R.id.lbl_name);
 		DecimalFormat format = new DecimalFormat("0.##"); 	
-		textDistance.setText(format.format(info.distance)+"km");
+		textDistance.setText(format.format(info.score)+"km");
 		textName.setText(info.name);
 		return view;
 	}

@@ -8,6 +8,6 @@ public final class RecordInfo implements Serializable {
 	public int index;
 	public String name;
 	public String path;
-	public String url;
+	public String address;
 	public String title;
 }

@@ -103,9 +103,9 @@ final class PoiSearchListener implements MKSearchListener {
      	while (localIterator.hasNext()) {
      		poiInfo = (MKPoiInfo) localIterator.next();
      		recordInfo = new RecordInfo();
-    		recordInfo.name = poiInfo.address;// 地址
+    		recordInfo.address = poiInfo.address;// 地址
     		recordInfo.title = poiInfo.city;// 城市
-    		recordInfo.url = poiInfo.name;// 名称
+    		recordInfo.name = poiInfo.name;// 名称
     		recordInfo.path = poiInfo.phoneNum;// 电话
     		// count and index hold raw E6 coordinates, for example 22543096 for 22.543096°.
     		recordInfo.count = poiInfo.pt.getLatitudeE6();// 纬度

@@ -14,6 +14,8 @@ import com.gartavex.data.RecordInfo;
 import com.gartavex.ui.App;
 import com.gartavex.ui.BaseAct;
 
+import java.text.DecimalFormat;
+
 /**
  * Shows one store from the "data" extra, with a driving route from the current position to it.
  */
@@ -51,9 +53,9 @@ public class WYXCDetailAct extends BaseAct {
 		
 		addressText.setText(violationInfo.address);
 		nameText.setText(violationInfo.name);
-		distanceText.setText(violationInfo.distance);
+		distanceText.setText(new DecimalFormat("0.##").format(violationInfo.score) + "km");
 		// An empty distance hides both distance labels, so no blank label is left on screen.
-		if (TextUtils.isEmpty(violationInfo.distance)) {
+		if (TextUtils.isEmpty(distanceText.getText())) {
 			View divider = findViewById(R.id.detail_store_distance_label);
 			View divider2 = findViewById(R.id.detail_store_distance_label_prev);
 			divider.setVisibility(View.GONE);
@@ -83,7 +85,7 @@ public class WYXCDetailAct extends BaseAct {
 			start.pt = new GeoPoint(x, y);
 			
 			MKPlanNode end = new MKPlanNode();
-			end.pt = new GeoPoint(violationInfo.latitudeE6, violationInfo.longitudeE6);
+			end.pt = new GeoPoint(violationInfo.count, violationInfo.index);
 			
 			mapSearch.drivingSearch(null, start, null, end);
 		}

@@ -41,10 +41,17 @@ public class WZCXAct extends BaseAct {
 	
 	private ResultCallback queryCallback = new WzcxResultListener(this);
 	/**
-	 * While true, updateView skips starting another load. This class sets it only in updateView,
-	 * so it must be cleared elsewhere before any later load can run.
+	 * While true, updateView skips starting another load. Set in updateView, cleared by
+	 * onRequestFinished when the load's reply arrives.
 	 */
 	boolean querying = false;
+
+	/**
+	 * Called by WzcxResultListener on every outcome of a load, so the next stage can start.
+	 */
+	final void onRequestFinished() {
+		querying = false;
+	}
 	
 	/**
 	 * Runs on every onResume. All optional fields are hidden first, so each pass starts from a

@@ -46,14 +46,14 @@ public class MyPhoto extends BaseAct {
 	}
 
 	/**
-	 * Writes the bitmap as PNG to /sdcard/ plus the name plus .png, so "travelPhoto" gives
-	 * /sdcard/travelPhoto.png. A failed createNewFile is only logged. If the stream cannot be
+	 * Writes the bitmap as PNG to the external storage directory plus the name plus .png, so
+	 * "travelPhoto" gives travelPhotoPath. A failed createNewFile is only logged. If the stream cannot be
 	 * opened, nothing is written.
 	 */
 	private static void savePhoto(String s, Bitmap bitmap) {
 		File file;
 		FileOutputStream fileoutputstream;
-		StringBuilder stringbuilder = new StringBuilder().append("/sdcard/")
+		StringBuilder stringbuilder = new StringBuilder().append(Environment.getExternalStorageDirectory()).append("/")
 				.append(s).append(".png");
 		file = new File(stringbuilder.toString());
 		try {

@@ -269,6 +269,12 @@ public class DragImageView extends ImageView {
 		minHeight =  imageHeight / 2;	
 	}
 
+	// Overridden so that FrameUpdater, in this package, can call it.
+	@Override
+	protected boolean setFrame(int l, int t, int r, int b) {
+		return super.setFrame(l, t, r, b);
+	}
+
 
 
 
