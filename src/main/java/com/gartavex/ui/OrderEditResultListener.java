@@ -24,7 +24,7 @@ final class OrderEditResultListener implements ResultCallback {
 			// 提交成功
 			final Order order = (Order) result.data;
 			order.title = activity.merchant.name;
-			App.log("merchant title-->"+activity.merchant.title);
+			App.log("merchant title-->"+activity.merchant.name);
 			final Intent payIntent = new Intent(activity, OrderPayAct.class);
 			// Unit price and quantity come from the edit screen; the returned order carries the
 			// merchant title set above.
