@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
 import com.gartavex.api.RequestTask;
 import com.gartavex.api.handler.ApiResult;
 import com.gartavex.api.handler.ParamMap;
@@ -31,11 +33,22 @@ public abstract class AppTest {
         server = TsmServer.start(0);
         App.serverUrl = server.baseUrl();
         app = (App) RuntimeEnvironment.getApplication();
+        fix("深圳市", "广东省深圳市福田区深南大道", 22.5431, 114.0579);
     }
 
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Sets the position the location service reports. */
+    protected static void fix(String city, String address, double lat, double lng) {
+        BDLocation location = new BDLocation();
+        location.setCity(city);
+        location.setAddrStr(address);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        LocationClient.setFix(location);
     }
 
     /** Runs the main looper until the condition holds, while background work goes on. */
