@@ -35,8 +35,9 @@ final class PoiSearchListener implements MKSearchListener {
  private double originLat;
  private double originLng;
  /**
-  * Takes degrees and returns kilometres. Example: equal latitudes and 0.01° of longitude give 0.01
-  * × 0.0174533 × 6370693.5 ≈ 1112 m, returned as about 1.11.
+  * Takes degrees, longitude before latitude for each point despite the parameter names, and
+  * returns kilometres. Example: equal longitudes and 0.01° of latitude give 0.01 × 0.0174533 ×
+  * 6370693.5 ≈ 1112 m, returned as about 1.11.
   */
  private double calcDistance(double lat1, double lng1, double lat2, double lng2)
  {
@@ -118,10 +119,10 @@ final class PoiSearchListener implements MKSearchListener {
     		poiLng = poiInfo.pt.getLongitudeE6()/1E6;
     		originLat = dpLat0.setScale(6, BigDecimal.ROUND_HALF_UP).doubleValue();
     		originLng = dpLng0.setScale(6, BigDecimal.ROUND_HALF_UP).doubleValue();
-    		recordInfo.score = calcDistance(originLat, originLng, poiLat, poiLng);
+    		recordInfo.score = calcDistance(originLng, originLat, poiLng, poiLat);
     		Log.e("", poiInfo.address);
     		Log.e("GasSearch", originLat + "  ---" + originLng + "  ---"+ poiLat + "  ---" + poiLng);
-    		Log.e("GasSearch", "" + calcDistance(originLat , originLng,	 poiLat ,poiLng));	
+    		Log.e("GasSearch", "" + calcDistance(originLng, originLat, poiLng, poiLat));	
     		activity.poiResults.add(recordInfo);
     	}
         activity.poiAdapter.setList(activity.poiResults);
