@@ -59,6 +59,7 @@ public class LoginAct extends BaseAct implements StatusCallback {
 		loginButton.setClickable(true);
 		App.showToast(message);
 		if (statusCode==1){
+			setResult(RESULT_OK);
 			finish();
 		}
 	}

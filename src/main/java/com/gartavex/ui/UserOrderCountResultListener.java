@@ -22,9 +22,9 @@ final class UserOrderCountResultListener implements ResultCallback {
 		if (result.code == 1 && result.getRequestType() == RequestType.Get_Order_Count) {
 			Map<String, Integer> countInfo = (Map<String, Integer>) result.data;
 			// A missing key shows "null", since the Integer is concatenated into the text.
-			activity.unpaidCountText.setText(countInfo.get("valid") + "");
+			activity.unpaidCountText.setText(countInfo.get("unpaid") + "");
 			activity.finishedCountText.setText(countInfo.get("invalid") + "");
-			activity.paidCountText.setText(countInfo.get("record") + "");
+			activity.paidCountText.setText(countInfo.get("paid") + "");
 		}
 	}
 }
