@@ -59,7 +59,7 @@ public final class ChunkThread extends Thread {
             oSavedFile.seek(start);
             bis = new BufferedInputStream(uc.getInputStream());
 
-            while((position < end) && active){
+            while((position <= end) && active){
                 int readlen = bis.read(buf, 0, bufferSize);
                 if(readlen == -1){
                     break;

@@ -36,6 +36,7 @@ public class FileDownloadService extends Service{
         IntentFilter intentfilter = new IntentFilter();
         intentfilter.addAction("com.gartavex.download.NOTIFICATION_CLICK_INSTALL");
         intentfilter.addAction("com.gartavex.download.NOTIFICATION_CLICK_CANCEL");
+        intentfilter.addAction("com.gartavex.download.NOTIFICATION_CLICK_CONTENT");
         registerReceiver(receiver, intentfilter);
     }
 
