@@ -29,7 +29,7 @@ public abstract class ApiHandler {
      ///////////////////////////////////////////接口列表/////////////////////////////////
      protected SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
      
-     public abstract void postCarInfo(Message2 msg) throws ProtocolException;//Post_CarInfo=error,stream;return,msg
+     public abstract void postCarInfo(Message2 msg) throws ProtocolException;//Post_CarInfo=stream,error;return,msg
      public abstract void getPlugins(Message2 msg) throws ProtocolException;//Get_Plugins=>result
  	//GT盒子接口
      public abstract void getDeviceInfos(Message2 msg) throws ProtocolException;

@@ -44,7 +44,7 @@ public final class DefaultApiHandler extends ApiHandler{
         }
     }
       
-    //Post_CarInfo=error,stream;return,msg
+    //Post_CarInfo=stream,error;return,msg
     @Override
     public void postCarInfo(Message2 msg) throws ProtocolException {
         checkLogin();
@@ -52,8 +52,8 @@ public final class DefaultApiHandler extends ApiHandler{
    	   String mem = App.dataManager.getMobile();
        int Ver = 1;
        int type = 1;
-       String error = msg.getParam(0).getValue().getString();
-       String stream = msg.getParam(1).getValue().getString();
+       String stream = msg.getParam(0).getValue().getString();
+       String error = msg.getParam(1).getValue().getString();
        String encrypt = "";
        App.log("[BAIDLApi POST_CarInfo] username-->" + mem);
        App.log("[BAIDLApi POST_CarInfo] Ver-->" + Ver);
