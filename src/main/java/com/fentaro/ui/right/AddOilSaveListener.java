@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.gartavex.ui.App;
 
-import java.util.Calendar;
 import java.util.HashMap;
 
 final class AddOilSaveListener implements View.OnClickListener {
@@ -30,15 +29,14 @@ final class AddOilSaveListener implements View.OnClickListener {
 		AddOil addoil1 = oil;
 		String s3 = oil.typeEdit.getText().toString();
 		addoil1.oilType = s3;
-		// The record is stamped with today's date, with the month zero-based, not with the
-		// selected date.
-		java.util.Calendar calendar = Calendar.getInstance();
+		// The record is stamped with the selected date, with the month zero-based, the date the
+		// list and the read-back below use.
 		HashMap hashmap = new HashMap();
-		String s4 = String.valueOf(calendar.get(1));
+		String s4 = String.valueOf(oil.year);
 		hashmap.put("Year", s4);
-		String s5 = String.valueOf(calendar.get(2));
+		String s5 = String.valueOf(oil.month);
 		hashmap.put("Month", s5);
-		String s6 = String.valueOf(calendar.get(5));
+		String s6 = String.valueOf(oil.day);
 		hashmap.put("Day", s6);
 		String s7 = oil.oilType;
 		hashmap.put("Type", s7);

@@ -42,7 +42,7 @@ public final class RecordAdapter extends BaseAdapter{
 
 		TextView recordText = (TextView) convertView.findViewById(R.id.text_content);
 		
-		recordText.setText((cursor.getInt(2) + 1) + "" + cursor.getString(3) + "" + cursor.getString(7) + ""+  cursor.getString(5) + cursor.getString(6) + "");
+		recordText.setText((cursor.getInt(2) + 1) + "-" + cursor.getString(3) + "  " + cursor.getString(7) + "  "+  cursor.getString(5) + "  " + cursor.getString(6) + "");
 		recordText.setTag(cursor.getString(0));
         recordText.setGravity(Gravity.CENTER_VERTICAL);
 		return convertView;

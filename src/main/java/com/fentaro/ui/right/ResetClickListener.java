@@ -12,7 +12,7 @@ final class ResetClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		protect.saveButton.setText("");
+		protect.saveButton.setText("新增");
 		protect.step = 0;
 		protect.summaryPanel.setVisibility(View.VISIBLE);
 		protect.headerPanel.setBackgroundResource(R.drawable.title_bg);

@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.gartavex.ui.App;
 
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -20,7 +19,7 @@ final class SaveRecordClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		protect.saveButton.setText("");
+		protect.saveButton.setText("确定");
 		protect.headerPanel.setBackgroundResource(R.drawable.title_bg);
 		protect.summaryPanel.setVisibility(View.GONE);
 		protect.listPanel.setVisibility(View.VISIBLE);
@@ -29,16 +28,16 @@ final class SaveRecordClickListener implements View.OnClickListener {
 			String total = protect.costEdit.getText().toString();				
 			String mileage = protect.mileageEdit.getText().toString();
 			String remark = protect.remarkEdit.getText().toString();	
-			Calendar c = Calendar.getInstance();
+			// Stamped with the selected date, the one the list and queryRecord below read.
 			Map<String,String> record = new HashMap<String,String>();
-			record.put("Year", String.valueOf(c.get(Calendar.YEAR)));
-			record.put("Month", String.valueOf(c.get(Calendar.MONTH)));
-			record.put("Day", String.valueOf(c.get(Calendar.DAY_OF_MONTH)));
+			record.put("Year", String.valueOf(protect.year));
+			record.put("Month", String.valueOf(protect.month));
+			record.put("Day", String.valueOf(protect.day));
 			record.put("Total", total);
 			record.put("Mileage", mileage);
 			record.put("Remark", remark);
 			if (total.trim().toString().equals("")) {
-				App.showAlert(protect.context, "");			
+				App.showAlert(protect.context, "请输入保养金额");			
 			} else if (mileage.trim().toString().equals("")) {
 				App.showAlert(protect.context, "\u8bf7\u8f93\u5165\u5f53\u524d\u91cc\u7a0b");				
 			} else {

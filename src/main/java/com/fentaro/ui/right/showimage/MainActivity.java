@@ -33,8 +33,11 @@ public class MainActivity extends Activity {
         screenWidth = wm.getDefaultDisplay().getWidth();
         screenHeight = wm.getDefaultDisplay().getHeight();  
         imageView = (DragImageView) findViewById(R.id.imageView);
-        Bitmap bitmap = BitmapScaler.scaleToWidth(photoBitmap, screenWidth);
-        imageView.setImageBitmap(bitmap);  
+        // No photo stored yet (a null extra): the viewer opens empty.
+        if (photoBitmap != null) {
+            Bitmap bitmap = BitmapScaler.scaleToWidth(photoBitmap, screenWidth);
+            imageView.setImageBitmap(bitmap);  
+        }
         imageView.setActivity(this);
 
         
