@@ -54,7 +54,7 @@ public final class MenuController {
 				button.initViews();
 				button.setLabelText(labels[i]);
 				button.setIcons(normalIcons[i], pressedIcons[i]);
-				// Tags 0 to 5 here and 6 to 10 below must stay distinct, since
+				// Tags 0 to 5 here and 6 to 9 below must stay distinct, since
 				// MenuItemClickListener dispatches on them.
 				button.setTag(i);
 				button.setOnClickListener(clickListener);
@@ -67,19 +67,19 @@ public final class MenuController {
 		leftMenuButton.setOnClickListener(clickListener);
 
 		leftMenuButton = (Button) rightView.findViewById(R.id.btn_my_plugins);
-		leftMenuButton.setTag(7);
+		leftMenuButton.setTag(6);
 		leftMenuButton.setOnClickListener(clickListener);
 
 		leftMenuButton = (Button) rightView.findViewById(R.id.btn_photo_record);
-		leftMenuButton.setTag(8);
+		leftMenuButton.setTag(7);
 		leftMenuButton.setOnClickListener(clickListener);
 
 		leftMenuButton = (Button) rightView.findViewById(R.id.btn_fuel_record);
-		leftMenuButton.setTag(9);
+		leftMenuButton.setTag(8);
 		leftMenuButton.setOnClickListener(clickListener);
 
 		leftMenuButton = (Button) rightView.findViewById(R.id.btn_service_record);
-		leftMenuButton.setTag(10);
+		leftMenuButton.setTag(9);
 		leftMenuButton.setOnClickListener(clickListener);
 	}
 

@@ -255,10 +255,9 @@ public class DealMainAct extends MainAct {
 			editor.commit();
 
 			App.instance.updateLocation();
-			
-			if(!cityManuallySet){
-				requestRefresh(getRefreshCutoff());
-			}
+		}
+		if(!cityManuallySet){
+			requestRefresh(getRefreshCutoff());
 		}
 	}
 

@@ -1,8 +1,10 @@
 package com.gartavex.ui;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.widget.PopupWindow;
 
 import com.gartavex.R;
 import com.gartavex.baidu.location.LocationManager;
@@ -18,6 +20,15 @@ final class MainMenuClickListener implements OnClickListener {
 	public final void onClick(View v) {
 		Intent intent = new Intent();
 		switch (v.getId()) {
+			case R.id.btn_menu ://菜单
+				View menuView = activity.getLayoutInflater().inflate(R.layout.more_main, null);
+				for (int id : new int[] { R.id.page_bg, R.id.btn_more_close, R.id.btn_menu_city, R.id.btn_menu_more, R.id.ic_more,
+						R.id.ic_me, R.id.ic_qrcode, R.id.btn_menu_location, R.id.btn_exit }) {
+					menuView.findViewById(id).setOnClickListener(this);
+				}
+				activity.popupWindow = new PopupWindow(menuView, -1, -1, true);
+				activity.popupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
+				break;
 			// Both the close button and the page background dismiss the popup.
 			case R.id.btn_more_close :
 			case R.id.page_bg :
@@ -31,6 +42,8 @@ final class MainMenuClickListener implements OnClickListener {
 				break;
 				
 				
+			case R.id.deal_city :
+			case R.id.tv_deal_city :
 			case R.id.btn_menu_city://切换城市
 				intent.setClass(activity, CityChangeAct.class);
 				//城市列表
@@ -43,6 +56,7 @@ final class MainMenuClickListener implements OnClickListener {
 				intent.setClass(activity, MoreAct.class);
 				activity.startActivity(intent);
 				break;
+			case R.id.main_menu_mine :
 			case R.id.ic_me : //个人中心
 				intent.setClass(activity, UserMainAct.class);
 				activity.startActivity(intent);

@@ -59,6 +59,9 @@ public class WZCXAct extends BaseAct {
 	 */
 	final void updateView() {
 		carNoInput.setText(App.preferences.getString("carno", ""));
+		engineNoInput.setText(App.preferences.getString("engineno", ""));
+		classNoInput.setText(App.preferences.getString("classno", ""));
+		registNoInput.setText(App.preferences.getString("registno", ""));
 		
 		findViewById(R.id.layout_unsupported).setVisibility(View.GONE);
 		engineLabel.setVisibility(View.GONE);
@@ -84,10 +87,6 @@ public class WZCXAct extends BaseAct {
 			cityButton.setVisibility(View.VISIBLE);
 			cityButton.setText(city);
 	
-			engineNoInput.setText(App.preferences.getString("engineno", ""));
-			classNoInput.setText(App.preferences.getString("classno", ""));
-			registNoInput.setText(App.preferences.getString("registno", ""));
-			
 			if (!NetworkUtil.isNetworkAvailable(this)) {
 				App.showToast(getResources().getString(R.string.network_error));
 			} else {
