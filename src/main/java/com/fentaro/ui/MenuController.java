@@ -54,7 +54,7 @@ public final class MenuController {
 				button.initViews();
 				button.setLabelText(labels[i]);
 				button.setIcons(normalIcons[i], pressedIcons[i]);
-				// Tags 0 to 5 here and 6 to 9 below must stay distinct, since
+				// Tags 0 to 5 here and 6 to 10 below must stay distinct, since
 				// MenuItemClickListener dispatches on them.
 				button.setTag(i);
 				button.setOnClickListener(clickListener);
@@ -63,7 +63,7 @@ public final class MenuController {
 		}
 
 		Button leftMenuButton = (Button) rightView.findViewById(R.id.btn_app_more);
-		leftMenuButton.setTag(6);
+		leftMenuButton.setTag(10);
 		leftMenuButton.setOnClickListener(clickListener);
 
 		leftMenuButton = (Button) rightView.findViewById(R.id.btn_my_plugins);
