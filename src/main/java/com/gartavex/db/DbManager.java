@@ -176,7 +176,7 @@ public final class DbManager
 	       order.title = cursor.getString(colTitle);
 	       order.qrcode = cursor.getString(colQrCode);
 	       order.tmBuy = cursor.getLong(colTmBuy);
-	       order.total = cursor.getLong(colAmount);
+	       order.total = cursor.getDouble(colAmount);
 	       order.count = cursor.getInt(colCount);
 	       order.state1 = cursor.getInt(colState1);
 	       order.state2 = cursor.getInt(colState2);
@@ -1036,7 +1036,7 @@ public final class DbManager
 	       order.title = cursor.getString(colTitle);
 	       order.qrcode = cursor.getString(colQrCode);
 	       order.tmBuy = cursor.getLong(colTmBuy);
-	       order.total = cursor.getLong(colAmount);
+	       order.total = cursor.getDouble(colAmount);
 	       order.count = cursor.getInt(colCount);
 	       order.state1 = cursor.getInt(colState1);
 	       order.state2 = cursor.getInt(colState2);

@@ -101,17 +101,14 @@ public abstract class OrderBaseAct extends BaseAct{
 				current.addAll(entries);
 				act.orderAdapter.notifyDataSetChanged();
 			}
-			List shown = act.orderAdapter.getList();
-			// Even if this batch filters down to nothing, earlier pages keep the list visible.
-			if (shown != null && !shown.isEmpty()) {
-				act.showOnly(act.pullListView);
-				return;
-			}
-			act.showOnly(act.emptyView);
+		}
+		List shown = act.orderAdapter.getList();
+		// Even if this batch is empty or filters down to nothing, earlier pages keep the list
+		// visible.
+		if (shown != null && !shown.isEmpty()) {
+			act.showOnly(act.pullListView);
 			return;
 		}
-		// A null or empty batch always shows the empty view, even when earlier pages are on
-		// screen.
 		act.showOnly(act.emptyView);
 	}
 	
@@ -143,13 +140,32 @@ public abstract class OrderBaseAct extends BaseAct{
 	 * requestCallback.
 	 */
 	public final void loadOrders(long time) {
+		loadOrders(RequestType.Get_Order_More, time);
+	}
+	
+	final void loadOrders(RequestType type, long time) {
 		ParamMap paramMap = new ParamMap();
-		paramMap.setType(RequestType.Get_Order_More);
+		paramMap.setType(type);
 		paramMap.putParam("mobile", App.dataManager.getMobile());
 		paramMap.putParam("count", 10);
 		paramMap.putParam("time", time); 
 		paramMap.putParam("order", 0);
 		new RequestTask(this, requestCallback).execute(paramMap);
+	}
+	
+	/**
+	 * The time to load older orders from: one second before the earliest order shown or in the last
+	 * batch, as the server also returns the orders of the second it is given.
+	 */
+	static long getEarliestTime(OrderBaseAct act) {
+		long time = new Date().getTime();
+		for (CacheEntry entry : (List<CacheEntry>) act.orderAdapter.getList()) {
+			time = Math.min(time, entry.order.tmBuy - 1000);
+		}
+		for (Order order : (List<Order>) DataStore.history) {
+			time = Math.min(time, order.tmBuy - 1000);
+		}
+		return time;
 	}
 	
 	/**
@@ -271,6 +287,8 @@ public abstract class OrderBaseAct extends BaseAct{
 		pullListView = (PullToRefreshListView) findViewById(R.id.orderList);
 		pullListView.setVisibility(View.GONE);
 		listView = (ListView) pullListView.getRefreshableView();
+		pullListView.setOnRefreshListener(new OrderRefreshListener(this));
+		pullListView.setOnLastItemVisibleListener(new OrderMoreListener(this));
 		
 		editBar = findViewById(R.id.actionBar);
 		editBar.setVisibility(View.GONE);

@@ -4,7 +4,8 @@ import android.view.View;
 import com.gartavex.R;
 
 /**
- * Handles the cancel, select-all and delete buttons of the order list; other ids are ignored.
+ * Handles the cancel, select-all and delete buttons of the order list's edit bar and the buttons
+ * and background of the delete popup; other ids are ignored.
  */
 final class OrderBaseClickListener implements View.OnClickListener {
 	final OrderBaseAct activity;
@@ -23,7 +24,15 @@ final class OrderBaseClickListener implements View.OnClickListener {
 			OrderBaseAct.selectAll(activity);
 			break;
 		case R.id.btn_delete:
+			// 删除前先确认
+			OrderBaseAct.showDeletePopup(activity);
+			break;
+		case R.id.confirmButton:
 			OrderBaseAct.deleteSelected(activity);
+			break;
+		case R.id.cancelButton:
+		case R.id.popupBackground:
+			activity.deletePopup.dismiss();
 			break;
 		default:
 			break;

@@ -1,5 +1,6 @@
 package com.gartavex.ui;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -23,6 +24,11 @@ final class OrderItemClickListener implements AdapterView.OnItemClickListener {
 			CacheEntry entry = (CacheEntry) view.getTag();
 			Merchant merchant = new Merchant();
 			merchant.code = entry.order.codeMerchant;
+			merchant.name = entry.order.title;
+			// 打开订单所属团单的详情
+			Intent intent = new Intent(activity, DealDetailAct.class);
+			intent.putExtra("merchant", merchant);
+			activity.startActivity(intent);
 		}
 	}
 }

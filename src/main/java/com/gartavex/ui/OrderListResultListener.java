@@ -24,11 +24,17 @@ final class OrderListResultListener implements ResultCallback {
 			// shown.
 			App.dataManager.setItems(orders);
 
+			// A refresh replaces the rows on screen.
+			if (result.getRequestType() == RequestType.Get_Order_Reflash) {
+				activity.orderAdapter.setList(null);
+			}
 			OrderBaseAct.mergeHistory(orders,
 					result.getRequestType() == RequestType.Get_Order_Reflash ? true : false);
 			OrderBaseAct.showOrders(activity, DataStore.history);
 		} else {
 			App.showToast(result.message);
 		}
+		//停止刷新
+		activity.pullListView.onRefreshComplete();
 	}
 }

@@ -42,14 +42,14 @@ public class OrderPayAct extends BaseAct  {
 	ResultCallback requestCallback = new OrderPayResultListener(this);
 	
 	/**
-	 * Asks the server to cancel the trade order.payment. The response goes to
-	 * OrderPayErrorListener.
+	 * Asks the server to cancel the trade order.payment, or the purchase by its pay number while
+	 * no pay way has been submitted yet. The response goes to OrderPayErrorListener.
 	 */
 	final void cancelPurchase() {
 		ParamMap paramMap = new ParamMap();
 		paramMap.setType(RequestType.Post_PurchaseCancel);
 		paramMap.putParam("mobile", App.dataManager.getMobile());
-		paramMap.putParam("tn", order.payment);
+		paramMap.putParam("tn", order.payment != null ? order.payment : order.payNo);
 		
 		new RequestTask(this, new OrderPayErrorListener(this)).execute(paramMap);
 	}

@@ -19,25 +19,25 @@ final class OrderPayResultListener implements ResultCallback {
 		// The dialog is dismissed on every outcome, success or not.
 		activity.progressDialog.dismiss();
 		if (result.code == 1) {
+			// Both ways keep the trade number from the response on the order; a cancel sends it.
+			activity.order.payment = (String) result.data;
+			// The pay manager is made anew when the user has switched the pay way since the last try.
 			if (activity.onlinePayRadio.isChecked()) {
 				// 支付宝支付
-				if (activity.payManager == null) {
+				if (!(activity.payManager instanceof AlipayTask)) {
 					activity.payManager = new AlipayTask(activity, activity.handler);
 				}
 
-				// The merchant string fills both the second and third fields; the price is sent as
-				// its decimal string.
+				// The trade is the one the server opened; the provider's paid notice goes to the
+				// app's server.
 				AlipayOrderParams data = new AlipayOrderParams(activity.order.partner, activity.order.title,
-						activity.order.title, activity.price + "");
+						activity.order.payment, App.serverUrl);
 				activity.payManager.startAlipay(data);
 				activity.payManager.execute();
 			} else {
-				if (activity.payManager == null) {
+				if (!(activity.payManager instanceof PaymentTask)) {
 					activity.payManager = new PaymentTask(activity);
 				}
-				// The offline branch stores the payment string from the response on the order
-				// before starting.
-				activity.order.payment = (String) result.data;
 				activity.payManager.startPayment(activity.order.payment);
 				activity.payManager.execute();
 			}
