@@ -90,7 +90,7 @@ public class SlidingMenuTest extends AppTest {
                 R.id.btn_app_more, R.id.btn_my_plugins, R.id.btn_photo_record, R.id.btn_fuel_record,
                 R.id.btn_service_record };
         String[] screens = { "left.WZCXAct", "left.WYXCAct", "left.WYXCAct", "prirotix.ui.PluginsAct",
-                "prirotix.ui.PluginsAct", "prirotix.ui.PluginsAct", "right.MyPhoto", "right.AddOil", "right.Protect" };
+                "right.Zuojia", "prirotix.ui.PluginsAct", "right.MyPhoto", "right.AddOil", "right.Protect" };
         for (int i = 0; i < ids.length; i++) {
             View item = act.findViewById(ids[i]);
             if (i < 4) tap(item); else item.performClick();
