@@ -106,7 +106,7 @@ public class MainScreenTest extends AppTest {
         assertEquals("广东省深圳市福田区深南大道", server.location("13900000001")[2]);
 
         fix("广州市", "广州市天河区天河路", 23.1322, 113.327);
-        waitFor(() -> "广州".equals(row(act, 0).area));
+        waitFor(() -> act.adapter.getCount() > 0 && "广州".equals(row(act, 0).area));
         assertEquals("广州", text(act, R.id.deal_city));
         assertEquals("深圳", App.preferences.getString("city", null));
         assertEquals("广东省深圳市福田区深南大道", server.location("13900000001")[2]);
