@@ -9,8 +9,7 @@ import android.provider.MediaStore;
 import java.io.File;
 
 /**
- * Chooser item 0 takes a picture into xiao.jpg (request code 1, which MyPhoto then crops); item 1
- * picks and crops a gallery image returned as data (request code 4).
+ * Chooser for the driver photo: camera into xiao.jpg (request code 1) or gallery (request code 4).
  */
 final class DriverPhotoSelectListener implements DialogInterface.OnClickListener {
 
@@ -22,12 +21,19 @@ final class DriverPhotoSelectListener implements DialogInterface.OnClickListener
 
 	@Override
 	public final void onClick(DialogInterface dialoginterface, int i) {
-		MyPhoto photo = driverListener.photo;
-		if (i == 0) {
+		choose(driverListener.photo, i, "xiao.jpg", 1, 4);
+	}
+
+	/**
+	 * Chooser item 0 takes a picture into the file (cameraCode, which MyPhoto then crops); item 1
+	 * picks and crops a gallery image returned as data (galleryCode).
+	 */
+	static void choose(MyPhoto photo, int which, String fileName, int cameraCode, int galleryCode) {
+		if (which == 0) {
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "xiao.jpg")));
-			photo.startActivityForResult(intent, 1);
-		} else if (i == 1) {
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), fileName)));
+			photo.startActivityForResult(intent, cameraCode);
+		} else if (which == 1) {
 			Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 			intent.setType("image/*")
 					.putExtra("crop", "true")
@@ -36,7 +42,7 @@ final class DriverPhotoSelectListener implements DialogInterface.OnClickListener
 					.putExtra("outputX", 250)
 					.putExtra("outputY", 150)
 					.putExtra("return-data", true);
-			photo.startActivityForResult(intent, 4);
+			photo.startActivityForResult(intent, galleryCode);
 		}
 	}
 }
