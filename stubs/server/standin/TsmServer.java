@@ -59,10 +59,6 @@ public final class TsmServer {
 		return new TsmServer(port);
 	}
 
-	public int port() {
-		return http.getAddress().getPort();
-	}
-
 	/** http://127.0.0.1:PORT/datasnap/rest */
 	public String baseUrl() {
 		return state.host + API.substring(0, API.length() - 1);
@@ -119,22 +115,6 @@ public final class TsmServer {
 	public List<String[]> warnings() {
 		synchronized (state) {
 			return new ArrayList<>(state.warnings);
-		}
-	}
-
-	/** Adds a violation for a plate; date as "yyyy-MM-dd HH:mm:ss". */
-	public void addViolation(String hphm, String date, String area, String act, String code, int fen, int money,
-			boolean handled) {
-		synchronized (state) {
-			state.violations.computeIfAbsent(TsmState.plate(hphm), k -> new ArrayList<>())
-					.add(new TsmState.Violation(date, area, act, code, fen, money, handled));
-		}
-	}
-
-	/** Makes GET/HEAD http://127.0.0.1:PORT<path> answer these bytes (with Range support). */
-	public void serveFile(String path, byte[] bytes) {
-		synchronized (state) {
-			state.files.put(path, bytes.clone());
 		}
 	}
 
