@@ -128,8 +128,8 @@ public class DealMainAct extends MainAct {
 	
 	/**
 	 * DataStore.items and DataStore.itemsById must hold the same entries. A refresh empties both
-	 * first, and its new items are inserted at the front, so a batch A, B, C ends up as C, B, A. A
-	 * code already present is replaced at its old position.
+	 * first; new items are appended in the order they arrive, so the server's newest-first pages
+	 * stay newest first. A code already present is replaced at its old position.
 	 */
 	static void mergeItems(List<Merchant> list, boolean refresh) {
 		if (refresh && !DataStore.items.isEmpty()) {
@@ -149,11 +149,7 @@ public class DealMainAct extends MainAct {
 				App.log("pos-->" + pos);
 			} else {
 				DataStore.itemsById.put(item.code, item);
-				if (refresh) {
-					DataStore.items.add(0, item);
-				} else {
-					DataStore.items.add(item);
-				}
+				DataStore.items.add(item);
 			}
 		}
 	}
@@ -234,6 +230,7 @@ public class DealMainAct extends MainAct {
 		// Removes every occurrence of the city suffix character, so the name matches the stored
 		// city names.
 		String cityName = location.getCity().replace("市", "");
+		String shownCity = getCityName();
 		
 		// A city the user picked by hand is never overwritten by location updates.
 		if(!this.cityManuallySet){
@@ -256,7 +253,8 @@ public class DealMainAct extends MainAct {
 
 			App.instance.updateLocation();
 		}
-		if(!cityManuallySet){
+		// Deals reload only until the first have loaded, or when the fix names another city.
+		if(!cityManuallySet && (lastRefreshDate == null || !cityName.equals(shownCity))){
 			requestRefresh(getRefreshCutoff());
 		}
 	}

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.gartavex.AppTest;
 import com.gartavex.R;
+import com.gartavex.api.handler.RequestType;
 import com.gartavex.data.Merchant;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
@@ -72,11 +73,17 @@ public class MainScreenTest extends AppTest {
     public void dealsRefreshLoadOlderAndOpen() {
         DealMainAct act = launcher();
         assertEquals(10, act.adapter.getCount());
-        long earliest = DealMainAct.getEarliestTime();
         ReflectionHelpers.<PullToRefreshBase.OnLastItemVisibleListener>getField(act.listView,
                 "onLastItemVisibleListener").onLastItemVisible();
         waitFor(() -> act.adapter.getCount() == 13);
-        assertTrue(row(act, 10).updateTime < earliest && row(act, 12).updateTime < earliest);
+        for (int i = 1; i < 13; i++) {
+            assertTrue(row(act, i - 1).updateTime > row(act, i).updateTime);
+        }
+        // A fix in the same city reloads nothing: a refresh it sent would answer before this request.
+        fix("深圳市", "深圳市南山区", 22.53, 113.93);
+        waitFor(() -> App.latitude == 22.53);
+        request(params(RequestType.Get_Merchant_More, "city", "深圳", "count", 1, "time", 0L, "order", 0));
+        assertEquals(13, act.adapter.getCount());
         pull(act.listView);
         waitFor(() -> act.adapter.getCount() == 10);
         View rowView = act.adapter.getView(3, null, act.listView.getRefreshableView());
