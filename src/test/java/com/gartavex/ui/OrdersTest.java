@@ -111,6 +111,8 @@ public class OrdersTest extends AppTest {
 		edit.findViewById(R.id.defcrement).performClick();
 		assertEquals("1", edit.quantityInput.getText().toString());
 		for (int i = 0; i < 4; i++) edit.findViewById(R.id.increment).performClick();
+		edit.quantityInput.requestFocus(); // the box shows the quantity and takes no typing
+		edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_9));
 		assertEquals("3", edit.quantityInput.getText().toString());
 		assertEquals("597.00元", text(edit.findViewById(R.id.total)));
 		edit.findViewById(R.id.defcrement).performClick();
