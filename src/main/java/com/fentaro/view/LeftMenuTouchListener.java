@@ -23,6 +23,8 @@ final class LeftMenuTouchListener implements View.OnTouchListener {
     		button.resetState();
     		if (button.clickListener != null)
     			button.clickListener.onClick(view);
+    	} else if (event.getAction()==MotionEvent.ACTION_CANCEL) {
+    		button.resetState();
     	}
     	return true;
   	}

@@ -120,7 +120,7 @@ final class PoiSearchListener implements MKSearchListener {
     		originLat = dpLat0.setScale(6, BigDecimal.ROUND_HALF_UP).doubleValue();
     		originLng = dpLng0.setScale(6, BigDecimal.ROUND_HALF_UP).doubleValue();
     		recordInfo.score = calcDistance(originLng, originLat, poiLng, poiLat);
-    		Log.e("", poiInfo.address);
+    		Log.e("", "" + poiInfo.address);
     		Log.e("GasSearch", originLat + "  ---" + originLng + "  ---"+ poiLat + "  ---" + poiLng);
     		Log.e("GasSearch", "" + calcDistance(originLng, originLat, poiLng, poiLat));	
     		activity.poiResults.add(recordInfo);

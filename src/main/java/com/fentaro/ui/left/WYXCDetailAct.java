@@ -51,22 +51,22 @@ public class WYXCDetailAct extends BaseAct {
 		TextView nameText = (TextView) findViewById(R.id.detail_store_name_text);
 		TextView distanceText = (TextView) findViewById(R.id.detail_store_distance_text);
 		
-		addressText.setText(violationInfo.address);
-		nameText.setText(violationInfo.name);
-		distanceText.setText(new DecimalFormat("0.##").format(violationInfo.score) + "km");
-		// An empty distance hides both distance labels, so no blank label is left on screen.
-		if (TextUtils.isEmpty(distanceText.getText())) {
-			View divider = findViewById(R.id.detail_store_distance_label);
-			View divider2 = findViewById(R.id.detail_store_distance_label_prev);
-			divider.setVisibility(View.GONE);
-			divider2.setVisibility(View.GONE);
-		}
-		
+		mapView = (MapView) findViewById(R.id.map);
 		if (violationInfo == null) {
 			App.showToast("数据出错");
 			finish();
 		} else {
-			mapView = (MapView) findViewById(R.id.map);
+			addressText.setText(violationInfo.address);
+			nameText.setText(violationInfo.name);
+			distanceText.setText(new DecimalFormat("0.##").format(violationInfo.score) + "km");
+			// An empty distance hides both distance labels, so no blank label is left on screen.
+			if (TextUtils.isEmpty(distanceText.getText())) {
+				View divider = findViewById(R.id.detail_store_distance_label);
+				View divider2 = findViewById(R.id.detail_store_distance_label_prev);
+				divider.setVisibility(View.GONE);
+				divider2.setVisibility(View.GONE);
+			}
+			
 			mapView.setBuiltInZoomControls(false);
 			mapView.getController().setZoom(16.0f);
 			mapView.getController().enableClick(true);

@@ -103,6 +103,9 @@ public class MyPhoto extends BaseAct {
 		Intent intent2;
 		Intent intent3;
 		Bundle bundle;
+		// A cancelled camera or gallery (codes 1 and 2) leaves nothing to crop.
+		if ((i == 1 || i == 2) && j != RESULT_OK)
+			return;
 		switch (i) {
 		// Codes 1 and 2 send a fixed file to the crop activity and ask for its result back as code
 		// 3.

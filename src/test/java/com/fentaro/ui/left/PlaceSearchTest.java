@@ -2,6 +2,7 @@ package com.fentaro.ui.left;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -111,6 +112,13 @@ public class PlaceSearchTest extends AppTest {
         assertEquals(16F, map.getZoomLevel(), 0F);
         assertEquals(LAT + 4500, map.getMapCenter().getLatitudeE6(), 1);
         assertEquals(LNG, map.getMapCenter().getLongitudeE6(), 1);
+    }
+
+    @Test
+    public void detailWithoutAPlaceSaysSoAndCloses() {
+        WYXCDetailAct act = Robolectric.buildActivity(WYXCDetailAct.class, new Intent()).setup().get();
+        assertEquals("数据出错", ShadowToast.getTextOfLatestToast());
+        assertTrue(act.isFinishing());
     }
 
     @Test
