@@ -33,6 +33,7 @@ public final class RequestTask extends AsyncTask {
                 Thread.sleep(delayMillis);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                return null;
             }
         }
         this.request = request;

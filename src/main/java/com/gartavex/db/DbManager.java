@@ -420,15 +420,17 @@ public final class DbManager
 				+ month + "' and day='" + day + "' order by _id desc";
 		Cursor cursor = this.db.rawQuery(sql, null);
 
-		cursor.moveToPosition(0);
-
 		String[] data = new String[4];
 		// Columns are read by position and follow the create-table order of addoil: 4 type, 5
-		// price, 6 total, 7 mileage. Reordering the table's columns changes what is returned.
-		data[0] = cursor.getString(4);
-		data[1] = cursor.getString(5);
-		data[2] = cursor.getString(6);
-		data[3] = cursor.getString(7);
+		// price, 6 total, 7 mileage. Reordering the table's columns changes what is returned. A
+		// day with no record gives four nulls.
+		if (cursor.moveToPosition(0)) {
+			data[0] = cursor.getString(4);
+			data[1] = cursor.getString(5);
+			data[2] = cursor.getString(6);
+			data[3] = cursor.getString(7);
+		}
+		cursor.close();
 		return data;
 	}
   
@@ -578,12 +580,15 @@ public final class DbManager
 		String sql = "select * from protect where year='" + year + "' and month='"
 				+ month + "' and day='" + day + "' order by _id desc";
 		Cursor cursor = this.db.rawQuery(sql, null);
-		cursor.moveToPosition(0);
 		String[] data = new String[3];
-		// Positions follow the create-table order of protect: 4 total, 5 mileage, 6 remark.
-		data[0] = cursor.getString(4);
-		data[1] = cursor.getString(5);
-		data[2] = cursor.getString(6);
+		// Positions follow the create-table order of protect: 4 total, 5 mileage, 6 remark. A day
+		// with no record gives three nulls.
+		if (cursor.moveToPosition(0)) {
+			data[0] = cursor.getString(4);
+			data[1] = cursor.getString(5);
+			data[2] = cursor.getString(6);
+		}
+		cursor.close();
 		return data;
 	}
 
@@ -872,6 +877,7 @@ public final class DbManager
     	// sum to 20.0 and give 20.
     	total = cursor.getInt(0);
     }
+    cursor.close();
     return total;
   }
 
@@ -989,16 +995,15 @@ public final class DbManager
    */
   public final float getOilTotal()
   {
-    int total = 0;
+    float total = 0;
     String sql = "select sum(total) from addoil";
     Cursor cursor = db.rawQuery(sql,null);
     cursor.moveToFirst();
     if(cursor.getCount() > 0)
     {
-    	// total is an int, so the fraction is lost before the float return: 10.5 + 20.25 = 30.75
-    	// is returned as 30.0.
-    	total = cursor.getInt(0);
+    	total = cursor.getFloat(0);
     }
+    cursor.close();
     return total;
   }
   
@@ -1044,6 +1049,7 @@ public final class DbManager
 	       order.praise2 = cursor.getInt(colPraise2);
 	       order.praise3 = cursor.getInt(colPraise3);
 	  }
+	  cursor.close();
 	  return order;  
   }
   
@@ -1103,6 +1109,7 @@ public final class DbManager
     {
     	total = cursor.getInt(0);
     }
+    cursor.close();
     // A zero or empty sum is reported as 1, so this method never returns 0.
     return total == 0 ? 1 : total;
   }

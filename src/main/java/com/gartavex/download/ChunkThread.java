@@ -8,10 +8,10 @@ import java.net.URL;
 import java.net.URLConnection;
 
 public final class ChunkThread extends Thread {
-    private boolean finished = false;
-    private int downloaded = 0;
-    private boolean active = true;
-    private boolean failed = false;
+    private volatile boolean finished = false;
+    private volatile int downloaded = 0;
+    private volatile boolean active = true;
+    private volatile boolean failed = false;
 
     private URL url;
     private File file;

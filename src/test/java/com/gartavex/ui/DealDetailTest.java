@@ -20,6 +20,7 @@ import com.gartavex.R;
 import com.gartavex.api.handler.RequestType;
 import com.gartavex.data.Merchant;
 
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -110,6 +111,12 @@ public class DealDetailTest extends AppTest {
         far.findViewById(R.id.store_item).performClick();
         CompanyAct map = next(act, CompanyAct.class);
         assertEquals("车之家养护中心(宝安店)", map.company.name);
+    }
+
+    @Test
+    public void storesLoadWhereTheDecimalMarkIsAComma() {
+        Locale.setDefault(Locale.GERMANY);
+        assertEquals(2, detail("SZ006").dealListContainer.getChildCount());
     }
 
     @Test

@@ -27,12 +27,14 @@ import com.gartavex.util.Crypto;
 import com.gartavex.ui.App;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -682,7 +684,7 @@ public final class ApiExecutor extends RequestExecutor {
 			// 0.4567 km, formatted as ".46" and parsed back as 0.46. Rounding follows
 			// DecimalFormat's default half-even mode. calculateDistance gets each point longitude
 			// first, then latitude, and its result is divided by 1000.0, so it is taken as metres.
-			DecimalFormat dc = new DecimalFormat(".##");
+			DecimalFormat dc = new DecimalFormat(".##", new DecimalFormatSymbols(Locale.US));
 			while (reader2.hasNext()) {
 				Company company = new Company();
 				company.code = reader2.column("code").asString();

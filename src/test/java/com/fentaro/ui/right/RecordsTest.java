@@ -1,6 +1,7 @@
 package com.fentaro.ui.right;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,7 +52,7 @@ public class RecordsTest extends AppTest {
 
     private static void fuel(AddOil act, int type) {
         act.priceEdit.setText("7.5");
-        act.totalEdit.setText("300");
+        act.totalEdit.setText("300.5");
         act.mileageEdit.setText("12000");
         act.typeButton.performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(type);
@@ -71,12 +72,12 @@ public class RecordsTest extends AppTest {
         assertEquals("0.0", act.totalText.getText().toString());
         fuel(act, 2);
         assertEquals("油品类型:柴油", text(next(act, AddOilItem.class), R.id.type));
-        assertEquals((act.month + 1) + "-" + act.day + "  12000  7.5  300", row(act.list));
-        assertEquals("0.025", act.totalText.getText().toString());
+        assertEquals((act.month + 1) + "-" + act.day + "  12000  7.5  300.5", row(act.list));
+        assertEquals("0.025041666", act.totalText.getText().toString());
         act.list.performItemClick(null, 0, 0);
         AddOilItem item = next(act, AddOilItem.class);
         assertEquals("油品价格:7.5", text(item, R.id.price));
-        assertEquals("油品金额:300", text(item, R.id.total));
+        assertEquals("油品金额:300.5", text(item, R.id.total));
         assertEquals("当前里程:12000", text(item, R.id.mileage));
     }
 
@@ -101,7 +102,7 @@ public class RecordsTest extends AppTest {
         pickDate(oil.dateButton);
         fuel(oil, 0);
         assertEquals("油品类型:93#", text(next(oil, AddOilItem.class), R.id.type));
-        assertEquals("5-20  12000  7.5  300", row(oil.list));
+        assertEquals("5-20  12000  7.5  300.5", row(oil.list));
 
         Protect protect = open(Protect.class);
         pickDate(protect.dateButton);
@@ -117,6 +118,8 @@ public class RecordsTest extends AppTest {
         assertEquals("确定", act.saveButton.getText().toString());
         assertEquals("请输入保养金额", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(0, App.dataManager.getProtectCursor(act.year, act.month, act.day).getCount());
+        assertNull(App.dataManager.queryRecord(act.year, act.month, act.day)[0]);
+        assertNull(App.dataManager.getOilRecord(act.year, act.month, act.day)[0]);
         act.findViewById(R.id.protecthistoryoil).performClick();
         assertEquals("新增", act.saveButton.getText().toString());
         assertEquals(View.VISIBLE, act.summaryPanel.getVisibility());
