@@ -48,6 +48,8 @@ public class RecordListAdapter extends ListBaseAdapter {
 		views.btnOK.setOnClickListener(onClickListener);
 		
 		views.btnCancel.setTag(view.findViewById(R.id.pnl_btn_divider));
+		// A recycled row may have had its buttons hidden by cancel.
+		view.findViewById(R.id.pnl_btn_divider).setVisibility(View.VISIBLE);
 		CacheEntry item = (CacheEntry) mList.get(index);
 		view.setTag(item);
 		ImageDisplayer.getInstance().display(item.imageUrl, views.image);

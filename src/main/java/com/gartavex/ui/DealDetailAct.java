@@ -206,4 +206,11 @@ public class DealDetailAct extends BaseAct {
 		
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The countdown reposts itself every second until the deal ends; leaving the page stops it.
+		handler.removeCallbacks(countdownTask);
+	}
+
 }

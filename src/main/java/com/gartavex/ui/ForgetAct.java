@@ -94,4 +94,11 @@ public class ForgetAct extends BaseAct {
 		submitButton.setOnClickListener(new ForgetSubmitClickListener(this));
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Stops the resend countdown, which reposts itself every second.
+		handler.removeCallbacksAndMessages(null);
+	}
+
 }

@@ -21,8 +21,12 @@ final class ForgetResultListener implements com.gartavex.api.ResultCallback {
 			else if (result.code == 1)
 				forgetAct.finish();
 		} else if (result.getType() == RequestType.Post_SmsValidation) {
-			forgetAct.sendCodeCountdown = 0;
-			forgetAct.sendCodeButton.setClickable(true);
+			// A sent code keeps the countdown; a failed request ends it, so the code can be asked
+			// again.
+			if (result.code != 1) {
+				forgetAct.sendCodeCountdown = 0;
+				forgetAct.sendCodeButton.setClickable(true);
+			}
 			App.showToast(result.message);
 		}
 	}

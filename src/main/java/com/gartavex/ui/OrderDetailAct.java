@@ -74,9 +74,12 @@ public class OrderDetailAct extends BaseAct {
 			content += "<h>总金额：" + order.total + "元</h><br>";
 			content += "<h>数量：" + order.count + "</h><br><br>";
 			content += "<h>活动名称：" + order.title + "</h><br>";
-			// Activity start and end times come from merchant, not from order.
-			content += "<h>活动起始时间：" + formatter.format(new Date(merchant.startTime)) + "</h><br>";
-			content += "<h>活动结束时间：" + formatter.format(new Date(merchant.endTime)) + "</h><br>";
+			// Activity start and end times come from merchant, not from order. Without a login no
+			// merchant is loaded, and they are left out.
+			if (merchant != null) {
+				content += "<h>活动起始时间：" + formatter.format(new Date(merchant.startTime)) + "</h><br>";
+				content += "<h>活动结束时间：" + formatter.format(new Date(merchant.endTime)) + "</h><br>";
+			}
 			// A 6-character code is shown as text and the image is hidden. Any other code goes to
 			// BitmapLoader, and the image stays visible but unset if loading returns null.
 			if (order.qrcode.length() == 6) {

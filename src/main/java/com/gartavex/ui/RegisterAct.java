@@ -54,14 +54,20 @@ public class RegisterAct extends BaseAct {
 						App.showToast(result.message);
 					}
 				} else if (result.getType() == RequestType.Post_SmsValidation) {
-					nVaildTime = 0;
-					btnVaild.setClickable(true);
+					// A sent code keeps the countdown; a failed request ends it, so the code can be asked
+					// again.
+					if (result.code != 1) {
+						nVaildTime = 0;
+						btnVaild.setClickable(true);
+					}
 					App.showToast(result.message);
 				} else if (result.getType() == RequestType.Get_CarType) {
 					editCartype.setClickable(true);
 					if (result.code == 1) {
 						App.dataManager.saveCarTypes((List) result.data);
-						loadCartype();
+						// An empty list would be asked for again and again.
+						if (!((List) result.data).isEmpty())
+							loadCartype();
 						return;
 					} else {
 						App.showToast(result.message);
@@ -73,7 +79,8 @@ public class RegisterAct extends BaseAct {
 						if (result.code == 1) {
 							App.dataManager.saveCarModels((List) result.data);
 							Map map = (Map) editCartype.getTag();
-							loadCarmodel((String) map.get("code"));
+							if (!((List) result.data).isEmpty())
+								loadCarmodel((String) map.get("code"));
 							return;
 						}
 						App.showToast(result.message);
@@ -297,5 +304,12 @@ public class RegisterAct extends BaseAct {
 		setContentView(R.layout.register);
 		initViews();
 		loadCartype();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Stops the resend countdown, which reposts itself every second.
+		handler.removeCallbacksAndMessages(null);
 	}
 }

@@ -91,6 +91,7 @@ public class AccountTest extends AppTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals("60 秒后重新获取", text(reg, R.id.btn_get_vaild));
 		toast("验证码已发送至" + MOBILE);
+		assertFalse(reg.btnVaild.isClickable()); // the countdown goes on
 		String code = server.smsCode(MOBILE);
 		type(reg, R.id.edit_vaild, code.equals("000000") ? "111111" : "000000");
 		click(reg, R.id.btn_submit);
@@ -131,6 +132,7 @@ public class AccountTest extends AppTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals("60 秒后重新获取", text(forget, R.id.send_code_btn));
 		toast("验证码已发送至" + MOBILE);
+		assertFalse(forget.sendCodeButton.isClickable());
 		type(forget, R.id.password_input, "new1");
 		type(forget, R.id.password_confirm_input, "new1");
 		type(forget, R.id.code_input, server.smsCode(MOBILE));

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -80,6 +81,11 @@ public class DealDetailTest extends AppTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(seconds(before) - 1, seconds(text(page, R.id.buy_time)));
         assertEquals(View.VISIBLE, act.findViewById(R.id.btn_place_order).getVisibility());
+
+        ActivityController<DealDetailAct> left = Robolectric.buildActivity(DealDetailAct.class, act.getIntent()).setup();
+        waitFor(() -> left.get().countdownTask != null);
+        left.pause().stop().destroy(); // leaving the page stops its countdown
+        assertFalse(left.get().handler.hasCallbacks(left.get().countdownTask));
     }
 
     /** Presses the positive button of the call dialog just shown and returns the call it started. */

@@ -272,6 +272,9 @@ public class OrdersTest extends AppTest {
 		qrRow.findViewById(R.id.view_order_detail).performClick();
 		Intent detail = shadowOf(codes).getNextStartedActivity();
 		assertEquals("D2", ((Order) detail.getSerializableExtra("order")).orderNo);
+		app.setLoggedIn(false); // the stored order still opens
+		OrderDetailAct shown = Robolectric.buildActivity(OrderDetailAct.class, detail).setup().get();
+		assertTrue(text(shown.findViewById(R.id.groupItemContent)).contains("订单编号：D2"));
 
 		ImageView image = qrRow.findViewById(R.id.iv_qrcode);
 		image.performClick();
