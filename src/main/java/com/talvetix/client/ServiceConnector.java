@@ -29,6 +29,7 @@ public final class ServiceConnector implements ServiceConnection {
         if (binding) {
             context.unbindService(this);
             binding = false;
+            connected = false;
         }
     }
 

@@ -40,6 +40,9 @@ public final class MessageCodec {
 		if (param.getParams().size() > 0) {
 			// Splits at the first comma only, so commas inside the JSON array stay intact.
 			String[] parts = arrayStr.split(",", 2);
+			if (parts.length < 2) {
+				throw new ProtocolException("parsing command has no params.");
+			}
 			
 			try {
 				JSONArray jsonArray = new JSONArray(parts[1]);
@@ -55,9 +58,8 @@ public final class MessageCodec {
 				}
 
 			} catch (JSONException e) {
-				// A malformed array is only printed, and the param values keep whatever they held
-				// before.
-				e.printStackTrace();
+				// A malformed or short array fails the whole message.
+				throw new ProtocolException(e);
 			}
 		}
 	}

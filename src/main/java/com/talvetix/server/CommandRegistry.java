@@ -62,6 +62,9 @@ public abstract class CommandRegistry {
                 // parameters in order.
                 if (msg.getParams().size() > 0) {
                     String[] parts  = cmdWithParams.split(",", 2);
+                    if (parts.length < 2) {
+                        throw new ProtocolException("parsing command has no params.");
+                    }
                     String part2 = parts[1];
                     try {
                         JSONArray jsonArray = new JSONArray(part2);

@@ -1,6 +1,7 @@
 package com.talvetix.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import com.gartavex.api.ApiHandler;
 import com.talvetix.client.ConnectionCallback;
 import com.talvetix.client.ServiceConnector;
 import com.talvetix.connection.IAIDLConnection;
+import com.talvetix.protocol.ProtocolException;
 import com.talvetix.protocol.ResponseEngine;
 
 import org.json.JSONArray;
@@ -40,18 +42,38 @@ public class BAIDLServiceTest extends AppTest {
                 new ComponentName(app, BAIDLService.class), service.onBind(bind));
     }
 
+    private final ServiceConnector connector = new ServiceConnector();
+    private final ConnectionCallback callback = new ConnectionCallback() {
+        public void onConnected(IAIDLConnection c) {
+            connection = c;
+        }
+
+        public void onDisconnected() {
+        }
+    };
+
     @Before
     public void bind() {
         serveBinder(app);
-        new ServiceConnector().bind(app, new ConnectionCallback() {
-            public void onConnected(IAIDLConnection c) {
-                connection = c;
-            }
-
-            public void onDisconnected() {
-            }
-        });
+        connector.bind(app, callback);
         waitFor(() -> connection != null);
+    }
+
+    @Test
+    public void bindAfterUnbindBindsTheServiceAgain() {
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false); // as on Android
+        connector.unbind(app);
+        connection = null;
+        connector.bind(app, callback);
+        assertTrue(shadowOf(app).getBoundServiceConnections().contains(connector));
+        waitFor(() -> connection != null);
+    }
+
+    @Test
+    public void aResponseCutShortOrEmptyIsAProtocolError() {
+        for (String line : new String[] { "Response266,[\"1\",\"success\"]", "" }) {
+            assertThrows(ProtocolException.class, () -> ResponseEngine.parseResponse(line));
+        }
     }
 
     /** Response266,[code,msg,data]: the results in data. */
