@@ -10,7 +10,7 @@ import java.net.URLConnection;
 
 public final class DownloadThread extends Thread {
 	private DownloadTask task = null;
-	private boolean running = true;
+	private volatile boolean running = true;
 	private boolean broken = false;
 	
 	public DownloadThread(DownloadTask task){

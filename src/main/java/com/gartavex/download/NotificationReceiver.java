@@ -35,6 +35,8 @@ final class NotificationReceiver extends BroadcastReceiver {
 			    service.notifications.remove(taskId);
 	            service.notificationManager.cancel(taskId);
                 DownloadTask task = DownloadManager.getInstance().removeTask(taskId);
+                // the freed place goes to a download still waiting
+                DownloadManager.getInstance().startPending();
                 if("com.gartavex.download.NOTIFICATION_CLICK_INSTALL".equals(action)){
                     if(task != null){
                         App.log("taskId getStatus-->"+task.getStatus());

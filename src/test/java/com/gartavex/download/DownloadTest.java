@@ -8,6 +8,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.service.notification.StatusBarNotification;
 import android.widget.TextView;
 
 import com.gartavex.AppTest;
@@ -47,5 +48,24 @@ public class DownloadTest extends AppTest {
         // the task is gone with it, so the file can be fetched again
         download("/missing.apk");
         assertEquals(1, shadowOf(manager).size());
+    }
+
+    @Test
+    public void aWaitingDownloadStartsWhenACancelledOneLeavesItsPlace() {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        DownloadManager.getInstance().stopAll();
+        for (int i = 0; i < 4; i++) download("/missing" + i + ".apk");
+        int last = 0;
+        for (StatusBarNotification shown : manager.getActiveNotifications()) last = Math.max(last, shown.getId());
+        DownloadTask waiting = DownloadManager.getInstance().getTask(last);
+        assertEquals(DownloadTask.TASK_PENDING, waiting.getStatus());
+        for (int id = last - 3; id < last; id++) {
+            DownloadTask failing = DownloadManager.getInstance().getTask(id);
+            waitFor(() -> failing.getStatus() == DownloadTask.TASK_FINISHED);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        app.sendBroadcast(new Intent("com.gartavex.download.NOTIFICATION_CLICK_CANCEL").putExtra("taskID", last - 3));
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> waiting.getStatus() != DownloadTask.TASK_PENDING);
     }
 }
