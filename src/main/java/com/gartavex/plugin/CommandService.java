@@ -16,7 +16,7 @@ public class CommandService extends Service{
 	boolean pluginsDownloading = false;
 	
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 	

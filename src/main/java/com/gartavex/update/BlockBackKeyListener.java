@@ -9,7 +9,7 @@ final class BlockBackKeyListener implements DialogInterface.OnKeyListener {
 	BlockBackKeyListener(UpdateNowClickListener owner) {this.owner=owner;}
 	
 	@Override
-	public final boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
+	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		return true;
 	}
 }

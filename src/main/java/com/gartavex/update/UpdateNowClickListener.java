@@ -14,7 +14,7 @@ final class UpdateNowClickListener implements View.OnClickListener {
 	UpdateNowClickListener(UpdateChecker checker) {this.checker=checker;}
 	
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		checker.updateDialog.dismiss();
 
 		checker.progressDialog = new ProgressDialog(checker.context);
