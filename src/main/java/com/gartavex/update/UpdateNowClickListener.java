@@ -26,7 +26,7 @@ final class UpdateNowClickListener implements View.OnClickListener {
 
 		String url = checker.downloadUrl;
 		// 获取指定文件对应的文件名
-		String fileName = url.substring(url.lastIndexOf(92) == -1 ? url.lastIndexOf(47) + 1: url.lastIndexOf(92) + 1);
+		String fileName = url.substring(url.lastIndexOf('\\') == -1 ? url.lastIndexOf('/') + 1: url.lastIndexOf('\\') + 1);
 
 		String directory = StorageUtil.getStoragePath() + "/download";
 
