@@ -12,9 +12,9 @@ import java.io.File;
 final class NotificationReceiver extends BroadcastReceiver {
     final FileDownloadService service;
 
-    NotificationReceiver(FileDownloadService outer){
+    NotificationReceiver(FileDownloadService service){
         super();
-    	service = outer;
+    	this.service = service;
     }
 
     public final void onReceive(Context context, Intent intent){

@@ -15,9 +15,9 @@ import java.io.File;
 final class ProgressHandler extends Handler {
     final FileDownloadService service;
   
-    ProgressHandler(FileDownloadService outer){
+    ProgressHandler(FileDownloadService service){
         super();
-        service = outer;
+        this.service = service;
     }
 
     public final void handleMessage(Message msg) {
