@@ -16,11 +16,11 @@ public class CustomAct extends Activity {
 		TextView title = (TextView) findViewById(R.id.customTitle);
 		TextView content = (TextView) findViewById(R.id.customContent);
 		Intent intent = getIntent();
-		String Notification_title = intent
+		String notificationTitle = intent
 				.getStringExtra("notification_title");
-		String Notification_content = intent
+		String notificationContent = intent
 				.getStringExtra("notification_content");
-		title.setText(Notification_title);
-		content.setText(Notification_content);
+		title.setText(notificationTitle);
+		content.setText(notificationContent);
 	}
 }
