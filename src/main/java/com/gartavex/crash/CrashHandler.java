@@ -62,8 +62,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         params.putParam("email", "Exception");
         params.putParam("content", desc);
 
-        RequestTask task = new RequestTask(App.instance, new ReportCallback(this));
-        task.execute(params);
+        new RequestTask(App.instance, new ReportCallback(this)).execute(params);
 
     	try {
             Thread.sleep(3000);

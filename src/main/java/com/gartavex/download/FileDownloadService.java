@@ -79,11 +79,8 @@ public class FileDownloadService extends Service{
                         DownloadTask task = new DownloadTask(handler, url, file, click);
                         int taskId = DownloadManager.getInstance().addTask(task);
                         if(taskId != -1){
-                            Notification notification = null;
-                            RemoteViews contentview = null;
-                            File actualFile = new File(file);
-                            String fileName = actualFile.getName();
-                            contentview = new RemoteViews(getPackageName(), R.layout.download_progress_notification_layout);
+                            String fileName = new File(file).getName();
+                            RemoteViews contentview = new RemoteViews(getPackageName(), R.layout.download_progress_notification_layout);
                             contentview.setTextViewText(R.id.download_progress_cancel, getString(R.string.download_cancel));
                             contentview.setTextViewText(R.id.download_progress_filename, fileName);
                             contentview.setTextViewText(R.id.download_progress_percent, "");
@@ -97,7 +94,7 @@ public class FileDownloadService extends Service{
                                     requestCounter++, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                             contentview.setOnClickPendingIntent(R.id.download_progress_cancel, pendingIntent);
 
-                            notification = new Notification(R.drawable.download_notification_icon, "开始下载文件"+fileName, System.currentTimeMillis());
+                            Notification notification = new Notification(R.drawable.download_notification_icon, "开始下载文件"+fileName, System.currentTimeMillis());
                             notification.contentView = contentview;
                             notification.flags = Notification.FLAG_NO_CLEAR|Notification.FLAG_ONGOING_EVENT;
 
