@@ -90,7 +90,7 @@ public class FileDownloadService extends Service{
 
                             Intent cancelIntent = new Intent("com.gartavex.download.NOTIFICATION_CLICK_CANCEL");
                             cancelIntent.putExtra("taskID", taskId);
-                            PendingIntent pendingIntent = PendingIntent.getBroadcast(FileDownloadService.this, 
+                            PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 
                                     requestCounter++, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                             contentview.setOnClickPendingIntent(R.id.download_progress_cancel, pendingIntent);
 
@@ -98,10 +98,10 @@ public class FileDownloadService extends Service{
                             notification.contentView = contentview;
                             notification.flags = Notification.FLAG_NO_CLEAR|Notification.FLAG_ONGOING_EVENT;
 
-                            Intent noticationIntent = new Intent("com.gartavex.download.NOTIFICATION_CLICK_CONTENT");
-                            noticationIntent.putExtra("taskID", taskId);
-                            notification.contentIntent = PendingIntent.getBroadcast(FileDownloadService.this, 
-                                    requestCounter++, noticationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                            Intent contentClickIntent = new Intent("com.gartavex.download.NOTIFICATION_CLICK_CONTENT");
+                            contentClickIntent.putExtra("taskID", taskId);
+                            notification.contentIntent = PendingIntent.getBroadcast(this, 
+                                    requestCounter++, contentClickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                             
                             notifications.put(taskId, notification);
                             notificationManager.notify(taskId, notification);
