@@ -55,8 +55,8 @@ public final class ChunkThread extends Thread {
             uc.setConnectTimeout(10000);
             uc.setAllowUserInteraction(true);
             uc.setRequestProperty("Range", "bytes=" + start + "-" + end);
-            RandomAccessFile oSavedFile = new RandomAccessFile(file, "rw");
-            oSavedFile.seek(start);
+            RandomAccessFile savedFile = new RandomAccessFile(file, "rw");
+            savedFile.seek(start);
             bis = new BufferedInputStream(uc.getInputStream());
 
             while((position <= end) && active){
@@ -64,7 +64,7 @@ public final class ChunkThread extends Thread {
                 if(readlen == -1){
                     break;
                 }
-                oSavedFile.write(buf, 0, readlen);
+                savedFile.write(buf, 0, readlen);
                 position = position + readlen;
                 if (position > end) {
                     downloaded += readlen-(position-end)+1;
@@ -75,7 +75,7 @@ public final class ChunkThread extends Thread {
             }
 
             bis.close();
-            oSavedFile.close();
+            savedFile.close();
         }catch(IOException e){
         	failed = true;
         }

@@ -41,8 +41,8 @@ public final class DownloadThread extends Thread {
 		ChunkThread threads[] = new ChunkThread[threadCount];
 
         try {
-            URL u = new URL(url);
-            URLConnection uc = u.openConnection();
+            URL fileUrl = new URL(url);
+            URLConnection uc = fileUrl.openConnection();
             uc.setReadTimeout(10000);
             uc.setConnectTimeout(5000);
             fileTotalSize = uc.getContentLength();
@@ -63,10 +63,10 @@ public final class DownloadThread extends Thread {
                     if((j + 1) == threadCount)
                         endPos += leftover; // record the left byte in the last thread
                     // start thread
-                    ChunkThread dlthread = new ChunkThread(u, actualfile, startPos, endPos);
-                    dlthread.setName("Thread" + j);
-                    dlthread.start();
-                    threads[j] = dlthread;
+                    ChunkThread chunkThread = new ChunkThread(fileUrl, actualfile, startPos, endPos);
+                    chunkThread.setName("Thread" + j);
+                    chunkThread.start();
+                    threads[j] = chunkThread;
                 }
                 
                 // check the threads status and progress
