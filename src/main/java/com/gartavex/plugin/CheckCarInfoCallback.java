@@ -13,7 +13,7 @@ final class CheckCarInfoCallback implements ResultCallback {
 	}
 	
 	@Override
-	public final void onResult(ApiResult result, ParamMap paramMap) {
+	public final void onResult(ApiResult result, ParamMap params) {
 		service.carCheckAllowed = false;
 	}
 

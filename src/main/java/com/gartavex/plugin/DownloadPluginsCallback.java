@@ -27,16 +27,16 @@ final class DownloadPluginsCallback implements ResultCallback {
 		if(result.code == 1){
 			@SuppressWarnings("unchecked")
 			List<Map<String,Object>> list = (List<Map<String,Object>>) result.data;
-			for(Map<String,Object> v : list){
+			for(Map<String,Object> item : list){
 				PluginInfo newPlugin = new PluginInfo();
-				newPlugin.setPluginName((String) v.get("manufacturer"));
-				newPlugin.setApkPath((String)v.get("model"));
-				newPlugin.setVersionName((String)v.get("device"));
-				newPlugin.setPackageName((String)v.get("pkgName"));
-				newPlugin.setLabel((String)v.get("appName"));
-				newPlugin.setDescription((String)v.get("iconUrl"));
-				newPlugin.setDownloadUrl((String)v.get("apkUrl"));
-				newPlugin.setVersionCode((Integer)v.get("verCode"));
+				newPlugin.setPluginName((String) item.get("manufacturer"));
+				newPlugin.setApkPath((String)item.get("model"));
+				newPlugin.setVersionName((String)item.get("device"));
+				newPlugin.setPackageName((String)item.get("pkgName"));
+				newPlugin.setLabel((String)item.get("appName"));
+				newPlugin.setDescription((String)item.get("iconUrl"));
+				newPlugin.setDownloadUrl((String)item.get("apkUrl"));
+				newPlugin.setVersionCode((Integer)item.get("verCode"));
 				plugins.add(newPlugin);
 				
 			}
