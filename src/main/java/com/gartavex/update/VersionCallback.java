@@ -23,11 +23,11 @@ final class VersionCallback implements ResultCallback {
 		 checker.loadVersionCode();
 		 if (result.code == 1)
 		 {
-			 final Map<String, Object> kvpair = (Map)result.data;
-			 checker.downloadUrl = (String)kvpair.get("url");
-			 checker.newVersionCode = (Integer) kvpair.get("ver");
-			 checker.newVersionName = (String) kvpair.get("vername");
-			 checker.releaseNotes = (String) kvpair.get("desc");
+			 final Map<String, Object> versionInfo = (Map)result.data;
+			 checker.downloadUrl = (String)versionInfo.get("url");
+			 checker.newVersionCode = (Integer) versionInfo.get("ver");
+			 checker.newVersionName = (String) versionInfo.get("vername");
+			 checker.releaseNotes = (String) versionInfo.get("desc");
 			 
 			 if (checker.newVersionCode > checker.currentVersionCode)
 			 {
