@@ -83,7 +83,7 @@ public class DealDetailAct extends BaseAct {
 				View callButton = itemView.findViewById(R.id.store_call);
 				View storeButton = itemView.findViewById(R.id.store_item);
 				storeButton.setTag(store);
-				storeButton.setOnClickListener(new CompanyClickListener2(act));
+				storeButton.setOnClickListener(new CompanyMapClickListener(act));
 				nameView.setText(store.name);
 				addressView.setText(store.address);
 				distanceView.setText(new StringBuilder().append(Crypto.formatNumber(store.distance)).append("公里").toString());

@@ -56,9 +56,9 @@ public class FeedBackAct extends BaseAct {
 		setRightTitleButton(R.string.title_text_feedback);
 		
 		submitButton = (Button) findViewById(R.id.btn_place_order);
-		submitButton.setOnClickListener(new FeedBackClickListener2(this));
+		submitButton.setOnClickListener(new FeedBackSubmitClickListener(this));
 		
-		this.findViewById(R.id.find_usercode).setOnClickListener(new FeedBackClickListener(this));
+		this.findViewById(R.id.find_usercode).setOnClickListener(new FeedBackTitleClickListener(this));
 	}
 
 }

@@ -7,9 +7,9 @@ import android.view.View.OnClickListener;
 import com.gartavex.data.Company;
 
 //查看公司地址
-final class CompanyClickListener2 implements OnClickListener {
+final class CompanyMapClickListener implements OnClickListener {
 	final DealDetailAct activity;
-	CompanyClickListener2(DealDetailAct activity) {
+	CompanyMapClickListener(DealDetailAct activity) {
 		this.activity = activity;
 	}
 	

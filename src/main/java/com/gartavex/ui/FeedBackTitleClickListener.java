@@ -2,10 +2,10 @@ package com.gartavex.ui;
 
 import android.view.View;
 
-final class FeedBackClickListener implements View.OnClickListener {
+final class FeedBackTitleClickListener implements View.OnClickListener {
 	final FeedBackAct feedBackAct;
 
-	FeedBackClickListener(FeedBackAct feedBackAct1) {
+	FeedBackTitleClickListener(FeedBackAct feedBackAct1) {
 		super();
 		feedBackAct = feedBackAct1;
 	}

@@ -4,9 +4,9 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 //反馈
-final class FeedBackClickListener2 implements OnClickListener {
+final class FeedBackSubmitClickListener implements OnClickListener {
 	final FeedBackAct activity;
-	FeedBackClickListener2(FeedBackAct activity) {
+	FeedBackSubmitClickListener(FeedBackAct activity) {
 		this.activity = activity;
 	}
 	
