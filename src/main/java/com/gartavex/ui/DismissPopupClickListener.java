@@ -8,7 +8,6 @@ final class DismissPopupClickListener implements OnClickListener {
 	final DealMainAct activity;
 	private final PopupWindow popupWindow;
 	DismissPopupClickListener(DealMainAct activity, PopupWindow popupWindow) {
-		super();
 		this.activity = activity;
 		this.popupWindow = popupWindow;
 	}

@@ -5,9 +5,8 @@ import android.view.View;
 final class FeedBackTitleClickListener implements View.OnClickListener {
 	final FeedBackAct feedBackAct;
 
-	FeedBackTitleClickListener(FeedBackAct feedBackAct1) {
-		super();
-		feedBackAct = feedBackAct1;
+	FeedBackTitleClickListener(FeedBackAct feedBackAct) {
+		this.feedBackAct = feedBackAct;
 	}
 
 	public final void onClick(View view) {

@@ -10,9 +10,8 @@ import com.gartavex.util.Crypto;
 final class ForgetSmsClickListener implements View.OnClickListener {
 	final ForgetAct forgetAct;
 
-	ForgetSmsClickListener(ForgetAct forgetAct1) {
-		super();
-		forgetAct = forgetAct1;
+	ForgetSmsClickListener(ForgetAct forgetAct) {
+		this.forgetAct = forgetAct;
 	}
 
 	public final void onClick(View view) {

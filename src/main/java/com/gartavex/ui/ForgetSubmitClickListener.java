@@ -5,9 +5,8 @@ import android.view.View;
 final class ForgetSubmitClickListener implements View.OnClickListener {
 	final ForgetAct forgetAct;
 
-	ForgetSubmitClickListener(ForgetAct forgetAct1) {
-		super();
-		forgetAct = forgetAct1;
+	ForgetSubmitClickListener(ForgetAct forgetAct) {
+		this.forgetAct = forgetAct;
 	}
 
 	public final void onClick(View view) {

@@ -8,9 +8,8 @@ import java.util.List;
 final class LoginResultListener implements com.gartavex.api.ResultCallback {
 	final App app;
 
-	LoginResultListener(App app1) {
-		super();
-		app = app1;
+	LoginResultListener(App app) {
+		this.app = app;
 	}
 
 	public final void onResult(ApiResult result, ParamMap param) {

@@ -9,7 +9,6 @@ final class PopupBackKeyListener implements OnKeyListener {
 	final DealMainAct activity;
 	private final PopupWindow popupWindow;
 	PopupBackKeyListener(DealMainAct activity, PopupWindow popupWindow) {
-		super();
 		this.activity = activity;
 		this.popupWindow = popupWindow;
 	}
