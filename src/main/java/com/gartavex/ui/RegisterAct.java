@@ -23,19 +23,19 @@ import java.util.List;
 import java.util.Map;
 
 public class RegisterAct extends BaseAct {
-	Button btnSubmit, btnVaild;
+	Button btnSubmit, btnSendCode;
 	EditText editCarmodel, editCartype, editUsername;
 	PopupWindow carmodelWin, cartypeWin;
 	ProgressDialog progressDialog;
 
 	Handler handler = new Handler();
-	int nVaildTime;
+	int sendCodeCountdown;
 	ResultCallback onLoadFinishedListener;
 
 	private EditText editConfirm;
 	private EditText editPassword;
 
-	private EditText editVaild;
+	private EditText editCode;
 
 	public RegisterAct() {
 		progressDialog = null;
@@ -57,8 +57,8 @@ public class RegisterAct extends BaseAct {
 					// A sent code keeps the countdown; a failed request ends it, so the code can be asked
 					// again.
 					if (result.code != 1) {
-						nVaildTime = 0;
-						btnVaild.setClickable(true);
+						sendCodeCountdown = 0;
+						btnSendCode.setClickable(true);
 					}
 					App.showToast(result.message);
 				} else if (result.getType() == RequestType.Get_CarType) {
@@ -96,7 +96,7 @@ public class RegisterAct extends BaseAct {
 		String confirm = editConfirm.getText().toString();
 		String cartype = editCartype.getText().toString();
 		String carmodel = editCarmodel.getText().toString();
-		String vaild = editVaild.getText().toString();
+		String code = editCode.getText().toString();
 		if ("".equals(username)) {
 			App.showToast("手机号码不能为空");
 		} else if (!Crypto.isMobileNumber(username)) {
@@ -105,7 +105,7 @@ public class RegisterAct extends BaseAct {
 			App.showToast("请输入密码");
 		} else if (!password.equals(confirm)) {
 			App.showToast("两次密码不一致，请重新输入");
-		} else if ("".equals(vaild)) {
+		} else if ("".equals(code)) {
 			App.showToast("请输入验证码");
 		} else {
 			btnSubmit.setClickable(false);
@@ -113,14 +113,14 @@ public class RegisterAct extends BaseAct {
 			progressDialog.setMessage("正在提交信息,请稍候...");
 			progressDialog.setCancelable(false);
 			progressDialog.show();
-			vaild = vaild.toUpperCase();
+			code = code.toUpperCase();
 			ParamMap map = new ParamMap();
 			map.setType(RequestType.Post_Register);
 			map.putParam("mobile", username);
 			map.putParam("password", password);
 			map.putParam("carType", cartype);
 			map.putParam("carModel", carmodel);
-			map.putParam("smsValid", vaild);
+			map.putParam("smsValid", code);
 			new RequestTask(this, onLoadFinishedListener)
 					.execute(new ParamMap[] { map });
 		}
@@ -169,7 +169,7 @@ public class RegisterAct extends BaseAct {
 		editUsername = (EditText) findViewById(R.id.edit_username);
 		editPassword = (EditText) findViewById(R.id.edit_password);
 		editConfirm = (EditText) findViewById(R.id.edit_confirm);
-		editVaild = (EditText) findViewById(R.id.edit_vaild);
+		editCode = (EditText) findViewById(R.id.edit_vaild);
 		editCartype = (EditText) findViewById(R.id.edit_car_type);
 		editCartype.setOnClickListener(new android.view.View.OnClickListener() {
 
@@ -188,37 +188,37 @@ public class RegisterAct extends BaseAct {
 					loadCarmodel((String) type.get("code"));
 			}
 		});
-		btnVaild = (Button) findViewById(R.id.btn_get_vaild);
-		btnVaild.setOnClickListener(new android.view.View.OnClickListener() {
+		btnSendCode = (Button) findViewById(R.id.btn_get_vaild);
+		btnSendCode.setOnClickListener(new android.view.View.OnClickListener() {
 
 			public void onClick(View view) {
-				String str = editUsername.getText().toString();
-				if ("".equals(str)) {
+				String username = editUsername.getText().toString();
+				if ("".equals(username)) {
 					App.showToast("手机号码不能为空");
-				} else if (!Crypto.isMobileNumber(str)) {
+				} else if (!Crypto.isMobileNumber(username)) {
 					App.showToast("输入手机号码格式不正确");
 				} else {
-					nVaildTime = 60;
-					btnVaild.setClickable(false);
+					sendCodeCountdown = 60;
+					btnSendCode.setClickable(false);
 					// Counts down once a second until the code can be requested again
 					handler.postDelayed(new Runnable() {
 
 						public void run() {
-							if (nVaildTime >= 0) {
-								btnVaild.setText((new StringBuilder(String
-										.valueOf(nVaildTime)))
+							if (sendCodeCountdown >= 0) {
+								btnSendCode.setText((new StringBuilder(String
+										.valueOf(sendCodeCountdown)))
 										.append(" 秒后重新获取").toString());
 								handler.postDelayed(this, 1000L);
-								nVaildTime = nVaildTime - 1;
+								sendCodeCountdown = sendCodeCountdown - 1;
 							} else {
-								btnVaild.setText(R.string.getVaildCode);
-								btnVaild.setClickable(true);
+								btnSendCode.setText(R.string.getVaildCode);
+								btnSendCode.setClickable(true);
 								handler.removeCallbacks(this);
 							}
 						}
 					}, 0L);
 					ParamMap map = new ParamMap();
-					map.putParam("mobile", str);
+					map.putParam("mobile", username);
 					map.setType(RequestType.Post_SmsValidation);
 					new RequestTask(RegisterAct.this, onLoadFinishedListener)
 							.execute(new ParamMap[] { map });

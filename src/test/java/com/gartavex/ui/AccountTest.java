@@ -91,7 +91,7 @@ public class AccountTest extends AppTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals("60 秒后重新获取", text(reg, R.id.btn_get_vaild));
 		toast("验证码已发送至" + MOBILE);
-		assertFalse(reg.btnVaild.isClickable()); // the countdown goes on
+		assertFalse(reg.btnSendCode.isClickable()); // the countdown goes on
 		String code = server.smsCode(MOBILE);
 		type(reg, R.id.edit_vaild, code.equals("000000") ? "111111" : "000000");
 		click(reg, R.id.btn_submit);
