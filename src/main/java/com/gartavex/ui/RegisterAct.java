@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -122,7 +123,7 @@ public class RegisterAct extends BaseAct {
 			map.putParam("carModel", carmodel);
 			map.putParam("smsValid", code);
 			new RequestTask(this, onLoadFinishedListener)
-					.execute(new ParamMap[] { map });
+					.execute(map);
 		}
 	}
 
@@ -205,9 +206,7 @@ public class RegisterAct extends BaseAct {
 
 						public void run() {
 							if (sendCodeCountdown >= 0) {
-								btnSendCode.setText((new StringBuilder(String
-										.valueOf(sendCodeCountdown)))
-										.append(" 秒后重新获取").toString());
+								btnSendCode.setText(sendCodeCountdown + " 秒后重新获取");
 								handler.postDelayed(this, 1000L);
 								sendCodeCountdown = sendCodeCountdown - 1;
 							} else {
@@ -221,7 +220,7 @@ public class RegisterAct extends BaseAct {
 					map.putParam("mobile", username);
 					map.setType(RequestType.Post_SmsValidation);
 					new RequestTask(RegisterAct.this, onLoadFinishedListener)
-							.execute(new ParamMap[] { map });
+							.execute(map);
 				}
 			}
 		});
@@ -242,7 +241,7 @@ public class RegisterAct extends BaseAct {
 			map.setType(RequestType.Get_CarModel);
 			map.putParam("type", type);
 			new RequestTask(this, onLoadFinishedListener)
-					.execute(new ParamMap[] { map });
+					.execute(map);
 		} else {
 			editCarmodel.setClickable(true);
 			if ("".equals(editCarmodel.getText().toString())) {
@@ -262,7 +261,7 @@ public class RegisterAct extends BaseAct {
 			ParamMap map = new ParamMap();
 			map.setType(RequestType.Get_CarType);
 			new RequestTask(this, onLoadFinishedListener)
-					.execute(new ParamMap[] { map });
+					.execute(map);
 		} else {
 			editCartype.setClickable(true);
 			if ("".equals(editCartype.getText().toString())) {
@@ -280,10 +279,10 @@ public class RegisterAct extends BaseAct {
 		if (carmodelWin != null)
 			carmodelWin.dismiss();
 		carmodelWin = new PopupWindow(createChildView(data, false),
-				editCarmodel.getWidth(), -2, true);
+				editCarmodel.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		carmodelWin.setOutsideTouchable(true);
 		carmodelWin.setBackgroundDrawable(new BitmapDrawable());
-		carmodelWin.setAnimationStyle(0x7f090026);
+		carmodelWin.setAnimationStyle(R.style.PopupAnimation);
 		carmodelWin.showAsDropDown(editCarmodel, 0, -3);
 	}
 
@@ -291,10 +290,10 @@ public class RegisterAct extends BaseAct {
 		if (cartypeWin != null)
 			cartypeWin.dismiss();
 		cartypeWin = new PopupWindow(createChildView(data, true),
-				editCartype.getWidth(), -2, true);
+				editCartype.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		cartypeWin.setOutsideTouchable(true);
 		cartypeWin.setBackgroundDrawable(new BitmapDrawable());
-		cartypeWin.setAnimationStyle(0x7f090026);
+		cartypeWin.setAnimationStyle(R.style.PopupAnimation);
 		cartypeWin.showAsDropDown(editCartype, 0, -3);
 	}
 
