@@ -139,8 +139,8 @@ public class App extends Application {
 		params.setType(RequestType.Post_Location);
 		params.putParam("mobile", dataManager.getMobile());
 		params.putParam("address", preferences.getString("address", ""));
-		params.putParam("lng", Double.valueOf(longitude));
-		params.putParam("lat", Double.valueOf(latitude));
+		params.putParam("lng", longitude);
+		params.putParam("lat", latitude);
 		new RequestTask(this, new LoginStateSaver(this)).execute(params);
 	}
 }

@@ -28,7 +28,7 @@ final class ForgetSmsClickListener implements View.OnClickListener {
 			map.setType(RequestType.Post_SmsValidation);
 			map.putParam("mobile", mobile);
 			new RequestTask(forgetAct, forgetAct.responseListener)
-					.execute(new ParamMap[] { map });
+					.execute(map);
 		}
 	}
 }

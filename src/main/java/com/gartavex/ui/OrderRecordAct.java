@@ -23,13 +23,13 @@ public class OrderRecordAct extends BaseAct {
 
 	final void showOnly(View view) {
 		if (view != listScroll)
-			listScroll.setVisibility(8);
+			listScroll.setVisibility(View.GONE);
 		if (view != progressView)
-			progressView.setVisibility(8);
+			progressView.setVisibility(View.GONE);
 		if (view != emptyView)
-			emptyView.setVisibility(8);
-		if (view.getVisibility() != 0)
-			view.setVisibility(0);
+			emptyView.setVisibility(View.GONE);
+		if (view.getVisibility() != View.VISIBLE)
+			view.setVisibility(View.VISIBLE);
 	}
 
 	// Shows the loaded records, or the empty view when there are none
@@ -60,10 +60,10 @@ public class OrderRecordAct extends BaseAct {
 			ParamMap map = new ParamMap();
 			map.setType(RequestType.Get_Comsume);
 			map.putParam("mobile", App.dataManager.getMobile());
-			map.putParam("count", Integer.valueOf(10));
-			map.putParam("time", Long.valueOf(time));
-			map.putParam("order", Integer.valueOf(0));
-			new RequestTask(this, loadListener).execute(new ParamMap[] { map });
+			map.putParam("count", 10);
+			map.putParam("time", time);
+			map.putParam("order", 0);
+			new RequestTask(this, loadListener).execute(map);
 		}
 	}
 }

@@ -47,7 +47,7 @@ public class UserMainAct extends BaseAct implements StatusCallback {
 			map.setType(RequestType.Get_Order_Count);
 			map.putParam("mobile", App.dataManager.getMobile());
 			new RequestTask(this, orderCountListener)
-					.execute(new ParamMap[] { map });
+					.execute(map);
 		}
 	}
 
