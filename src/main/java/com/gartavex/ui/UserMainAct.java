@@ -3,7 +3,6 @@ package com.gartavex.ui;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.gartavex.R;
@@ -27,8 +26,7 @@ public class UserMainAct extends BaseAct implements StatusCallback {
 	private void updateLoginState() {
 		if (App.instance.isLoggedIn()) {
 			String username = App.dataManager.getMobile();
-			accountText.setText((new StringBuilder("我的帐号："))
-					.append(username).toString());
+			accountText.setText("我的帐号：" + username);
 			loggedOutView.setVisibility(View.GONE);
 			loggedInView.setVisibility(View.VISIBLE);
 		} else {
@@ -53,13 +51,13 @@ public class UserMainAct extends BaseAct implements StatusCallback {
 
 	public final void showLogoutDialog() {
 		if (logoutDialog == null) {
-			logoutDialog = new Dialog(this, 0x7f090003);
+			logoutDialog = new Dialog(this, R.style.ThemeDia);
 			logoutDialog.setContentView(R.layout.logout);
 			TextView hint = (TextView) logoutDialog.findViewById(R.id.txtHint);
 			hint.setText("您确定注销登录吗？");
-			((Button) logoutDialog.findViewById(R.id.btnCancel))
+			logoutDialog.findViewById(R.id.btnCancel)
 					.setOnClickListener(new UserMainDismissListener(this));
-			((Button) logoutDialog.findViewById(R.id.btnOk))
+			logoutDialog.findViewById(R.id.btnOk)
 					.setOnClickListener(new LogoutClickListener(this));
 		}
 		logoutDialog.show();
