@@ -35,7 +35,7 @@ public class QRCodeAct extends BaseAct {
 				.getOrders(new Date().getTime());
 		LinearLayout listLayout = (LinearLayout) findViewById(R.id.orderLayout);
 		for (int i = 0; i < orders.size(); i++) {
-			Order order = (Order) orders.get(i);
+			Order order = orders.get(i);
 			View orderView = getLayoutInflater().inflate(R.layout.qrcodeitem,
 					null);
 			((TextView) orderView.findViewById(R.id.orderNumber))
@@ -51,8 +51,7 @@ public class QRCodeAct extends BaseAct {
 			if (order.qrcode.length() == 6) {
 				codeImage.setVisibility(View.GONE);
 				vaildCode.setVisibility(View.VISIBLE);
-				vaildCode.setText((new StringBuilder("短信验证码:"))
-						.append(order.qrcode).toString());
+				vaildCode.setText("短信验证码:" + order.qrcode);
 			} else {
 				codeImage.setVisibility(View.VISIBLE);
 				vaildCode.setVisibility(View.GONE);

@@ -37,8 +37,8 @@ final class QRCodeClickListener implements View.OnClickListener {
 			popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
 			popupWindow.update();
 			final ImageView image = (ImageView) popupView.findViewById(R.id.iv_qrcode);
-			final Order order1 = (Order) view.getTag();
-			final Bitmap bitmap = BitmapLoader.load(order1.qrcode);
+			final Order codeOrder = (Order) view.getTag();
+			final Bitmap bitmap = BitmapLoader.load(codeOrder.qrcode);
 			// A null bitmap leaves the image as inflated from the layout.
 			if (bitmap != null) {
 				image.setImageBitmap(bitmap);
