@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -170,8 +171,7 @@ public class DealMainAct extends MainAct {
 	 * update time.
 	 */
 	public static long getRefreshCutoff(){
-		long l = new Date().getTime()+10000000L;
-		return l;
+		return new Date().getTime()+10000000L;
 	}
 	
 	/**
@@ -179,14 +179,14 @@ public class DealMainAct extends MainAct {
 	 * stored.
 	 */
 	public static long getEarliestTime(){
-		long l = new Date().getTime();
+		long earliest = new Date().getTime();
 		if(DataStore.items.size()>0){
-			l = ((Merchant) DataStore.items.get(0)).updateTime;
+			earliest = ((Merchant) DataStore.items.get(0)).updateTime;
 			for(Merchant m:(List<Merchant>) DataStore.items){
-				if(m.updateTime<l)l = m.updateTime;
+				if(m.updateTime<earliest)earliest = m.updateTime;
 			}
 		}
-		return l;
+		return earliest;
 	}
 	
 	/**
@@ -380,16 +380,16 @@ public class DealMainAct extends MainAct {
 				App.log("Parse message json exception.");
 			}
 			
-			String logText = "" + "Receive message from server:\n\t" + message;
 			App.showToast(message);
 		}else if("bccsclient.action.NotiftOnClick".equals(action)){
 			String title = intent.getStringExtra("Notification_title");
 			String message = intent.getStringExtra("Notification_content");
 			// 创建一个PopupWindow对象
 			View contentView = getLayoutInflater().inflate(R.layout.popup_confirm, null);
-			// -1 for width and height fills the parent; true makes the popup focusable so it
+			// MATCH_PARENT for width and height fills the parent; true makes the popup focusable so it
 			// receives key events.
-			PopupWindow popupWindow = new PopupWindow(contentView, -1, -1, true);
+			PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.MATCH_PARENT, true);
 			popupWindow.showAtLocation(contentView, Gravity.CENTER, 0, 0);
 			popupWindow.update();
 			((TextView)contentView.findViewById(R.id.popup_title)).setText(title);

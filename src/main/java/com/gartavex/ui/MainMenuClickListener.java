@@ -3,6 +3,7 @@ package com.gartavex.ui;
 import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.View.OnClickListener;
 import android.widget.PopupWindow;
 
@@ -26,7 +27,8 @@ final class MainMenuClickListener implements OnClickListener {
 						R.id.ic_me, R.id.ic_qrcode, R.id.btn_menu_location, R.id.btn_exit }) {
 					menuView.findViewById(id).setOnClickListener(this);
 				}
-				activity.popupWindow = new PopupWindow(menuView, -1, -1, true);
+				activity.popupWindow = new PopupWindow(menuView, ViewGroup.LayoutParams.MATCH_PARENT,
+						ViewGroup.LayoutParams.MATCH_PARENT, true);
 				activity.popupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
 				break;
 			// Both the close button and the page background dismiss the popup.
