@@ -86,7 +86,7 @@ public class DealDetailAct extends BaseAct {
 				storeButton.setOnClickListener(new CompanyMapClickListener(act));
 				nameView.setText(store.name);
 				addressView.setText(store.address);
-				distanceView.setText(new StringBuilder().append(Crypto.formatNumber(store.distance)).append("公里").toString());
+				distanceView.setText(Crypto.formatNumber(store.distance) + "公里");
 				act.dealListContainer.addView(itemView);
 				callButton.setTag(store.phone);
 				callButton.setOnClickListener(new PhoneClickListener(act));
@@ -125,9 +125,9 @@ public class DealDetailAct extends BaseAct {
 		((TextView)act.findViewById(R.id.deal_detail_merchant_name)).setText(Html.fromHtml(act.merchant.name));
 		((TextView)act.findViewById(R.id.deal_detail_summary)).setText(Html.fromHtml(act.merchant.describe));
 		((TextView)act.findViewById(R.id.deal_detail_current_price))
-				.setText(new StringBuilder().append(Crypto.formatNumber(act.merchant.price)).toString());
+				.setText(Crypto.formatNumber(act.merchant.price));
 		((TextView)act.findViewById(R.id.deal_detail_price))
-				.setText(new StringBuilder().append(Crypto.formatNumber(act.merchant.originalPrice)).append("元").toString());
+				.setText(Crypto.formatNumber(act.merchant.originalPrice) + "元");
 		ImageView imageView = (ImageView) act.findViewById(R.id.deal_detail_image);
 		ImageDisplayer.getInstance().display(act.merchant.imageUrl, imageView);
 		act.ratingPanel.setVisibility(View.VISIBLE);
@@ -137,7 +137,7 @@ public class DealDetailAct extends BaseAct {
 		((TextView)act.findViewById(R.id.rating_medium)).setText("中评：" + act.merchant.praise2Count + "个");
 		((TextView)act.findViewById(R.id.rating_bad)).setText("差评：" + act.merchant.praise3Count + "个");
 		((TextView)act.findViewById(R.id.deal_detail_sold_count))
-				.setText(new StringBuilder().append(act.merchant.countBuy).append("人已购买").toString());
+				.setText(act.merchant.countBuy + "人已购买");
 		((TextView)act.findViewById(R.id.deal_detail_description)).setText(Html.fromHtml(act.merchant.menu));
 		((TextView)act.findViewById(R.id.deal_detail_notice)).setText(Html.fromHtml(act.merchant.remind));
 		// Removing the old runnable first keeps only one countdown posted when details are shown
@@ -177,10 +177,10 @@ public class DealDetailAct extends BaseAct {
 		merchantName.setText(Html.fromHtml(merchant.name));
 		
 		TextView currentPrice = (TextView) findViewById(R.id.deal_detail_current_price);
-		currentPrice.setText(new StringBuilder().append(Crypto.formatNumber(merchant.price)).toString());
+		currentPrice.setText(Crypto.formatNumber(merchant.price));
 		
 		TextView price = (TextView) findViewById(R.id.deal_detail_price);
-		price.setText(new StringBuilder().append(Crypto.formatNumber(merchant.originalPrice)).append("元").toString());
+		price.setText(Crypto.formatNumber(merchant.originalPrice) + "元");
 		
 		ImageView imageView = (ImageView) findViewById(R.id.deal_detail_image);
 		ImageDisplayer.getInstance().display(merchant.imageUrl, imageView);
@@ -201,8 +201,7 @@ public class DealDetailAct extends BaseAct {
 		paramMap.setType(RequestType.Get_Merchant_Detail);
 		// The detail request is keyed only by the merchant code.
 		paramMap.putParam("code", merchant.code);
-		RequestTask task = new RequestTask(this,responseListener);
-		task.execute(paramMap);
+		new RequestTask(this, responseListener).execute(paramMap);
 		
 	}
 
