@@ -24,9 +24,9 @@ final class RouteSearchListener implements MKSearchListener {
 	}
 	
 	@Override
-	public final void onGetAddrResult(MKAddrInfo arg0, int arg1) {}
+	public final void onGetAddrResult(MKAddrInfo result, int error) {}
 	@Override
-	public final void onGetBusDetailResult(MKBusLineResult arg0, int arg1) {}
+	public final void onGetBusDetailResult(MKBusLineResult result, int error) {}
 	
 	//获取驾车路线查询结果
 	@Override
@@ -53,18 +53,18 @@ final class RouteSearchListener implements MKSearchListener {
 		}
 	}
 	@Override
-	public final void onGetPoiDetailSearchResult(int arg0, int arg1) {}
+	public final void onGetPoiDetailSearchResult(int type, int error) {}
 	@Override
-	public final void onGetPoiResult(MKPoiResult arg0, int arg1, int arg2) {}
+	public final void onGetPoiResult(MKPoiResult result, int type, int error) {}
 	@Override
-	public final void onGetShareUrlResult(MKShareUrlResult arg0, int arg1,
-			int arg2) {}
+	public final void onGetShareUrlResult(MKShareUrlResult result, int type,
+			int error) {}
 	@Override
-	public final void onGetSuggestionResult(MKSuggestionResult arg0, int arg1) {}
+	public final void onGetSuggestionResult(MKSuggestionResult result, int error) {}
 	@Override
-	public final void onGetTransitRouteResult(MKTransitRouteResult arg0,
-			int arg1) {}
+	public final void onGetTransitRouteResult(MKTransitRouteResult result,
+			int error) {}
 	@Override
-	public final void onGetWalkingRouteResult(MKWalkingRouteResult arg0,
-			int arg1) {}
+	public final void onGetWalkingRouteResult(MKWalkingRouteResult result,
+			int error) {}
 }
