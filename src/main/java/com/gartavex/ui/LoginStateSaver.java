@@ -16,7 +16,7 @@ final class LoginStateSaver implements ResultCallback {
 	@Override
 	public final void onResult(final ApiResult result, final ParamMap request) {
 		// Stored flag is true only when code is 1; commit writes it synchronously.
-		final boolean isValid = result.code == 1 ? true : false;
+		final boolean isValid = result.code == 1;
 		final SharedPreferences.Editor editor = App.preferences.edit();
 		editor.putBoolean("ok", isValid);
 		editor.commit();

@@ -29,7 +29,7 @@ final class OrderListResultListener implements ResultCallback {
 				activity.orderAdapter.setList(null);
 			}
 			OrderBaseAct.mergeHistory(orders,
-					result.getRequestType() == RequestType.Get_Order_Reflash ? true : false);
+					result.getRequestType() == RequestType.Get_Order_Reflash);
 			OrderBaseAct.showOrders(activity, DataStore.history);
 		} else {
 			App.showToast(result.message);
