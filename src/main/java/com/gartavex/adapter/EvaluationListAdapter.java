@@ -43,8 +43,7 @@ public final class EvaluationListAdapter extends ListBaseAdapter {
 		holder.ratingView.setText("好评率("+format.format(item.praiseRate*100.0)+"%)");
 		holder.totalView.setVisibility(View.GONE);
 		view.setTag(item);
-		final ImageDisplayer imagedisplayer = ImageDisplayer.getInstance();
-		imagedisplayer.display(item.imageUrl, holder.imageView);
+		ImageDisplayer.getInstance().display(item.imageUrl, holder.imageView);
 		return view;
 	}
 }

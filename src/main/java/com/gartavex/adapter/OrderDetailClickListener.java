@@ -14,8 +14,8 @@ final class OrderDetailClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		final CacheEntry entry = (CacheEntry)view.getTag();
-		final Intent i = new Intent(adapter.ctx, OrderDetailAct.class);
-		i.putExtra("order", entry.order);
-		adapter.ctx.startActivity(i);
+		final Intent intent = new Intent(adapter.ctx, OrderDetailAct.class);
+		intent.putExtra("order", entry.order);
+		adapter.ctx.startActivity(intent);
 	}
 }

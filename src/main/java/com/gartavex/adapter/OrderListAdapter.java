@@ -47,8 +47,7 @@ public final class OrderListAdapter extends ListBaseAdapter {
 		CacheEntry item = (CacheEntry) mList.get(index);
 		view.setTag(item);
 
-		final ImageDisplayer imagedisplayer = ImageDisplayer.getInstance();
-		imagedisplayer.display(item.imageUrl, holder.imageView);
+		ImageDisplayer.getInstance().display(item.imageUrl, holder.imageView);
 		holder.detailButton.setTag(item); // for child view to get its listitem
 		holder.detailButton.setOnClickListener(detailClickListener);
 		holder.titleView.setText(item.order.title);

@@ -14,9 +14,9 @@ import java.text.DecimalFormat;
 
 public final class StoreListAdapter extends ListBaseAdapter {
 	
-	public StoreListAdapter(Context holder)
+	public StoreListAdapter(Context context)
 	{
-		super(holder);
+		super(context);
 	}
 	
 	@Override

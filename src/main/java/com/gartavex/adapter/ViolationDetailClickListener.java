@@ -15,10 +15,10 @@ final class ViolationDetailClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		final Map<String, String> entry = (Map<String, String>)view.getTag();
-		final Intent i = new Intent(adapter.ctx, WZCXDetailAct.class);
+		final Intent intent = new Intent(adapter.ctx, WZCXDetailAct.class);
 		final Set<String> keys = entry.keySet();
 		for (String key : keys)
-			i.putExtra(key, entry.get(key));
-		adapter.ctx.startActivity(i);
+			intent.putExtra(key, entry.get(key));
+		adapter.ctx.startActivity(intent);
 	}
 }
