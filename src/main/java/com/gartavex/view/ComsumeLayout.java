@@ -42,9 +42,6 @@ public class ComsumeLayout extends LinearLayout {
 		
 		this.removeAllViews();
 				
-		OnClickListener toggleListener;
-		OnClickListener cancelListener;
-		OnClickListener submitListener;
 		
 		for(final Consume item : items) {
 			Merchant merchant = (Merchant) DataStore.itemsById.get(item.merchantCode);
@@ -92,17 +89,11 @@ public class ComsumeLayout extends LinearLayout {
 			holder.detailView = view.findViewById(R.id.repair_header_layout);
 			holder.order = item;
 			
-			toggleListener = new DetailToggleListener(this, holder);
+			holder.toggleView.setOnClickListener(new DetailToggleListener(this, holder));
 			
-			holder.toggleView.setOnClickListener(toggleListener);
+			holder.cancelButton.setOnClickListener(new DetailHideListener(this, holder));
 			
-			cancelListener = new DetailHideListener(this, holder);
-			
-			holder.cancelButton.setOnClickListener(cancelListener);
-			
-			submitListener = new SubmitListener(this, holder);
-			
-			holder.submitButton.setOnClickListener(submitListener);
+			holder.submitButton.setOnClickListener(new SubmitListener(this, holder));
 			
 			holder.checkGood.setOnCheckedChangeListener(checkListener);
 			holder.checkMedium.setOnCheckedChangeListener(checkListener);

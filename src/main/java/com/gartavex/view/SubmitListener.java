@@ -19,9 +19,7 @@ final class SubmitListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		App app = App.instance;
-		
-		if (app.isLoggedIn()) {
+		if (App.instance.isLoggedIn()) {
 			int value = -1;
 
 			if (holder.checkGood.isChecked()) {
@@ -50,8 +48,7 @@ final class SubmitListener implements android.view.View.OnClickListener {
 				param.putParam("evalue1", value);
 				param.putParam("message", comment);
 				
-				RequestTask request = new RequestTask(owner.getContext(), new ResponseHandler(this));
-				request.execute(param);
+				new RequestTask(owner.getContext(), new ResponseHandler(this)).execute(param);
 			}
 		}
 	}		
