@@ -16,6 +16,7 @@ import com.baidu.android.pushservice.PushManager;
 import com.baidu.mapapi.BMapManager;
 import com.gartavex.R;
 import com.gartavex.api.RequestTask;
+import com.gartavex.api.ResultCallback;
 import com.gartavex.api.handler.ParamMap;
 import com.gartavex.api.handler.RequestType;
 import com.gartavex.baidu.location.LocationManager;
@@ -48,7 +49,7 @@ public class App extends Application {
 
 	/** Told of every login result; see LoginResultListener. */
 	List listeners = new ArrayList();
-	public com.gartavex.api.ResultCallback loginCallback = new LoginResultListener(this);
+	public ResultCallback loginCallback = new LoginResultListener(this);
 	private boolean loggedIn;
 
 	@Override

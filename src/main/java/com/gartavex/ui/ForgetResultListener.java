@@ -1,10 +1,11 @@
 package com.gartavex.ui;
 
+import com.gartavex.api.ResultCallback;
 import com.gartavex.api.handler.ApiResult;
 import com.gartavex.api.handler.ParamMap;
 import com.gartavex.api.handler.RequestType;
 
-final class ForgetResultListener implements com.gartavex.api.ResultCallback {
+final class ForgetResultListener implements ResultCallback {
 	final ForgetAct forgetAct;
 
 	ForgetResultListener(final ForgetAct forgetAct) {

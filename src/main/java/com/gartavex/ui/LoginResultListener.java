@@ -1,11 +1,12 @@
 package com.gartavex.ui;
 
+import com.gartavex.api.ResultCallback;
 import com.gartavex.api.handler.ApiResult;
 import com.gartavex.api.handler.ParamMap;
 
 import java.util.List;
 
-final class LoginResultListener implements com.gartavex.api.ResultCallback {
+final class LoginResultListener implements ResultCallback {
 	final App app;
 
 	LoginResultListener(App app) {

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.gartavex.R;
 import com.gartavex.api.RequestTask;
+import com.gartavex.api.ResultCallback;
 import com.gartavex.api.handler.ParamMap;
 import com.gartavex.api.handler.RequestType;
 
@@ -16,7 +17,7 @@ public class UserMainAct extends BaseAct implements StatusCallback {
 	TextView unpaidCountText, paidCountText, finishedCountText;
 	private View.OnClickListener clickListener;
 	Dialog logoutDialog;
-	private com.gartavex.api.ResultCallback orderCountListener;
+	private ResultCallback orderCountListener;
 
 	public UserMainAct() {
 		clickListener = new UserMainClickListener(this);
