@@ -16,10 +16,8 @@ final class LocationCallback implements LocationListener {
 
 	@Override
 	public final void onLocation(final BDLocation location) {
-		final double latitude = location.getLatitude();
-		final double longitude = location.getLongitude();
-		App.latitude = latitude;
-		App.longitude = longitude;
+		App.latitude = location.getLatitude();
+		App.longitude = location.getLongitude();
 		activity.onLocation(location);
 	}
 }
