@@ -37,7 +37,7 @@ public class RecordListAdapter extends ListBaseAdapter {
 		if (view == null)
 			view = inflater.inflate(R.layout.list_item_nego, null);
 		
-		RecordListAdapter.ChildView views = new RecordListAdapter.ChildView();
+		ChildView views = new ChildView();
 		views.image = (ImageView)view.findViewById(R.id.img_avatar);
 		views.merchant = (TextView)view.findViewById(R.id.lbl_merchant);
 		views.contentView = (TextView)view.findViewById(R.id.lbl_content);

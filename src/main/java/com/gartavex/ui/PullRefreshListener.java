@@ -22,8 +22,8 @@ final class PullRefreshListener implements OnRefreshListener {
 		if (activity.lastRefreshDate != null) {
 			SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm");
 			// The label mixes HTML tags with the month-day hour:minute of the last update.
-			String lab = "正在刷新...<br><font color=\"#ffcccccc\">最后更新："+ dateFormat.format(activity.lastRefreshDate) +"</font>";
-			activity.listView.setRefreshingLabel(lab);
+			String label = "正在刷新...<br><font color=\"#ffcccccc\">最后更新："+ dateFormat.format(activity.lastRefreshDate) +"</font>";
+			activity.listView.setRefreshingLabel(label);
 		}
 		
 		// Uses the same refresh cutoff as the refresh button.
