@@ -10,9 +10,8 @@ import com.gartavex.util.Crypto;
 final class ForgetSmsClickListener implements View.OnClickListener {
 	final ForgetAct forgetAct;
 
-	ForgetSmsClickListener(ForgetAct forgetAct1) {
-		super();
-		forgetAct = forgetAct1;
+	ForgetSmsClickListener(ForgetAct forgetAct) {
+		this.forgetAct = forgetAct;
 	}
 
 	public final void onClick(View view) {
@@ -29,7 +28,7 @@ final class ForgetSmsClickListener implements View.OnClickListener {
 			map.setType(RequestType.Post_SmsValidation);
 			map.putParam("mobile", mobile);
 			new RequestTask(forgetAct, forgetAct.responseListener)
-					.execute(new ParamMap[] { map });
+					.execute(map);
 		}
 	}
 }

@@ -1,16 +1,16 @@
 package com.gartavex.ui;
 
+import com.gartavex.api.ResultCallback;
 import com.gartavex.api.handler.ApiResult;
 import com.gartavex.api.handler.ParamMap;
 
 import java.util.List;
 
-final class LoginResultListener implements com.gartavex.api.ResultCallback {
+final class LoginResultListener implements ResultCallback {
 	final App app;
 
-	LoginResultListener(App app1) {
-		super();
-		app = app1;
+	LoginResultListener(App app) {
+		this.app = app;
 	}
 
 	public final void onResult(ApiResult result, ParamMap param) {
