@@ -7,7 +7,6 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import com.talvetix.connection.IAIDLConnection;
-import com.talvetix.connection.IAIDLConnection$Stub;
 
 import java.util.LinkedList;
 
@@ -58,7 +57,7 @@ public final class ServiceConnector implements ServiceConnection {
 
     @Override
     public final void onServiceConnected(ComponentName name, IBinder service) {
-        connection = IAIDLConnection$Stub.asInterface(service);
+        connection = IAIDLConnection.Stub.asInterface(service);
         connected  = true;
         synchronized (pending) {
             // Callbacks are removed as they are delivered, so a later disconnect does not reach

@@ -2,9 +2,9 @@ package com.talvetix.server;
 
 import android.util.Log;
 
-import com.talvetix.connection.IAIDLConnection$Stub;
+import com.talvetix.connection.IAIDLConnection;
 
-public class BAIDLConnectionBinder extends IAIDLConnection$Stub {
+public class BAIDLConnectionBinder extends IAIDLConnection.Stub {
 
     /**
      * Runs on a binder thread. Because dispatch is synchronized, requests are handled one at a
