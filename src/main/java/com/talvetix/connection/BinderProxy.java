@@ -10,29 +10,28 @@ import android.os.RemoteException;
 final class BinderProxy implements IAIDLConnection {
   private IBinder remote;
 
-  BinderProxy(IBinder paramIBinder) {
-    this.remote = paramIBinder;
+  BinderProxy(IBinder remote) {
+    this.remote = remote;
   }
 
   public final IBinder asBinder() {
     return this.remote;
   }
 
-  public final String execute(String paramString) throws RemoteException {
-    Parcel parcel1 = Parcel.obtain();
-    Parcel parcel2 = Parcel.obtain();
+  public final String execute(String request) throws RemoteException {
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try {
-      parcel1.writeInterfaceToken("com.talvetix.connection.IAIDLConnection");
-      parcel1.writeString(paramString);
+      data.writeInterfaceToken("com.talvetix.connection.IAIDLConnection");
+      data.writeString(request);
       // Flag 0 makes the call synchronous, so it blocks until the server has written the reply.
-      this.remote.transact(1, parcel1, parcel2, 0);
+      this.remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
       // Rethrows an exception the server reported instead of reading a result.
-      parcel2.readException();
-      String str = parcel2.readString();
-      return str;
+      reply.readException();
+      return reply.readString();
     } finally {
-      parcel2.recycle();
-      parcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
   }
 }
