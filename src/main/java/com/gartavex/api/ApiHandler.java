@@ -2,7 +2,7 @@ package com.gartavex.api;
 
 import android.content.Context;
 
-import com.talvetix.protocol.Message2;
+import com.talvetix.protocol.Message;
 import com.talvetix.protocol.ProtocolException;
 import com.gartavex.api.handler.DefaultApiHandler;
 
@@ -29,13 +29,13 @@ public abstract class ApiHandler {
      ///////////////////////////////////////////接口列表/////////////////////////////////
      protected SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
      
-     public abstract void postCarInfo(Message2 msg) throws ProtocolException;//Post_CarInfo=stream,error;return,msg
-     public abstract void getPlugins(Message2 msg) throws ProtocolException;//Get_Plugins=>result
+     public abstract void postCarInfo(Message msg) throws ProtocolException;//Post_CarInfo=stream,error;return,msg
+     public abstract void getPlugins(Message msg) throws ProtocolException;//Get_Plugins=>result
  	//GT盒子接口
-     public abstract void getDeviceInfos(Message2 msg) throws ProtocolException;
-     public abstract void getObdLatestInfo(Message2 msg) throws ProtocolException;
-     public abstract void getTrackData(Message2 msg) throws ProtocolException;
-     public abstract void getPushData(Message2 msg) throws ProtocolException;
-     public abstract void postWarningInfo(Message2 msg) throws ProtocolException;
-     public abstract void getPidItems(Message2 msg) throws ProtocolException;
+     public abstract void getDeviceInfos(Message msg) throws ProtocolException;
+     public abstract void getObdLatestInfo(Message msg) throws ProtocolException;
+     public abstract void getTrackData(Message msg) throws ProtocolException;
+     public abstract void getPushData(Message msg) throws ProtocolException;
+     public abstract void postWarningInfo(Message msg) throws ProtocolException;
+     public abstract void getPidItems(Message msg) throws ProtocolException;
 }

@@ -1,7 +1,7 @@
 package com.talvetix.client;
 
 import com.talvetix.protocol.ConnectionSender;
-import com.talvetix.protocol.Message2;
+import com.talvetix.protocol.Message;
 import com.talvetix.protocol.ProtocolException;
 import com.talvetix.protocol.RequestParam;
 import com.prirotix.plugin.PluginInfo;
@@ -24,7 +24,7 @@ public final class PluginLoader extends TransportAware {
     }
 
     public final void loadPlugins(final List plugins) throws ProtocolException {
-        final Message2 cmd = new Message2();
+        final Message cmd = new Message();
 
         cmd.setName("AIDL.GET_Plugins");
 

@@ -22,7 +22,7 @@ public final class ConnectionSender{
 	}
 	
 	/**发送消息，显示运行*/
-	public final void send(Message2 message)
+	public final void send(Message message)
 		throws ProtocolException{
 
 		String cmdStr = message.getName() + message.getSchema();

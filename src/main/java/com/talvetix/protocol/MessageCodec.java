@@ -15,7 +15,7 @@ public final class MessageCodec {
 	 * Produces name+schema, a comma, then a JSON array with the text of every RESULT, RESULT_PARAM
 	 * and EXTRA_PARAM value in list order. PARAM values are not written.
 	 */
-	public static String encode(Message2 message) {
+	public static String encode(Message message) {
 		String cmdStr = message.getName() + message.getSchema();
 		JSONArray ja = new JSONArray();
 		if (message.getParams().size() > 0) {
@@ -32,7 +32,7 @@ public final class MessageCodec {
 	/**
 	 * decode
 	 */
-	public static void decode(Message2 param, String arrayStr) throws ProtocolException {
+	public static void decode(Message param, String arrayStr) throws ProtocolException {
 		if (arrayStr == null) {
 			throw new ProtocolException("parsing command is null.");
 		}

@@ -27,7 +27,7 @@ public final class RequestParam {
     }
 
     /**
-     * The type code as text, the same part that Message2.defineParams appends to a schema.
+     * The type code as text, the same part that Message.defineParams appends to a schema.
      */
     public final String getSignaturePart() {
         return String.valueOf(this.type);

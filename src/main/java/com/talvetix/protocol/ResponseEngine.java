@@ -20,7 +20,7 @@ public final class ResponseEngine{
      */
     public static String buildResponse(int paramCode, String errorMsgString, String finalCode){
 
-        Message2 message = new Message2();
+        Message message = new Message();
         message.setName("Response");
         message.defineParams(defaultSchema());
         // The value types match defaultSchema, so these setters do not hit the base-class throw.
@@ -51,7 +51,7 @@ public final class ResponseEngine{
      */
     public static String parseResponse(String finalCode)
         throws ProtocolException{
-        Message2 message = new Message2();
+        Message message = new Message();
         message.setName("Response");//设置返回标志
         message.defineParams(defaultSchema());
         MessageCodec.decode(message, finalCode);//数据解码

@@ -10,7 +10,7 @@ import java.util.Date;
 public abstract class TypedValue{
 
     /**
-     * These codes are appended to Message2's schema, so changing one changes every command string.
+     * These codes are appended to Message's schema, so changing one changes every command string.
      * Example: INT=2 and STRING=6 give "266".
      */
     public static final int NONE = -1;

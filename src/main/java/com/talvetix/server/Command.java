@@ -1,6 +1,6 @@
 package com.talvetix.server;
 
-import com.talvetix.protocol.Message2;
+import com.talvetix.protocol.Message;
 import com.talvetix.protocol.ProtocolException;
 import com.talvetix.protocol.RequestParam;
 
@@ -18,7 +18,7 @@ public abstract class Command {
 
     public abstract RequestParam[] getParams();
 
-    public abstract void execute(final Message2 msg) throws ProtocolException;
+    public abstract void execute(final Message msg) throws ProtocolException;
 
     public final String getName() {
         return this.name;

@@ -1,6 +1,6 @@
 package com.talvetix.server;
 
-import com.talvetix.protocol.Message2;
+import com.talvetix.protocol.Message;
 import com.talvetix.protocol.MessageCodec;
 import com.talvetix.protocol.Param;
 import com.talvetix.protocol.ProtocolException;
@@ -49,7 +49,7 @@ public abstract class CommandRegistry {
             name = cmdWithParams == null ? null : cmdWithParams.split(",", 2)[0];
             Command command = findCommand(name);
             if (command != null) {
-                Message2 msg = new Message2();
+                Message msg = new Message();
                 msg.setName(command.getName());
                 msg.setSchema(command.getSignature());
                 msg.defineParams(command.getParams());

@@ -1,6 +1,6 @@
 package com.talvetix.server;
 
-import com.talvetix.protocol.Message2;
+import com.talvetix.protocol.Message;
 import com.talvetix.protocol.ProtocolException;
 import com.talvetix.protocol.RequestParam;
 import com.gartavex.api.handler.DefaultApiHandler;
@@ -13,7 +13,7 @@ final class GetPidItemsCommand extends Command {
         this.registry = r;
 	}
 
-    public final void execute(final Message2 msg) throws ProtocolException {
+    public final void execute(final Message msg) throws ProtocolException {
         DefaultApiHandler.getInstance().getPidItems(msg);
     }
 

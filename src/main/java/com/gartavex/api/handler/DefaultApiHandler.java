@@ -3,7 +3,7 @@ package com.gartavex.api.handler;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.talvetix.protocol.Message2;
+import com.talvetix.protocol.Message;
 import com.talvetix.protocol.ProtocolException;
 import com.gartavex.R;
 import com.gartavex.api.ApiHandler;
@@ -46,7 +46,7 @@ public final class DefaultApiHandler extends ApiHandler{
       
     //Post_CarInfo=stream,error;return,msg
     @Override
-    public void postCarInfo(Message2 msg) throws ProtocolException {
+    public void postCarInfo(Message msg) throws ProtocolException {
         checkLogin();
         
    	   String mem = App.dataManager.getMobile();
@@ -79,7 +79,7 @@ public final class DefaultApiHandler extends ApiHandler{
     
     //Get_Plugins=>result
     @Override
-    public void getPlugins(Message2 msg) throws ProtocolException{	
+    public void getPlugins(Message msg) throws ProtocolException{	
   	   App.log("[BAIDLApi Get_Plugins]");
        checkLogin();
 
@@ -128,7 +128,7 @@ public final class DefaultApiHandler extends ApiHandler{
     
 	//GT盒子接口
     @Override
-    public void getDeviceInfos(Message2 msg) throws ProtocolException{
+    public void getDeviceInfos(Message msg) throws ProtocolException{
   	  App.log("[BAIDLApi GET_GT_DeviceInfos]");
         checkLogin();
         
@@ -179,7 +179,7 @@ public final class DefaultApiHandler extends ApiHandler{
     }
     
     @Override
-    public void getObdLatestInfo(Message2 msg) throws ProtocolException{
+    public void getObdLatestInfo(Message msg) throws ProtocolException{
     	
   	  App.log("[BAIDLApi GET_GT_OBDLastestInfo]");
         checkLogin();
@@ -226,7 +226,7 @@ public final class DefaultApiHandler extends ApiHandler{
     }
 
     @Override
-    public void getTrackData(Message2 msg) throws ProtocolException{
+    public void getTrackData(Message msg) throws ProtocolException{
     	
     	App.log("[BAIDLApi GET_GT_TrackData]");
         checkLogin();
@@ -284,7 +284,7 @@ public final class DefaultApiHandler extends ApiHandler{
     	
     }
     @Override
-    public void getPushData(Message2 msg)throws ProtocolException{
+    public void getPushData(Message msg)throws ProtocolException{
 
   	  App.log("[BAIDLApi GET_GT_PushData]");
         checkLogin();
@@ -329,7 +329,7 @@ public final class DefaultApiHandler extends ApiHandler{
    }
     
     @Override
-    public void postWarningInfo(Message2 msg)throws ProtocolException{
+    public void postWarningInfo(Message msg)throws ProtocolException{
 
     	App.log("[BAIDLApi POST_GT_WarningInfo]");
         checkLogin();
@@ -366,7 +366,7 @@ public final class DefaultApiHandler extends ApiHandler{
     }
     
     @Override
-    public void getPidItems(Message2 msg)throws ProtocolException{
+    public void getPidItems(Message msg)throws ProtocolException{
         TsmService client = App.createHttpClient();
         
         String[] names = {"PID","Des","Units"};

@@ -8,7 +8,7 @@ import java.util.List;
  * @describe 协议消息
  *
  */
-public final class Message2{
+public final class Message{
     /**
      * Schema is the concatenated type codes of the defined params; it starts empty.
      */
