@@ -8,9 +8,9 @@ import com.gartavex.api.handler.DefaultApiHandler;
 final class GetObdInfoCommand extends Command {
     final DefaultCommandRegistry registry;
 
-    GetObdInfoCommand(DefaultCommandRegistry r, final String m) {
-        super(m);
-        this.registry = r;
+    GetObdInfoCommand(DefaultCommandRegistry registry, final String name) {
+        super(name);
+        this.registry = registry;
     }
 
     public final void execute(final Message msg) throws ProtocolException {

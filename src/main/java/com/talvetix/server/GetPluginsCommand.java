@@ -8,9 +8,9 @@ import com.gartavex.api.handler.DefaultApiHandler;
 final class GetPluginsCommand extends Command {
     final DefaultCommandRegistry registry;
 
-    GetPluginsCommand(DefaultCommandRegistry r, final String m) {
-        super(m);
-        this.registry = r;
+    GetPluginsCommand(DefaultCommandRegistry registry, final String name) {
+        super(name);
+        this.registry = registry;
     }
 
     public final void execute(final Message msg) throws ProtocolException {

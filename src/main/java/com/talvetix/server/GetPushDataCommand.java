@@ -8,9 +8,9 @@ import com.gartavex.api.handler.DefaultApiHandler;
 final class GetPushDataCommand extends Command {
     final DefaultCommandRegistry registry;
 
-    GetPushDataCommand(DefaultCommandRegistry r, final String m) {
-        super(m);
-        this.registry = r;
+    GetPushDataCommand(DefaultCommandRegistry registry, final String name) {
+        super(name);
+        this.registry = registry;
     }
 
     public final void execute(final Message msg) throws ProtocolException {

@@ -11,9 +11,9 @@ import com.gartavex.api.handler.DefaultApiHandler;
 final class PostCarInfoCommand extends Command {
     final DefaultCommandRegistry registry;
 
-	PostCarInfoCommand(DefaultCommandRegistry r, final String m) {
-		super(m);
-        this.registry = r;
+	PostCarInfoCommand(DefaultCommandRegistry registry, final String name) {
+		super(name);
+        this.registry = registry;
 	}
 
     @Override
