@@ -2,8 +2,10 @@ package com.talvetix.client;
 
 import com.talvetix.protocol.ConnectionSender;
 import com.talvetix.protocol.Message;
+import com.talvetix.protocol.Param;
 import com.talvetix.protocol.ProtocolException;
 import com.talvetix.protocol.RequestParam;
+import com.talvetix.protocol.TypedValue;
 import com.prirotix.plugin.PluginInfo;
 
 import java.util.List;
@@ -31,7 +33,7 @@ public final class PluginLoader extends TransportAware {
         // Built once per loader and reused for every call.
         if (this.pluginParams == null) {
             this.pluginParams = new RequestParam[] {
-                new RequestParam("", 6, 2)
+                new RequestParam("", TypedValue.STRING, Param.RESULT_PARAM)
             };
         }
 

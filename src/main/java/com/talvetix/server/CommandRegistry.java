@@ -72,7 +72,7 @@ public abstract class CommandRegistry {
                         int i = 0;
                         for (Param param : msg.getParams()) {
                             int kind = param.getKind();
-                            if (kind == 3 || kind == 1) {
+                            if (kind == Param.EXTRA_PARAM || kind == Param.PARAM) {
                                 // Each value is read as a string and passed to TypedValue.assign.
                                 // An array shorter than the number of inputs fails with
                                 // JSONException.

@@ -1,8 +1,10 @@
 package com.talvetix.server;
 
 import com.talvetix.protocol.Message;
+import com.talvetix.protocol.Param;
 import com.talvetix.protocol.ProtocolException;
 import com.talvetix.protocol.RequestParam;
+import com.talvetix.protocol.TypedValue;
 import com.gartavex.api.handler.DefaultApiHandler;
 
 final class GetDeviceInfosCommand extends Command {
@@ -24,7 +26,7 @@ final class GetDeviceInfosCommand extends Command {
     public final RequestParam[] getParams() {
         if (this.registry.deviceInfoParams == null) {
             this.registry.deviceInfoParams  = new RequestParam[] {
-                new RequestParam("uid", 6, 1), new RequestParam("", 6, 2)
+                new RequestParam("uid", TypedValue.STRING, Param.PARAM), new RequestParam("", TypedValue.STRING, Param.RESULT_PARAM)
             };
         }
         return this.registry.deviceInfoParams;

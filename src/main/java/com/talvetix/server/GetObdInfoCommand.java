@@ -1,8 +1,10 @@
 package com.talvetix.server;
 
 import com.talvetix.protocol.Message;
+import com.talvetix.protocol.Param;
 import com.talvetix.protocol.ProtocolException;
 import com.talvetix.protocol.RequestParam;
+import com.talvetix.protocol.TypedValue;
 import com.gartavex.api.handler.DefaultApiHandler;
 
 final class GetObdInfoCommand extends Command {
@@ -24,7 +26,7 @@ final class GetObdInfoCommand extends Command {
     public final RequestParam[] getParams() {
         if (this.registry.uidSerialParams == null) {
             this.registry.uidSerialParams  = new RequestParam[] {
-                new RequestParam("uid", 6, 1), new RequestParam("serial", 6, 1), new RequestParam("", 6, 4)
+                new RequestParam("uid", TypedValue.STRING, Param.PARAM), new RequestParam("serial", TypedValue.STRING, Param.PARAM), new RequestParam("", TypedValue.STRING, Param.RESULT)
             };
         }
         return this.registry.uidSerialParams;

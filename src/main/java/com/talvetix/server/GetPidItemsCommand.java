@@ -1,8 +1,10 @@
 package com.talvetix.server;
 
 import com.talvetix.protocol.Message;
+import com.talvetix.protocol.Param;
 import com.talvetix.protocol.ProtocolException;
 import com.talvetix.protocol.RequestParam;
+import com.talvetix.protocol.TypedValue;
 import com.gartavex.api.handler.DefaultApiHandler;
 
 final class GetPidItemsCommand extends Command {
@@ -24,7 +26,7 @@ final class GetPidItemsCommand extends Command {
     public final RequestParam[] getParams() {
         if (this.registry.pidItemsParams == null) {
             this.registry.pidItemsParams  = new RequestParam[] {
-                new RequestParam("", 6, 4)
+                new RequestParam("", TypedValue.STRING, Param.RESULT)
             };
         }
         return this.registry.pidItemsParams;

@@ -1,8 +1,10 @@
 package com.talvetix.server;
 
 import com.talvetix.protocol.Message;
+import com.talvetix.protocol.Param;
 import com.talvetix.protocol.ProtocolException;
 import com.talvetix.protocol.RequestParam;
+import com.talvetix.protocol.TypedValue;
 import com.gartavex.api.handler.DefaultApiHandler;
 
 final class GetPluginsCommand extends Command {
@@ -24,7 +26,7 @@ final class GetPluginsCommand extends Command {
     public final RequestParam[] getParams() {
         if (this.registry.pluginParams == null) {
             this.registry.pluginParams  = new RequestParam[] {
-                new RequestParam("", 6, 2)
+                new RequestParam("", TypedValue.STRING, Param.RESULT_PARAM)
             };
         }
         return this.registry.pluginParams;

@@ -1,8 +1,10 @@
 package com.talvetix.server;
 
 import com.talvetix.protocol.Message;
+import com.talvetix.protocol.Param;
 import com.talvetix.protocol.ProtocolException;
 import com.talvetix.protocol.RequestParam;
+import com.talvetix.protocol.TypedValue;
 import com.gartavex.api.handler.DefaultApiHandler;
 
 final class GetPushDataCommand extends Command {
@@ -23,7 +25,7 @@ final class GetPushDataCommand extends Command {
     public final RequestParam[] getParams() {
         if (this.registry.pushDataParams == null) {
             this.registry.pushDataParams  = new RequestParam[] {
-                new RequestParam("uid", 6, 1), new RequestParam("", 6, 4)
+                new RequestParam("uid", TypedValue.STRING, Param.PARAM), new RequestParam("", TypedValue.STRING, Param.RESULT)
             };
         }
         return this.registry.pushDataParams;

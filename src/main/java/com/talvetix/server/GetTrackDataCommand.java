@@ -1,8 +1,10 @@
 package com.talvetix.server;
 
 import com.talvetix.protocol.Message;
+import com.talvetix.protocol.Param;
 import com.talvetix.protocol.ProtocolException;
 import com.talvetix.protocol.RequestParam;
+import com.talvetix.protocol.TypedValue;
 import com.gartavex.api.handler.DefaultApiHandler;
 
 final class GetTrackDataCommand extends Command {
@@ -24,13 +26,13 @@ final class GetTrackDataCommand extends Command {
     public final RequestParam[] getParams() {
         if (this.registry.trackDataParams == null) {
             this.registry.trackDataParams  = new RequestParam[] {
-                new RequestParam("uid",      6, 1),
-                new RequestParam("serial",   6, 1),
-                new RequestParam("startTime",5, 1),
-                new RequestParam("endTime",  5, 1),
-                new RequestParam("n",        2, 1),
-                new RequestParam("radius",   4, 1),
-                new RequestParam("",         6, 4)
+                new RequestParam("uid",      TypedValue.STRING, Param.PARAM),
+                new RequestParam("serial",   TypedValue.STRING, Param.PARAM),
+                new RequestParam("startTime",TypedValue.DATE, Param.PARAM),
+                new RequestParam("endTime",  TypedValue.DATE, Param.PARAM),
+                new RequestParam("n",        TypedValue.INT, Param.PARAM),
+                new RequestParam("radius",   TypedValue.DOUBLE, Param.PARAM),
+                new RequestParam("",         TypedValue.STRING, Param.RESULT)
             };
         }
         return this.registry.trackDataParams;

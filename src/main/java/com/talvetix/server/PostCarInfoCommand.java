@@ -1,8 +1,10 @@
 package com.talvetix.server;
 
 import com.talvetix.protocol.Message;
+import com.talvetix.protocol.Param;
 import com.talvetix.protocol.ProtocolException;
 import com.talvetix.protocol.RequestParam;
+import com.talvetix.protocol.TypedValue;
 import com.gartavex.api.handler.DefaultApiHandler;
 
 /**
@@ -27,11 +29,11 @@ final class PostCarInfoCommand extends Command {
         // are not taken from the request.
         if (this.registry.carInfoParams == null) {
             this.registry.carInfoParams  = new RequestParam[] {
-                new RequestParam("carstream", 6, 1),
-                new RequestParam("errorcode", 6, 1),
-                new RequestParam("code", 2, 2),
-                new RequestParam("msg", 6, 2),
-                new RequestParam("result", 6, 2)
+                new RequestParam("carstream", TypedValue.STRING, Param.PARAM),
+                new RequestParam("errorcode", TypedValue.STRING, Param.PARAM),
+                new RequestParam("code", TypedValue.INT, Param.RESULT_PARAM),
+                new RequestParam("msg", TypedValue.STRING, Param.RESULT_PARAM),
+                new RequestParam("result", TypedValue.STRING, Param.RESULT_PARAM)
             };
         }
         return this.registry.carInfoParams;

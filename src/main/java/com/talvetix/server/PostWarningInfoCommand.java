@@ -1,8 +1,10 @@
 package com.talvetix.server;
 
 import com.talvetix.protocol.Message;
+import com.talvetix.protocol.Param;
 import com.talvetix.protocol.ProtocolException;
 import com.talvetix.protocol.RequestParam;
+import com.talvetix.protocol.TypedValue;
 import com.gartavex.api.handler.DefaultApiHandler;
 
 final class PostWarningInfoCommand extends Command {
@@ -25,14 +27,14 @@ final class PostWarningInfoCommand extends Command {
     public final RequestParam[] getParams() {
         if (this.registry.warningInfoParams == null) {
             this.registry.warningInfoParams  = new RequestParam[] {
-                new RequestParam("uid", 6, 1),
-                new RequestParam("serial", 6, 1),
-                new RequestParam("warntype", 6, 1),
-                new RequestParam("lng", 4, 1),
-                new RequestParam("lat", 4, 1),
-                new RequestParam("radius", 4, 1),
-                new RequestParam("code", 2, 2),
-                new RequestParam("msg", 6, 2)
+                new RequestParam("uid", TypedValue.STRING, Param.PARAM),
+                new RequestParam("serial", TypedValue.STRING, Param.PARAM),
+                new RequestParam("warntype", TypedValue.STRING, Param.PARAM),
+                new RequestParam("lng", TypedValue.DOUBLE, Param.PARAM),
+                new RequestParam("lat", TypedValue.DOUBLE, Param.PARAM),
+                new RequestParam("radius", TypedValue.DOUBLE, Param.PARAM),
+                new RequestParam("code", TypedValue.INT, Param.RESULT_PARAM),
+                new RequestParam("msg", TypedValue.STRING, Param.RESULT_PARAM)
             };
         }
         return this.registry.warningInfoParams;
