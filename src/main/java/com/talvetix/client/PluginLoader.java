@@ -46,17 +46,8 @@ public final class PluginLoader extends TransportAware {
         try {
             JSONObject json = new JSONObject(str);
 
-            String NODE = "manufacturer";
-            String NODE1 = "model";
-            String NODE2 = "device";
-            String NODE3 = "pkgName";
-            String NODE4 = "appName";
-            String NODE5 = "iconUrl";
-            String NODE6 = "apkUrl";
-            String NODE7 = "verCode";
-            String NODE8 = "OrderShow";
             String[] nodes = {
-                NODE, NODE1, NODE2, NODE3, NODE4, NODE5, NODE6, NODE7, NODE8
+                "manufacturer", "model", "device", "pkgName", "appName", "iconUrl", "apkUrl", "verCode", "OrderShow"
             };
 
             // All nine keys must be present as JSON arrays. A missing key or a non-array value
