@@ -25,7 +25,7 @@ public abstract class TypedValue{
     /**
      * Stays -1 (NONE) until a subclass constructor calls setType, and toText prints "null" for it.
      */
-    protected int type = -1;
+    protected int type = NONE;
     protected boolean dirty = false;
     protected boolean booleanValue;
     protected short shortValue;
@@ -36,7 +36,7 @@ public abstract class TypedValue{
     protected String stringValue = null;
 
     protected TypedValue(){
-        this.type = -1;
+        this.type = NONE;
     }
 
     /**
@@ -45,7 +45,7 @@ public abstract class TypedValue{
      */
     private static String toText(TypedValue value){
         String str = "";
-        if ((value == null) || (value.type == -1) || value.dirty)return "null";
+        if ((value == null) || (value.type == NONE) || value.dirty)return "null";
 
         try{
         	// 各分支先确保单例已创建
@@ -99,9 +99,7 @@ public abstract class TypedValue{
 	            	value.setDouble(ValueParser.getInstance().parseDouble(arg)); break;
 	            case STRING:
 	            	ValueParser.getInstance();
-	            	String value1 = null;
-	                value1 = arg == null ? null : arg;
-	                value.setString(value1); 
+	                value.setString(arg); 
 	                break;
 	            case DATE:
 	            	value.setDate(ValueParser.getInstance().parseDate(arg)); break;
