@@ -20,7 +20,7 @@ public final class Message{
      * Call only after defineParams, because params stays null until then.
      */
     public final Param getParam(int index) {
-        return (Param) this.params.get(index);
+        return this.params.get(index);
     }
 
     public final String getName() {

@@ -32,12 +32,12 @@ public final class MessageCodec {
 	/**
 	 * decode
 	 */
-	public static void decode(Message param, String arrayStr) throws ProtocolException {
+	public static void decode(Message message, String arrayStr) throws ProtocolException {
 		if (arrayStr == null) {
 			throw new ProtocolException("parsing command is null.");
 		}
 
-		if (param.getParams().size() > 0) {
+		if (message.getParams().size() > 0) {
 			// Splits at the first comma only, so commas inside the JSON array stay intact.
 			String[] parts = arrayStr.split(",", 2);
 			if (parts.length < 2) {
@@ -48,7 +48,7 @@ public final class MessageCodec {
 				JSONArray jsonArray = new JSONArray(parts[1]);
 				
 				int paramsIndex = 0;
-				for (Iterator p = param.getParams().iterator(); p.hasNext();) {
+				for (Iterator p = message.getParams().iterator(); p.hasNext();) {
 					Param pp = (Param) p.next();
 
 					if ((pp.getKind() == Param.RESULT) || (pp.getKind() == Param.RESULT_PARAM) || (pp.getKind() == Param.EXTRA_PARAM)) {

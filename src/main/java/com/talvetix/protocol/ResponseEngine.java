@@ -18,19 +18,19 @@ public final class ResponseEngine{
      * 创建返回字符串
      * @return 返回结果字符串
      */
-    public static String buildResponse(int paramCode, String errorMsgString, String finalCode){
+    public static String buildResponse(int code, String errorMsgString, String finalCode){
 
         Message message = new Message();
         message.setName("Response");
         message.defineParams(defaultSchema());
         // The value types match defaultSchema, so these setters do not hit the base-class throw.
         try{
-            message.getParam(0).getValue().setInt(paramCode);//设置结果标志
+            message.getParam(0).getValue().setInt(code);//设置结果标志
             message.getParam(1).getValue().setString(errorMsgString);//设置返回信息
             message.getParam(2).getValue().setString(finalCode);//设置最终完整返回数据
             
             if(DebugFlags.debug){ // 是否debug
-                Log.e("BAIDLParseEngine", "Response code-->"+paramCode);
+                Log.e("BAIDLParseEngine", "Response code-->"+code);
                 Log.e("BAIDLParseEngine", "Response msg-->"+errorMsgString);
                 Log.e("BAIDLParseEngine", "Response result-->"+finalCode);
             }
