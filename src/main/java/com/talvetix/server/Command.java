@@ -37,8 +37,7 @@ public abstract class Command {
      * An empty list gives an empty signature.
      */
     public final String getSignature() {
-        String ss = this.signature;
-        if (ss == null) {
+        if (this.signature == null) {
             this.signature = "";
             for (RequestParam param : getParams()) {
                 this.signature += param.getSignaturePart();

@@ -65,9 +65,8 @@ public abstract class CommandRegistry {
                     if (parts.length < 2) {
                         throw new ProtocolException("parsing command has no params.");
                     }
-                    String part2 = parts[1];
                     try {
-                        JSONArray jsonArray = new JSONArray(part2);
+                        JSONArray jsonArray = new JSONArray(parts[1]);
                         // Only parameters of kind 1 or 3 take their value from the request, in order.
                         int i = 0;
                         for (Param param : msg.getParams()) {
