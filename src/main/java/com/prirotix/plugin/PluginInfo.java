@@ -66,7 +66,7 @@ public final class PluginInfo implements Serializable {
 	private String pluginName; // 插件名称
 	private String packageName; // 包名
 
-	private int versionCode;;// 版本号
+	private int versionCode;// 版本号
 	private String versionName;// 版本名称
 
 	private int installedVersion;// 已安装插件版本号
