@@ -105,11 +105,11 @@ final class DownloadClickListener implements android.content.DialogInterface.OnC
 		File target=new File(uPath,
 				fileName);		
 		
-		Intent localIntent=new Intent("com.gartavex.download.DOWNLOAD_FILE").setPackage(activity.getPackageName());
-		localIntent.putExtra("url",url);
-		localIntent.putExtra("file",target.toString());
-		localIntent.putExtra("click","autoinstall");
-		activity.startService(localIntent);
+		Intent intent=new Intent("com.gartavex.download.DOWNLOAD_FILE").setPackage(activity.getPackageName());
+		intent.putExtra("url",url);
+		intent.putExtra("file",target.toString());
+		intent.putExtra("click","autoinstall");
+		activity.startService(intent);
 		Toast.makeText(activity, "开始下载插件", Toast.LENGTH_SHORT).show();		
 	}	
 }

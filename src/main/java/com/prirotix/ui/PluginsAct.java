@@ -32,19 +32,19 @@ public class PluginsAct extends BaseAct {
 	boolean needsConnect = true;
 	
     void openPlugin(String packageName){
-		Intent itent=new Intent("com.prirotix.plugin.MAIN",null); 
-		itent.setPackage(packageName);
+		Intent intent=new Intent("com.prirotix.plugin.MAIN",null); 
+		intent.setPackage(packageName);
 		@SuppressWarnings("unchecked")
-		Iterator<ResolveInfo> iter=getPackageManager().queryIntentActivities(itent, 0).iterator();
+		Iterator<ResolveInfo> iter=getPackageManager().queryIntentActivities(intent, 0).iterator();
 		
 		ResolveInfo info = iter.hasNext() ? iter.next() : null;
 		if(info != null){
 			String pkg=info.activityInfo.packageName;
 			String className=info.activityInfo.name; 
-			Intent autoInstallService=new Intent("com.prirotix.plugin.MAIN"); 
-			autoInstallService.addCategory(Intent.CATEGORY_DEFAULT); 
-			autoInstallService.setComponent(new ComponentName(pkg,className)); 
-			startActivity(autoInstallService);  			
+			Intent launchIntent=new Intent("com.prirotix.plugin.MAIN"); 
+			launchIntent.addCategory(Intent.CATEGORY_DEFAULT); 
+			launchIntent.setComponent(new ComponentName(pkg,className)); 
+			startActivity(launchIntent);  			
 		} else {
 			Toast.makeText(this, "插件未安装", Toast.LENGTH_SHORT).show();
 		}
@@ -83,7 +83,7 @@ public class PluginsAct extends BaseAct {
 	  if(plugins.size()>0){						
 		  PackageInfo pinfo=null;
 		  PackageManager pm=this.getPackageManager();				
-		  String versionname;                  
+		  String sharedUserId;                  
 		  
 		  List<PluginInfo> listPlugins=PluginLoader.loadPlugins(PluginsAct.this);
 		  
@@ -103,8 +103,8 @@ public class PluginsAct extends BaseAct {
 			  
 			  try{
 				  pinfo = pm.getPackageInfo(pf.getPackageName(), 0);
-				  versionname = pinfo.sharedUserId;
-				  if (!TextUtils.isEmpty(versionname)) {
+				  sharedUserId = pinfo.sharedUserId;
+				  if (!TextUtils.isEmpty(sharedUserId)) {
 					 pf.setState(PluginInfo.STATE_UNSUPPORTED);  
 				  }
 			  } catch (PackageManager.NameNotFoundException e) {
