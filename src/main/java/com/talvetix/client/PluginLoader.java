@@ -1,9 +1,11 @@
 package com.talvetix.client;
 
 import com.talvetix.protocol.ConnectionSender;
-import com.talvetix.protocol.Message2;
+import com.talvetix.protocol.Message;
+import com.talvetix.protocol.Param;
 import com.talvetix.protocol.ProtocolException;
 import com.talvetix.protocol.RequestParam;
+import com.talvetix.protocol.TypedValue;
 import com.prirotix.plugin.PluginInfo;
 
 import java.util.List;
@@ -24,14 +26,14 @@ public final class PluginLoader extends TransportAware {
     }
 
     public final void loadPlugins(final List plugins) throws ProtocolException {
-        final Message2 cmd = new Message2();
+        final Message cmd = new Message();
 
         cmd.setName("AIDL.GET_Plugins");
 
         // Built once per loader and reused for every call.
         if (this.pluginParams == null) {
             this.pluginParams = new RequestParam[] {
-                new RequestParam("", 6, 2)
+                new RequestParam("", TypedValue.STRING, Param.RESULT_PARAM)
             };
         }
 
@@ -44,17 +46,8 @@ public final class PluginLoader extends TransportAware {
         try {
             JSONObject json = new JSONObject(str);
 
-            String NODE = "manufacturer";
-            String NODE1 = "model";
-            String NODE2 = "device";
-            String NODE3 = "pkgName";
-            String NODE4 = "appName";
-            String NODE5 = "iconUrl";
-            String NODE6 = "apkUrl";
-            String NODE7 = "verCode";
-            String NODE8 = "OrderShow";
             String[] nodes = {
-                NODE, NODE1, NODE2, NODE3, NODE4, NODE5, NODE6, NODE7, NODE8
+                "manufacturer", "model", "device", "pkgName", "appName", "iconUrl", "apkUrl", "verCode", "OrderShow"
             };
 
             // All nine keys must be present as JSON arrays. A missing key or a non-array value

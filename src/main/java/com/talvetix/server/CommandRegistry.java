@@ -1,6 +1,6 @@
 package com.talvetix.server;
 
-import com.talvetix.protocol.Message2;
+import com.talvetix.protocol.Message;
 import com.talvetix.protocol.MessageCodec;
 import com.talvetix.protocol.Param;
 import com.talvetix.protocol.ProtocolException;
@@ -49,7 +49,7 @@ public abstract class CommandRegistry {
             name = cmdWithParams == null ? null : cmdWithParams.split(",", 2)[0];
             Command command = findCommand(name);
             if (command != null) {
-                Message2 msg = new Message2();
+                Message msg = new Message();
                 msg.setName(command.getName());
                 msg.setSchema(command.getSignature());
                 msg.defineParams(command.getParams());
@@ -65,14 +65,13 @@ public abstract class CommandRegistry {
                     if (parts.length < 2) {
                         throw new ProtocolException("parsing command has no params.");
                     }
-                    String part2 = parts[1];
                     try {
-                        JSONArray jsonArray = new JSONArray(part2);
+                        JSONArray jsonArray = new JSONArray(parts[1]);
                         // Only parameters of kind 1 or 3 take their value from the request, in order.
                         int i = 0;
                         for (Param param : msg.getParams()) {
                             int kind = param.getKind();
-                            if (kind == 3 || kind == 1) {
+                            if (kind == Param.EXTRA_PARAM || kind == Param.PARAM) {
                                 // Each value is read as a string and passed to TypedValue.assign.
                                 // An array shorter than the number of inputs fails with
                                 // JSONException.

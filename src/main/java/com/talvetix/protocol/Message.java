@@ -8,7 +8,7 @@ import java.util.List;
  * @describe 协议消息
  *
  */
-public final class Message2{
+public final class Message{
     /**
      * Schema is the concatenated type codes of the defined params; it starts empty.
      */
@@ -20,7 +20,7 @@ public final class Message2{
      * Call only after defineParams, because params stays null until then.
      */
     public final Param getParam(int index) {
-        return (Param) this.params.get(index);
+        return this.params.get(index);
     }
 
     public final String getName() {
