@@ -1,4 +1,0 @@
-package com.gartavex.api.handler;
-
-public final class Placeholder {
-}
