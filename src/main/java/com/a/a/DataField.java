@@ -56,20 +56,4 @@ public final class DataField {
 			throw new IllegalArgumentException("column " + this.name + ": " + e.getMessage(), e);
 		}
 	}
-
-	public String getString() {
-		return asString();
-	}
-
-	public int getInt() {
-		return asInt();
-	}
-
-	public double getDouble() {
-		return asDouble();
-	}
-
-	public Date getDate() {
-		return asDate();
-	}
 }

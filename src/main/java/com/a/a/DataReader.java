@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 /**
  * A table returned by a server method, read row by row: hasNext moves to the next row, and
- * column (or getField) reads a value of the current row by its column name.
+ * column reads a value of the current row by its column name.
  */
 public final class DataReader {
 	private final JSONArray columns;
@@ -33,9 +33,5 @@ public final class DataReader {
 			}
 		}
 		return new DataField(name, value == JSONObject.NULL ? null : value);
-	}
-
-	public DataField getField(String name) {
-		return column(name);
 	}
 }

@@ -98,15 +98,15 @@ public final class DefaultApiHandler extends ApiHandler{
            reader = client.getPlugins();
 
            while (reader.hasNext()) {
-               columns[0].put(reader.getField(names[0]).getString());
-               columns[1].put(reader.getField(names[1]).getString());
-               columns[2].put(reader.getField(names[2]).getString());
-               columns[3].put(reader.getField(names[3]).getString());
-               columns[4].put(reader.getField(names[4]).getString());
-               columns[5].put(reader.getField(names[5]).getString());
-               columns[6].put(reader.getField(names[6]).getString());
-               columns[7].put(reader.getField(names[7]).getInt());
-               columns[8].put(reader.getField(names[8]).getInt());
+               columns[0].put(reader.column(names[0]).asString());
+               columns[1].put(reader.column(names[1]).asString());
+               columns[2].put(reader.column(names[2]).asString());
+               columns[3].put(reader.column(names[3]).asString());
+               columns[4].put(reader.column(names[4]).asString());
+               columns[5].put(reader.column(names[5]).asString());
+               columns[6].put(reader.column(names[6]).asString());
+               columns[7].put(reader.column(names[7]).asInt());
+               columns[8].put(reader.column(names[8]).asInt());
            }
        } catch (ApiException e) {
            throw new ProtocolException(e);
@@ -148,16 +148,16 @@ public final class DefaultApiHandler extends ApiHandler{
             reader = client.getDeviceInfos(uid);
 
             while (reader.hasNext()) {
-            	columns[0].put(reader.getField(names[0]).getString());//0-->0
-            	columns[1].put(reader.getField(names[0]).getString());//1-->0
-            	columns[2].put(reader.getField(names[2]).getString());//2-->2
-            	columns[3].put(reader.getField(names[3]).getDouble());//3-->3
-            	columns[4].put(reader.getField(names[4]).getDouble());//4-->4
-            	columns[5].put(reader.getField(names[5]).getDouble());//5-->5
-            	columns[6].put(reader.getField(names[6]).getDouble());//6-->6
-            	columns[7].put(reader.getField(names[7]).getDouble());//7-->7
-            	columns[8].put(reader.getField(names[8]).getDouble());//8-->8
-            	columns[9].put(this.dateFormat.format(reader.getField(names[9]).getDate()));//9-->9
+            	columns[0].put(reader.column(names[0]).asString());//0-->0
+            	columns[1].put(reader.column(names[0]).asString());//1-->0
+            	columns[2].put(reader.column(names[2]).asString());//2-->2
+            	columns[3].put(reader.column(names[3]).asDouble());//3-->3
+            	columns[4].put(reader.column(names[4]).asDouble());//4-->4
+            	columns[5].put(reader.column(names[5]).asDouble());//5-->5
+            	columns[6].put(reader.column(names[6]).asDouble());//6-->6
+            	columns[7].put(reader.column(names[7]).asDouble());//7-->7
+            	columns[8].put(reader.column(names[8]).asDouble());//8-->8
+            	columns[9].put(this.dateFormat.format(reader.column(names[9]).asDate()));//9-->9
             	columns[10].put(100d);
             }
         } catch (Exception e) {
@@ -201,10 +201,10 @@ public final class DefaultApiHandler extends ApiHandler{
             reader = client.getObdLastInfo(uid,serial);
 
             while (reader.hasNext()) {
-            	columns[0].put(reader.getField(names[0]).getString());
-            	columns[1].put(reader.getField(names[1]).getString());
-            	columns[2].put(reader.getField(names[2]).getString());
-            	columns[3].put(this.dateFormat.format(reader.getField(names[3]).getDate()));
+            	columns[0].put(reader.column(names[0]).asString());
+            	columns[1].put(reader.column(names[1]).asString());
+            	columns[2].put(reader.column(names[2]).asString());
+            	columns[3].put(this.dateFormat.format(reader.column(names[3]).asDate()));
             }
         } catch (Exception e) {
         	App.log("[BAIDLApi GET_GT_OBDLastestInfo] result-->" + e.getMessage());
@@ -258,11 +258,11 @@ public final class DefaultApiHandler extends ApiHandler{
             reader = client.getTrackData(uid,serial,startTime,endTime,n);
 
             while (reader.hasNext()) {
-            	columns[0].put(reader.getField(names[0]).getString());
-            	columns[1].put(reader.getField(names[1]).getDouble());
-            	columns[2].put(reader.getField(names[2]).getDouble());
-            	columns[3].put(reader.getField(names[3]).getDouble());
-            	columns[4].put(this.dateFormat.format(reader.getField(names[4]).getDate()));
+            	columns[0].put(reader.column(names[0]).asString());
+            	columns[1].put(reader.column(names[1]).asDouble());
+            	columns[2].put(reader.column(names[2]).asDouble());
+            	columns[3].put(reader.column(names[3]).asDouble());
+            	columns[4].put(this.dateFormat.format(reader.column(names[4]).asDate()));
             }
         } catch (Exception e) {
         	App.log("[BAIDLApi GET_GT_TrackData] Exception->" + e.getMessage());
@@ -305,9 +305,9 @@ public final class DefaultApiHandler extends ApiHandler{
             reader = client.getPushData(uid);
 
             while (reader.hasNext()) {
-            	columns[0].put(reader.getField(names[0]).getString());
-            	columns[1].put(reader.getField(names[1]).getString());
-            	columns[2].put(this.dateFormat.format(reader.getField(names[2]).getDate()));
+            	columns[0].put(reader.column(names[0]).asString());
+            	columns[1].put(reader.column(names[1]).asString());
+            	columns[2].put(this.dateFormat.format(reader.column(names[2]).asDate()));
             }
         } catch (Exception e) {
               throw new ProtocolException(e);
@@ -380,9 +380,9 @@ public final class DefaultApiHandler extends ApiHandler{
             reader = client.getPidItems();
 
             while (reader.hasNext()) {
-            	columns[0].put(reader.getField(names[0]).getString());
-            	columns[1].put(reader.getField(names[1]).getString());
-            	columns[2].put(reader.getField(names[2]).getString());
+            	columns[0].put(reader.column(names[0]).asString());
+            	columns[1].put(reader.column(names[1]).asString());
+            	columns[2].put(reader.column(names[2]).asString());
             }
         } catch (ApiException e) {
         	App.log("[BAIDLApi GET_GT_PIDItems] DBXException->" + e.getMessage());
