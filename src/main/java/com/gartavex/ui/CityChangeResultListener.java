@@ -23,12 +23,12 @@ final class CityChangeResultListener implements ResultCallback {
 			activity.progressDialog.dismiss();
 		}
 		if (result.code == 1) {
-			if (result.getRequestType() == RequestType.Get_Province) {
+			if (result.getType() == RequestType.Get_Province) {
 				final List<Map<String, String>> provinces = (List<Map<String, String>>) result.data;
 				App.dataManager.saveProvinces(provinces);
 				activity.loadProvinces();
 				activity.adapter.notifyDataSetChanged();
-			} else if (result.getRequestType() == RequestType.Get_City) {
+			} else if (result.getType() == RequestType.Get_City) {
 				final List<Map<String, String>> cities = (List<Map<String, String>>) result.data;
 				App.dataManager.saveCities(cities);
 

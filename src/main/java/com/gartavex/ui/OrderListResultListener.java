@@ -25,11 +25,11 @@ final class OrderListResultListener implements ResultCallback {
 			App.dataManager.setItems(orders);
 
 			// A refresh replaces the rows on screen.
-			if (result.getRequestType() == RequestType.Get_Order_Reflash) {
+			if (result.getType() == RequestType.Get_Order_Reflash) {
 				activity.orderAdapter.setList(null);
 			}
 			OrderBaseAct.mergeHistory(orders,
-					result.getRequestType() == RequestType.Get_Order_Reflash ? true : false);
+					result.getType() == RequestType.Get_Order_Reflash ? true : false);
 			OrderBaseAct.showOrders(activity, DataStore.history);
 		} else {
 			App.showToast(result.message);

@@ -19,7 +19,7 @@ final class UserOrderCountResultListener implements ResultCallback {
 	public final void onResult(final ApiResult result, final ParamMap request) {
 		// Only a successful Get_Order_Count response updates the counts; other results are ignored
 		// without a message.
-		if (result.code == 1 && result.getRequestType() == RequestType.Get_Order_Count) {
+		if (result.code == 1 && result.getType() == RequestType.Get_Order_Count) {
 			Map<String, Integer> countInfo = (Map<String, Integer>) result.data;
 			// A missing key shows "null", since the Integer is concatenated into the text.
 			activity.unpaidCountText.setText(countInfo.get("unpaid") + "");

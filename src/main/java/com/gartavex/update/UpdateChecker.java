@@ -53,7 +53,7 @@ public final class UpdateChecker {
 		  return;
 	  setChecking(true); 
 	  final ParamMap params = new ParamMap();
-	  params.setRequestType(RequestType.Get_Version); 
+	  params.setType(RequestType.Get_Version); 
 	  new RequestTask(context, new VersionCallback(this)).execute(params);    
   }
   

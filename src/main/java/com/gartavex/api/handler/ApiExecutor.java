@@ -1081,7 +1081,7 @@ public final class ApiExecutor extends RequestExecutor {
 	public final ApiResult execute(ParamMap request) {
 		ApiResult result = new ApiResult();
 		
-		switch (request.getRequestType()) {
+		switch (request.getType()) {
 		case Get_Version:
 			App.log("[execute] FUN_GET_VERSION");
 			result = getVersion();
@@ -1212,7 +1212,7 @@ public final class ApiExecutor extends RequestExecutor {
 
 		// Stamped on every result, including the empty one from the default branch. This lets the
 		// caller tell the Reflash and More types apart after they share a handler.
-		result.setRequestType(request.getRequestType());
+		result.setType(request.getType());
 		
 		return result;
 	}

@@ -11,12 +11,4 @@ public class RequestInfo {
     public final void setType(RequestType type) {
         this.type = type;
     }
-
-    public final RequestType getRequestType() {
-        return type;
-    }
-
-    public final void setRequestType(RequestType type) {
-        this.type = type;
-    }
 }
