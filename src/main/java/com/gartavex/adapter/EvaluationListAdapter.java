@@ -36,8 +36,8 @@ public final class EvaluationListAdapter extends ListBaseAdapter {
 		
 		holder.titleView.setText(Html.fromHtml(item.name));
 		holder.contentView.setText(Html.fromHtml(item.describe));
-		holder.priceView.setText(Crypto.formatAmount(item.price)+"");
-		holder.totalView.setText(Crypto.formatAmount(item.originalPrice)+"元");
+		holder.priceView.setText(Crypto.formatNumber(item.price)+"");
+		holder.totalView.setText(Crypto.formatNumber(item.originalPrice)+"元");
 		DecimalFormat format =  new DecimalFormat();
 		format.applyPattern("##00");
 		holder.ratingView.setText("好评率("+format.format(item.praiseRate*100.0)+"%)");

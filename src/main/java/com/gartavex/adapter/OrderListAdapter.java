@@ -52,7 +52,7 @@ public final class OrderListAdapter extends ListBaseAdapter {
 		holder.detailButton.setTag(item); // for child view to get its listitem
 		holder.detailButton.setOnClickListener(detailClickListener);
 		holder.titleView.setText(item.order.title);
-		holder.priceView.setText("总价："+Crypto.formatAmount(item.order.total) + "元");
+		holder.priceView.setText("总价："+Crypto.formatNumber(item.order.total) + "元");
 		holder.countView.setText("数量："+item.order.count);
 		
 		view.setBackgroundResource(item.selected?R.drawable.list_selector:R.drawable.list_default);

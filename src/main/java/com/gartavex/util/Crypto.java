@@ -44,10 +44,6 @@ public final class Crypto {
 		return new DecimalFormat("0.##").format(value);
 	}
 
-	public static String formatAmount(double value) {
-		return formatNumber(value);
-	}
-
 	/** Always two decimals: 25.0 gives "25.00". */
 	public static String formatPrice(double value) {
 		return new DecimalFormat("0.00").format(value);
