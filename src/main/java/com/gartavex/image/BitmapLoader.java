@@ -33,9 +33,4 @@ public final class BitmapLoader {
 			return null;
 		}
 	}
-
-	/** The same code image, for the detail and the full-screen view. */
-	public static Bitmap load(String text) {
-		return createCodeBitmap(text);
-	}
 }

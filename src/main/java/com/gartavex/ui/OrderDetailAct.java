@@ -89,7 +89,7 @@ public class OrderDetailAct extends BaseAct {
 			} else {
 				ImageView imageView = (ImageView) findViewById(R.id.coupon);
 				imageView.setVisibility(View.VISIBLE);
-				Bitmap bitmap = BitmapLoader.load(order.qrcode);
+				Bitmap bitmap = BitmapLoader.createCodeBitmap(order.qrcode);
 				if (bitmap != null) {
 					imageView.setImageBitmap(bitmap);
 				}

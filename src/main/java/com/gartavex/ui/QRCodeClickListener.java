@@ -38,7 +38,7 @@ final class QRCodeClickListener implements View.OnClickListener {
 			popupWindow.update();
 			final ImageView image = (ImageView) popupView.findViewById(R.id.iv_qrcode);
 			final Order order1 = (Order) view.getTag();
-			final Bitmap bitmap = BitmapLoader.load(order1.qrcode);
+			final Bitmap bitmap = BitmapLoader.createCodeBitmap(order1.qrcode);
 			// A null bitmap leaves the image as inflated from the layout.
 			if (bitmap != null) {
 				image.setImageBitmap(bitmap);
