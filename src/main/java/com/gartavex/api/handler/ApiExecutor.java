@@ -553,64 +553,64 @@ public final class ApiExecutor extends RequestExecutor {
 		ApiResult result = new ApiResult();
 		TsmService client = App.createHttpClient();
 		try {
-			List<Merchant> oils = new ArrayList<Merchant>();
+			List<Merchant> merchants = new ArrayList<Merchant>();
 			
-			DataReader oilList = client.getProduceList(city, filter, count, formatter.format(time), order, encrypt);
+			DataReader reader = client.getProduceList(city, filter, count, formatter.format(time), order, encrypt);
 			
-			while (oilList.hasNext()) {
-				Merchant oil = new Merchant();
-				oil.code = oilList.column("code").asString();
-				oil.name = oilList.column("name").asString();
-				oil.describe = oilList.column("describe").asString();
-				oil.menu = oilList.column("menu").asString();
-				oil.remind = oilList.column("remind").asString();
-				oil.area = oilList.column("area").asString();
-				oil.type = oilList.column("type").asString();
-				oil.imageUrl = oilList.column("image").asString();
-				oil.price = oilList.column("price").asDouble();
-				oil.originalPrice = oilList.column("price_original").asDouble();
+			while (reader.hasNext()) {
+				Merchant merchant = new Merchant();
+				merchant.code = reader.column("code").asString();
+				merchant.name = reader.column("name").asString();
+				merchant.describe = reader.column("describe").asString();
+				merchant.menu = reader.column("menu").asString();
+				merchant.remind = reader.column("remind").asString();
+				merchant.area = reader.column("area").asString();
+				merchant.type = reader.column("type").asString();
+				merchant.imageUrl = reader.column("image").asString();
+				merchant.price = reader.column("price").asDouble();
+				merchant.originalPrice = reader.column("price_original").asDouble();
 				
-				App.log("price-->" + oil.price);
+				App.log("price-->" + merchant.price);
 				
-				String startTime = oilList.column("start_time").asString();
-				String stopTime = oilList.column("stop_time").asString();
-				String checkTime = oilList.column("check_time").asString();
+				String startTime = reader.column("start_time").asString();
+				String stopTime = reader.column("stop_time").asString();
+				String checkTime = reader.column("check_time").asString();
 				
 				
 				// The three times share one try block, so a bad start_time leaves stopTime and
 				// checkTime unset as well. The merchant is still added to the list with whatever
 				// fields were set.
 				try {
-					oil.startTime = formatter.parse(startTime).getTime();
-					oil.endTime = formatter.parse(stopTime).getTime();
-					oil.updateTime = formatter.parse(checkTime).getTime();
+					merchant.startTime = formatter.parse(startTime).getTime();
+					merchant.endTime = formatter.parse(stopTime).getTime();
+					merchant.updateTime = formatter.parse(checkTime).getTime();
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
 		
 				// updateTime is the server's check time, from which "more" pages back; status
 				// always starts at 0.
-				oil.status = 0;
-				oil.stock = (int) (oilList.column("stock").asDouble());
-				oil.removed =  oilList.column("remove").asBoolean();
+				merchant.status = 0;
+				merchant.stock = (int) (reader.column("stock").asDouble());
+				merchant.removed =  reader.column("remove").asBoolean();
 				
-				oil.praise1Count =  oilList.column("praise1_count").asInt();
-				oil.praise2Count =  oilList.column("praise2_count").asInt();
-				oil.praise3Count =  oilList.column("praise3_count").asInt();
+				merchant.praise1Count =  reader.column("praise1_count").asInt();
+				merchant.praise2Count =  reader.column("praise2_count").asInt();
+				merchant.praise3Count =  reader.column("praise3_count").asInt();
 				// The sum is a float, so the division below is floating point; with int operands 3
 				// / 4 would give 0. With counts 3, 1 and 0 the rate is 3 / 4.0 = 0.75.
-				float count_praise = oil.praise1Count + oil.praise2Count + oil.praise3Count;
+				float count_praise = merchant.praise1Count + merchant.praise2Count + merchant.praise3Count;
 				// A non-positive praise1Count, including a merchant with no praise at all, counts
 				// as a full rate of 1. The division only runs when praise1Count is positive, so
 				// with non-negative counts the sum is never zero there.
-				if (oil.praise1Count <= 0) {
-					oil.praiseRate = 1;
+				if (merchant.praise1Count <= 0) {
+					merchant.praiseRate = 1;
 				}else {
-					oil.praiseRate = oil.praise1Count / count_praise;
+					merchant.praiseRate = merchant.praise1Count / count_praise;
 				}
-				oils.add(oil);
+				merchants.add(merchant);
 			}
-			result.setData(oils);
+			result.setData(merchants);
 			result.setCode(1);
 			result.setMessage("加载成功");
 		} catch (ApiException e) {
@@ -638,10 +638,10 @@ public final class ApiExecutor extends RequestExecutor {
 		ApiResult result = new ApiResult();
 		TsmService client = App.createHttpClient();
 		try {
-			ProduceDetail oilDetail = client.getProduceDetails(merchantCode, encrypt);
+			ProduceDetail detail = client.getProduceDetails(merchantCode, encrypt);
 
 			Merchant merchant = new Merchant();
-			DataReader reader = oilDetail.produceInfo;
+			DataReader reader = detail.produceInfo;
 			// Only the first merchant row is read. If the reader is empty, the result still
 			// carries a Merchant with only its default field values, not null.
 			if (reader.hasNext()) {
@@ -679,7 +679,7 @@ public final class ApiExecutor extends RequestExecutor {
 			}
 			
 			List<Company> companies = new ArrayList<Company>();
-			DataReader reader2 = oilDetail.clientInfo;
+			DataReader reader2 = detail.clientInfo;
 			// ".##" keeps at most two decimals and drops a zero integer part, so 456.7 m gives
 			// 0.4567 km, formatted as ".46" and parsed back as 0.46. Rounding follows
 			// DecimalFormat's default half-even mode. calculateDistance gets each point longitude
