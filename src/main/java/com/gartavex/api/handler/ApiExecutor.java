@@ -476,40 +476,40 @@ public final class ApiExecutor extends RequestExecutor {
 			List<Order> orders = new ArrayList<Order>();
 			
 			while (reader.hasNext()) {
-				Order order1 = new Order();
-				order1.orderNo = reader.column("billno").asString();
-				order1.codeMerchant = reader.column("code").asString();
-				order1.title = reader.column("name").asString();
-				order1.mobile = reader.column("mobile").asString();
-				order1.qrcode = reader.column("qrcode").asString();
-				order1.tmBuy = reader.column("ontime").asDate().getTime();
+				Order item = new Order();
+				item.orderNo = reader.column("billno").asString();
+				item.codeMerchant = reader.column("code").asString();
+				item.title = reader.column("name").asString();
+				item.mobile = reader.column("mobile").asString();
+				item.qrcode = reader.column("qrcode").asString();
+				item.tmBuy = reader.column("ontime").asDate().getTime();
 				// The cast truncates toward zero, so 2.9 becomes 2; stock is read the same way.
-				order1.count = (int) reader.column("qty").asDouble();
-				order1.total = reader.column("total").asDouble();
-				order1.state1 = reader.column("state1").asInt();
-				order1.state2 = reader.column("state2").asInt();
+				item.count = (int) reader.column("qty").asDouble();
+				item.total = reader.column("total").asDouble();
+				item.state1 = reader.column("state1").asInt();
+				item.state2 = reader.column("state2").asInt();
 				
 				// The flags are stored inverted: a true column becomes 0 and a false one becomes
 				// 1. The same holds for praise2 and praise3 below.
 				if (reader.column("praise1").asBoolean()){
-					order1.praise1 = 0;
+					item.praise1 = 0;
 				}else {
-					order1.praise1 = 1;
+					item.praise1 = 1;
 				}
 				
 				if (reader.column("praise2").asBoolean()){
-					order1.praise2 = 0;
+					item.praise2 = 0;
 				}else {
-					order1.praise2 = 1;
+					item.praise2 = 1;
 				}
 				
 				if (reader.column("praise3").asBoolean()){
-					order1.praise3 = 0;
+					item.praise3 = 0;
 				}else {
-					order1.praise3 = 1;
+					item.praise3 = 1;
 				}
 				
-				orders.add(order1);
+				orders.add(item);
 			}
 
 			result.setCode(1);
@@ -599,14 +599,14 @@ public final class ApiExecutor extends RequestExecutor {
 				merchant.praise3Count =  reader.column("praise3_count").asInt();
 				// The sum is a float, so the division below is floating point; with int operands 3
 				// / 4 would give 0. With counts 3, 1 and 0 the rate is 3 / 4.0 = 0.75.
-				float count_praise = merchant.praise1Count + merchant.praise2Count + merchant.praise3Count;
+				float praiseTotal = merchant.praise1Count + merchant.praise2Count + merchant.praise3Count;
 				// A non-positive praise1Count, including a merchant with no praise at all, counts
 				// as a full rate of 1. The division only runs when praise1Count is positive, so
 				// with non-negative counts the sum is never zero there.
 				if (merchant.praise1Count <= 0) {
 					merchant.praiseRate = 1;
 				}else {
-					merchant.praiseRate = merchant.praise1Count / count_praise;
+					merchant.praiseRate = merchant.praise1Count / praiseTotal;
 				}
 				merchants.add(merchant);
 			}
@@ -668,43 +668,43 @@ public final class ApiExecutor extends RequestExecutor {
 				merchant.praise1Count = reader.column("praise1_count").asInt();
 				merchant.praise2Count = reader.column("praise2_count").asInt();
 				merchant.praise3Count = reader.column("praise3_count").asInt();
-				float count_praise = merchant.praise1Count + merchant.praise2Count + merchant.praise3Count;
+				float praiseTotal = merchant.praise1Count + merchant.praise2Count + merchant.praise3Count;
 				// Same rule as in getMerchants: a non-positive praise1Count gives a rate of 1,
 				// otherwise praise1Count over the float sum, so 2, 2 and 1 give 0.4.
 				if (merchant.praise1Count <= 0) {
 					merchant.praiseRate = 1;
 				}else {
-					merchant.praiseRate = merchant.praise1Count / count_praise;
+					merchant.praiseRate = merchant.praise1Count / praiseTotal;
 				}
 			}
 			
 			List<Company> companies = new ArrayList<Company>();
-			DataReader reader2 = detail.clientInfo;
+			DataReader companyReader = detail.clientInfo;
 			// ".##" keeps at most two decimals and drops a zero integer part, so 456.7 m gives
 			// 0.4567 km, formatted as ".46" and parsed back as 0.46. Rounding follows
 			// DecimalFormat's default half-even mode. calculateDistance gets each point longitude
 			// first, then latitude, and its result is divided by 1000.0, so it is taken as metres.
 			DecimalFormat dc = new DecimalFormat(".##", new DecimalFormatSymbols(Locale.US));
-			while (reader2.hasNext()) {
+			while (companyReader.hasNext()) {
 				Company company = new Company();
-				company.code = reader2.column("code").asString();
-				company.name = reader2.column("company").asString();
-				company.address = reader2.column("address").asString();
-				company.phone = reader2.column("telphone").asString();
+				company.code = companyReader.column("code").asString();
+				company.name = companyReader.column("company").asString();
+				company.address = companyReader.column("address").asString();
+				company.phone = companyReader.column("telphone").asString();
 				company.kind = 2;
 				company.state = 1;
 				company.rank = 0;
-				company.lat = reader2.column("lat").asDouble();
-				company.lng = reader2.column("lng").asDouble();
+				company.lat = companyReader.column("lat").asDouble();
+				company.lng = companyReader.column("lng").asDouble();
 				// 距离以公里为单位，保留两位小数
 				company.distance = Double.parseDouble(dc.format(Crypto.calculateDistance(App.longitude, App.latitude, company.lng, company.lat)/1000.0));
 				companies.add(company);
 			}
 			
-			Map<String, Object> float_company = new HashMap<String, Object>();
-			float_company.put("merchant", merchant);	
-			float_company.put("company", companies);	
-			result.setData(float_company);
+			Map<String, Object> data = new HashMap<String, Object>();
+			data.put("merchant", merchant);	
+			data.put("company", companies);	
+			result.setData(data);
 			result.setCode(1);
 			result.setMessage("加载成功");
 		} catch (ApiException e) {
