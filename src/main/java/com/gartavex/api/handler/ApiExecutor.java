@@ -197,10 +197,10 @@ public final class ApiExecutor extends RequestExecutor {
 			
 			List<Map<String, Object>> carTypes = new ArrayList<Map<String, Object>>();
 			while (reader.hasNext()) {
-				Map<String, Object> megInt = new HashMap<String, Object>();
-				megInt.put("code", reader.column("Code").asString());
-				megInt.put("name", reader.column("Name").asString());
-				carTypes.add(megInt);
+				Map<String, Object> carType = new HashMap<String, Object>();
+				carType.put("code", reader.column("Code").asString());
+				carType.put("name", reader.column("Name").asString());
+				carTypes.add(carType);
 			}
 			result.setCode(1);
 			result.setData(carTypes);
@@ -229,18 +229,18 @@ public final class ApiExecutor extends RequestExecutor {
 		TsmService client = App.createHttpClient();
 		try {
 			DataReader reader = client.getCarSpecs(cartype, encrypt);
-			List<Map<String, Object>> carTypes = new ArrayList<Map<String, Object>>();
+			List<Map<String, Object>> models = new ArrayList<Map<String, Object>>();
 			while (reader.hasNext()) {
-				Map<String, Object> megInt = new HashMap<String, Object>();
+				Map<String, Object> model = new HashMap<String, Object>();
 				// Each model row carries the requested type, so a row can be used without the
 				// original request.
-				megInt.put("type", cartype);
-				megInt.put("code", reader.column("Code").asString());
-				megInt.put("name", reader.column("Name").asString());
-				carTypes.add(megInt);
+				model.put("type", cartype);
+				model.put("code", reader.column("Code").asString());
+				model.put("name", reader.column("Name").asString());
+				models.add(model);
 			}
 			result.setCode(1);
-			result.setData(carTypes);
+			result.setData(models);
 		} catch (ApiException e) {
 			result.setCode(0);
 			result.setMessage(e.getMessage());
@@ -881,11 +881,11 @@ public final class ApiExecutor extends RequestExecutor {
 					// This call passes no signature. The text form of the JSON result becomes both
 					// the message and the data, and the code is 1 whenever the call does not
 					// throw.
-					JsonResult jrst = client.getJtwz(mobile,city,hphm,hpzl,engineno,classno,registno);
+					JsonResult violations = client.getJtwz(mobile,city,hphm,hpzl,engineno,classno,registno);
 					
 					 result.setCode(1);
-					 result.setMessage(jrst.toString());
-					 result.setData(jrst.toString());
+					 result.setMessage(violations.toString());
+					 result.setData(violations.toString());
 			}
 			
 		 catch (ApiException e) {
