@@ -269,9 +269,9 @@ public final class ApiExecutor extends RequestExecutor {
 		TsmService client = App.createHttpClient();
 		try {
 			
-			LoginResult loc = client.login(mobile, password, encrypt);
-			result.setMessage(loc.msg);
-			result.setCode(loc.code);
+			LoginResult reply = client.login(mobile, password, encrypt);
+			result.setMessage(reply.msg);
+			result.setCode(reply.code);
 			
 		} catch (ApiException e) {
 			
@@ -310,9 +310,9 @@ public final class ApiExecutor extends RequestExecutor {
 		TsmService client = App.createHttpClient();
 		try {
 			
-			RegisterResult loc = client.register(mobile, password, cartype, carmodel, auth_code, encrypt);
-			result.setMessage(loc.msg);
-			result.setCode(loc.code);
+			RegisterResult reply = client.register(mobile, password, cartype, carmodel, auth_code, encrypt);
+			result.setMessage(reply.msg);
+			result.setCode(reply.code);
 			
 		} catch (ApiException e) {
 			
@@ -347,9 +347,9 @@ public final class ApiExecutor extends RequestExecutor {
 		TsmService client = App.createHttpClient();
 		try {
 			
-			ForgetResult loc = client.forgetPassword(mobile, password, auth_code, encrypt);
-			result.setMessage(loc.msg);
-			result.setCode(loc.code);
+			ForgetResult reply = client.forgetPassword(mobile, password, auth_code, encrypt);
+			result.setMessage(reply.msg);
+			result.setCode(reply.code);
 			
 		} catch (ApiException e) {
 			e.printStackTrace();
@@ -380,9 +380,9 @@ public final class ApiExecutor extends RequestExecutor {
 		TsmService client = App.createHttpClient();
 		try {
 			
-			SmsValidationResult loc = client.validateUser(mobile, encrypt);
-			result.setMessage(loc.msg);
-			result.setCode(loc.code);
+			SmsValidationResult reply = client.validateUser(mobile, encrypt);
+			result.setMessage(reply.msg);
+			result.setCode(reply.code);
 			
 		} catch (ApiException e) {
 			
@@ -789,9 +789,9 @@ public final class ApiExecutor extends RequestExecutor {
 		ApiResult result = new ApiResult();
 		TsmService client = App.createHttpClient();
 		try {
-			PraiseResult puchase = client.praiseClient(username, codeOrder, codeMerchant, praise1, msg, encrypt);
-			result.setCode(puchase.code);
-			result.setMessage(puchase.msg);
+			PraiseResult reply = client.praiseClient(username, codeOrder, codeMerchant, praise1, msg, encrypt);
+			result.setCode(reply.code);
+			result.setMessage(reply.msg);
 		} catch (ApiException e) {
 			result.setCode(0);
 			result.setMessage(e.getMessage());
@@ -919,9 +919,9 @@ public final class ApiExecutor extends RequestExecutor {
 		TsmService client = App.createHttpClient();
 
 		try {
-			FeedbackResult puchase = client.submitFeedback(username, email, feedback);
-			result.setCode(puchase.code);
-			result.setMessage(puchase.msg);
+			FeedbackResult reply = client.submitFeedback(username, email, feedback);
+			result.setCode(reply.code);
+			result.setMessage(reply.msg);
 		} catch (ApiException e) {
 
 			result.setCode(0);
@@ -1023,9 +1023,9 @@ public final class ApiExecutor extends RequestExecutor {
 		ApiResult result = new ApiResult();
 		TsmService client = App.createHttpClient();
 		try {
-			CheckCarInfoResult loc = client.checkCarInfo(username, Ver, Typet, error, stream, encrypt);
-			result.setMessage(loc.msg);
-			result.setCode(loc.code);
+			CheckCarInfoResult reply = client.checkCarInfo(username, Ver, Typet, error, stream, encrypt);
+			result.setMessage(reply.msg);
+			result.setCode(reply.code);
 			
 		} catch (ApiException e) {
 			
