@@ -1099,7 +1099,7 @@ public final class DbManager
    * 计算总行驶公里
    * @return
    */
-  public final float getOilCount()
+  public final float getMileageTotal()
   {
     int total = 0;
     String sql = "select sum(mileage) from addoil";

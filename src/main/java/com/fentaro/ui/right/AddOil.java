@@ -127,7 +127,7 @@ public class AddOil extends BaseAct {
 		// Shows the oil total divided by the oil count.
 		StringBuilder stringbuilder = new StringBuilder().append("");
 		textview.setText(stringbuilder.append(
-				App.dataManager.getOilTotal() / App.dataManager.getOilCount())
+				App.dataManager.getOilTotal() / App.dataManager.getMileageTotal())
 				.toString());
 		dateText = (TextView) findViewById(2131099881);
 		dateButton = (Button) findViewById(2131099893);

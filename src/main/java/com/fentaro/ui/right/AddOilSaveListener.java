@@ -89,7 +89,7 @@ final class AddOilSaveListener implements View.OnClickListener {
 					TextView textview = oil.totalText;
 					StringBuilder stringbuilder = (new StringBuilder()).append("");
 					textview.setText(stringbuilder.append(
-							App.dataManager.getOilTotal() / App.dataManager.getOilCount())
+							App.dataManager.getOilTotal() / App.dataManager.getMileageTotal())
 							.toString());
 				}
 			}
