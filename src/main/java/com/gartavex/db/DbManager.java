@@ -1056,7 +1056,7 @@ public final class DbManager
   /**
    * 保存订单记录
    */
-  public final void setItems(List list)
+  public final void saveOrders(List list)
   {
 	  if ((list != null) && (list.size() > 0))
 	  {

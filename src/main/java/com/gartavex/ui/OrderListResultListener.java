@@ -22,7 +22,7 @@ final class OrderListResultListener implements ResultCallback {
 
 			// The raw list goes to the data manager before the shared history is rebuilt and
 			// shown.
-			App.dataManager.setItems(orders);
+			App.dataManager.saveOrders(orders);
 
 			// A refresh replaces the rows on screen.
 			if (result.getType() == RequestType.Get_Order_Reflash) {

@@ -261,7 +261,7 @@ public class OrdersTest extends AppTest {
 	@Test
 	public void myCodesShowEachCodeAndEnlargeTheQrCode() {
 		long now = System.currentTimeMillis();
-		App.dataManager.setItems(List.of(stored("D1", "A1B2C3", now - 2000), stored("D2", "TSM:D2:" + M, now - 1000)));
+		App.dataManager.saveOrders(List.of(stored("D1", "A1B2C3", now - 2000), stored("D2", "TSM:D2:" + M, now - 1000)));
 		QRCodeAct codes = Robolectric.buildActivity(QRCodeAct.class).setup().get();
 		LinearLayout rows = codes.findViewById(R.id.orderLayout);
 		assertEquals(2, rows.getChildCount());
