@@ -108,7 +108,7 @@ public abstract class MainAct extends LocationBaseAct {
 		
 		// The count is looked up with the stored plate even when it is empty or the user is logged
 		// out.
-		int count = App.dataManager.getNewCount(carNo);
+		int count = App.dataManager.getViolationCount(carNo);
 		TextView newInfoText = (TextView) findViewById(R.id.titel_newinfo_text);
 		newInfoText.setText("" + count);
 		if (count > 0 && App.instance.isLoggedIn()) newInfoText.setVisibility(View.VISIBLE);

@@ -439,7 +439,7 @@ public final class DbManager
 	 * 
 	 * @param carNo
 	 */
-	public final int getNewCount(String carNo)
+	public final int getViolationCount(String carNo)
 	{
 		int nTotal = 0;
 		// count(*) always yields one row, so a car with no violations gives 0.
