@@ -525,7 +525,7 @@ public final class DbManager
    * 
    * @param map
    */
-	public final void insertRecord(Map map)
+	public final void addProtectRecord(Map map)
 	{
 		if ((map != null) && (map.size() > 0))
 		{
@@ -575,7 +575,7 @@ public final class DbManager
 	 * @param month
 	 * @param day
 	 */
-	public final String[] queryRecord(int year, int month, int day)
+	public final String[] getProtectRecord(int year, int month, int day)
 	{
 		String sql = "select * from protect where year='" + year + "' and month='"
 				+ month + "' and day='" + day + "' order by _id desc";

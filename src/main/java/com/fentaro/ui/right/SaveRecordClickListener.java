@@ -28,7 +28,7 @@ final class SaveRecordClickListener implements View.OnClickListener {
 			String total = protect.costEdit.getText().toString();				
 			String mileage = protect.mileageEdit.getText().toString();
 			String remark = protect.remarkEdit.getText().toString();	
-			// Stamped with the selected date, the one the list and queryRecord below read.
+			// Stamped with the selected date, the one the list and getProtectRecord below read.
 			Map<String,String> record = new HashMap<String,String>();
 			record.put("Year", String.valueOf(protect.year));
 			record.put("Month", String.valueOf(protect.month));
@@ -41,9 +41,9 @@ final class SaveRecordClickListener implements View.OnClickListener {
 			} else if (mileage.trim().toString().equals("")) {
 				App.showAlert(protect.context, "\u8bf7\u8f93\u5165\u5f53\u524d\u91cc\u7a0b");				
 			} else {
-				App.dataManager.insertRecord(record);
+				App.dataManager.addProtectRecord(record);
 				protect.loadRecords();
-				String record2[] = App.dataManager.queryRecord(protect.year, protect.month,
+				String record2[] = App.dataManager.getProtectRecord(protect.year, protect.month,
 						protect.day);
 				
 				Bundle b = new Bundle();

@@ -118,7 +118,7 @@ public class RecordsTest extends AppTest {
         assertEquals("确定", act.saveButton.getText().toString());
         assertEquals("请输入保养金额", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(0, App.dataManager.getProtectCursor(act.year, act.month, act.day).getCount());
-        assertNull(App.dataManager.queryRecord(act.year, act.month, act.day)[0]);
+        assertNull(App.dataManager.getProtectRecord(act.year, act.month, act.day)[0]);
         assertNull(App.dataManager.getOilRecord(act.year, act.month, act.day)[0]);
         act.findViewById(R.id.protecthistoryoil).performClick();
         assertEquals("新增", act.saveButton.getText().toString());
