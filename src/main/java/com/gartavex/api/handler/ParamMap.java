@@ -28,9 +28,9 @@ public final class ParamMap extends RequestInfo {
         Collections.sort(allKeys);
         String signature = "";
         String key;
-        for (Iterator iterator1 = allKeys.iterator(); iterator1.hasNext(); signature = (new StringBuilder(String
+        for (Iterator iterator = allKeys.iterator(); iterator.hasNext(); signature = (new StringBuilder(String
                 .valueOf(signature))).append(key).append(params.get(key)).toString())
-            key = (String) iterator1.next();
+            key = (String) iterator.next();
         return DesUtil.encrypt(signature, "YOUR_SIGN_KEY");
     }
 }
