@@ -1001,7 +1001,7 @@ public final class TsmService extends BaseService {
 	 * 
 	 * @param mobile
 	 *            手机号
-	 * @param emcrypt
+	 * @param encrypt
 	 *            防篡改请求
 	 * @return count_valid:Valid count<br />
 	 *         count_invalid:Invalid count<br />
@@ -1009,7 +1009,7 @@ public final class TsmService extends BaseService {
 	 *         count_unpaid:Unpaid count<br />
 	 *         count_record:All order count<br />
 	 */
-	public final OrderCounts getOrderTotal(String mobile, String emcrypt) throws ApiException {
+	public final OrderCounts getOrderTotal(String mobile, String encrypt) throws ApiException {
 		// The second argument is bound to the definition named emcrypt at index 1. Five Integer
 		// outputs at indices 2 to 6 map in order to the valid, invalid, paid, unpaid and record
 		// counts. No separate result code is defined.
@@ -1024,7 +1024,7 @@ public final class TsmService extends BaseService {
 		}
 		cmd.prepare(this.orderTotalParams);
 		cmd.getParameter(0).getValue().setAsString(mobile);
-		cmd.getParameter(1).getValue().setAsString(emcrypt);
+		cmd.getParameter(1).getValue().setAsString(encrypt);
 		getSession().execute(cmd);
 		OrderCounts result = new OrderCounts();
 		result.validCount = cmd.getParameter(2).getValue().getAsInt32();
