@@ -39,8 +39,7 @@ public final class RequestTask extends AsyncTask {
         this.request = request;
         ApiResult resultInfo;
         if (NetworkUtil.isNetworkAvailable(context)) {
-            RequestExecutor requestTool = RequestExecutor.getInstance();
-            resultInfo = requestTool.execute(this.request);
+            resultInfo = RequestExecutor.getInstance().execute(this.request);
    
         } else {
             resultInfo = new ApiResult();
