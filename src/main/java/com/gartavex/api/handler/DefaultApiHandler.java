@@ -49,14 +49,14 @@ public final class DefaultApiHandler extends ApiHandler{
     public void postCarInfo(Message2 msg) throws ProtocolException {
         checkLogin();
         
-   	   String mem = App.dataManager.getMobile();
-       int Ver = 1;
+   	   String mobile = App.dataManager.getMobile();
+       int ver = 1;
        int type = 1;
        String stream = msg.getParam(0).getValue().getString();
        String error = msg.getParam(1).getValue().getString();
        String encrypt = "";
-       App.log("[BAIDLApi POST_CarInfo] username-->" + mem);
-       App.log("[BAIDLApi POST_CarInfo] Ver-->" + Ver);
+       App.log("[BAIDLApi POST_CarInfo] username-->" + mobile);
+       App.log("[BAIDLApi POST_CarInfo] Ver-->" + ver);
        App.log("[BAIDLApi POST_CarInfo] Type-->" + type);
        App.log("[BAIDLApi POST_CarInfo] error-->" + error);
        App.log("[BAIDLApi POST_CarInfo] stream-->" + stream);
@@ -65,7 +65,7 @@ public final class DefaultApiHandler extends ApiHandler{
        TsmService client = App.createHttpClient();
 
        try {
-           CheckCarInfoResult result = client.checkCarInfo(mem, Ver, type, error, stream, encrypt);
+           CheckCarInfoResult result = client.checkCarInfo(mobile, ver, type, error, stream, encrypt);
            msg.getParam(2).getValue().setInt(result.code);
            msg.getParam(3).getValue().setString(result.msg);
            msg.getParam(4).getValue().setString(null);
@@ -339,20 +339,20 @@ public final class DefaultApiHandler extends ApiHandler{
     	String warntype = msg.getParam(2).getValue().getString();
     	double lng = msg.getParam(3).getValue().getDouble();
     	double lat = msg.getParam(4).getValue().getDouble();
-    	double r = msg.getParam(5).getValue().getDouble();
+    	double radius = msg.getParam(5).getValue().getDouble();
     	
     	App.log("[BAIDLApi POST_GT_WarningInfo] uid->"+uid);
     	App.log("[BAIDLApi POST_GT_WarningInfo] serial->"+serial);
     	App.log("[BAIDLApi POST_GT_WarningInfo] warntype->"+warntype);
     	App.log("[BAIDLApi POST_GT_WarningInfo] lng->"+lng);
     	App.log("[BAIDLApi POST_GT_WarningInfo] lat->"+lat);
-    	App.log("[BAIDLApi POST_GT_WarningInfo] radius->"+r);
+    	App.log("[BAIDLApi POST_GT_WarningInfo] radius->"+radius);
 
         TsmService client = App.createHttpClient();
         
         WarningResult result;
         try {
-        	result = client.postWarningInfo(uid,serial, warntype, lng, lat,r);
+        	result = client.postWarningInfo(uid,serial, warntype, lng, lat,radius);
             msg.getParam(6).getValue().setInt(result.code);
             msg.getParam(7).getValue().setString(result.msg);
             
