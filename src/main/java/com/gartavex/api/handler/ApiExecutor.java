@@ -295,7 +295,7 @@ public final class ApiExecutor extends RequestExecutor {
 		String password = (String) request.getParam("password");
 		String cartype = (String) request.getParam("carType");
 		String carmodel = (String) request.getParam("carModel");
-		String auth_code = (String) request.getParam("smsValid");
+		String authCode = (String) request.getParam("smsValid");
 		
 		String encrypt = request.buildSignature();
 		
@@ -303,14 +303,14 @@ public final class ApiExecutor extends RequestExecutor {
 		App.log("[Post_Register] password-->******");
 		App.log("[Post_Register] carType-->" + cartype);
 		App.log("[Post_Register] carModel-->" + carmodel);
-		App.log("[Post_Register] auth_code-->" + auth_code);
+		App.log("[Post_Register] auth_code-->" + authCode);
 		App.log("[Post_Register] encrypt-->" + encrypt);
 		
 		ApiResult result = new ApiResult();
 		TsmService client = App.createHttpClient();
 		try {
 			
-			RegisterResult reply = client.register(mobile, password, cartype, carmodel, auth_code, encrypt);
+			RegisterResult reply = client.register(mobile, password, cartype, carmodel, authCode, encrypt);
 			result.setMessage(reply.msg);
 			result.setCode(reply.code);
 			
@@ -334,20 +334,20 @@ public final class ApiExecutor extends RequestExecutor {
 	private static ApiResult postForget(ParamMap request) {
 		String mobile = (String) request.getParam("mobile");
 		String password = (String) request.getParam("password");
-		String auth_code = (String) request.getParam("smsValid");
+		String authCode = (String) request.getParam("smsValid");
 		
 		String encrypt = request.buildSignature();
 		
 		App.log("[Post_Forget] username-->" + mobile);
 		App.log("[Post_Forget] password-->******");
-		App.log("[Post_Forget] auth_code-->" + auth_code);
+		App.log("[Post_Forget] auth_code-->" + authCode);
 		App.log("[Post_Forget] encrypt-->" + encrypt);
 		
 		ApiResult result = new ApiResult();
 		TsmService client = App.createHttpClient();
 		try {
 			
-			ForgetResult reply = client.forgetPassword(mobile, password, auth_code, encrypt);
+			ForgetResult reply = client.forgetPassword(mobile, password, authCode, encrypt);
 			result.setMessage(reply.msg);
 			result.setCode(reply.code);
 			
@@ -1005,8 +1005,8 @@ public final class ApiExecutor extends RequestExecutor {
 	private static ApiResult postCheckCarInfo(ParamMap request) {
 		
 		String username = (String) request.getParam("mobile");
-		int Ver = (Integer) request.getParam("1");
-		int Typet = (Integer) request.getParam("1");
+		int ver = (Integer) request.getParam("1");
+		int type = (Integer) request.getParam("1");
 		String error = (String) request.getParam("正常");
 		String stream = (String) request.getParam("");
 		
@@ -1014,8 +1014,8 @@ public final class ApiExecutor extends RequestExecutor {
 		String encrypt = request.buildSignature();
 		
 		App.log("[Post_CheckCarInf] username-->" + username);
-		App.log("[Post_CheckCarInf] Ver-->" + Ver);
-		App.log("[Post_CheckCarInf] Typet-->" + Typet);
+		App.log("[Post_CheckCarInf] Ver-->" + ver);
+		App.log("[Post_CheckCarInf] Typet-->" + type);
 		App.log("[Post_CheckCarInf] error-->" + error);
 		App.log("[Post_CheckCarInf] stream-->" + stream);
 		App.log("[Post_CheckCarInf] encrypt-->" + encrypt);
@@ -1023,7 +1023,7 @@ public final class ApiExecutor extends RequestExecutor {
 		ApiResult result = new ApiResult();
 		TsmService client = App.createHttpClient();
 		try {
-			CheckCarInfoResult reply = client.checkCarInfo(username, Ver, Typet, error, stream, encrypt);
+			CheckCarInfoResult reply = client.checkCarInfo(username, ver, type, error, stream, encrypt);
 			result.setMessage(reply.msg);
 			result.setCode(reply.code);
 			
