@@ -71,11 +71,11 @@ public final class ApiExecutor extends RequestExecutor {
 		TsmService client = App.createHttpClient();
 		try {
 			
-			LocationResult loc = client.postLocation(mobile, longitude, latitude, address, encrypt);
+			LocationResult reply = client.postLocation(mobile, longitude, latitude, address, encrypt);
 			// Code and message are the server's own. Only an ApiException sets code 0 in this
 			// method.
-			result.setMessage(loc.msg);
-			result.setCode(loc.code);
+			result.setMessage(reply.msg);
+			result.setCode(reply.code);
 			
 		} catch (ApiException e) {
 			e.printStackTrace();
@@ -829,22 +829,22 @@ public final class ApiExecutor extends RequestExecutor {
 		ApiResult result = new ApiResult();
 		TsmService client = App.createHttpClient();
 		try {
-			DataReader consumes = client.getConsumeList(username, count+"", formatter.format(time), order, encrypt);
-			List<Consume> services = new ArrayList<Consume>();
+			DataReader reader = client.getConsumeList(username, count+"", formatter.format(time), order, encrypt);
+			List<Consume> consumes = new ArrayList<Consume>();
 
 			
-			while (consumes.hasNext()) {
+			while (reader.hasNext()) {
 				Consume consume = new Consume();
-				consume.billNo = consumes.column("billno").asString();
-				consume.orderCode = consumes.column("od_code").asString();
-				consume.merchantCode = consumes.column("code").asString();
-				consume.companyCode = consumes.column("cl_code").asString();
-				consume.title = consumes.column("name").asString();
-				consume.time = consumes.column("ontime").asDate().getTime();
-				services.add(consume);
+				consume.billNo = reader.column("billno").asString();
+				consume.orderCode = reader.column("od_code").asString();
+				consume.merchantCode = reader.column("code").asString();
+				consume.companyCode = reader.column("cl_code").asString();
+				consume.title = reader.column("name").asString();
+				consume.time = reader.column("ontime").asDate().getTime();
+				consumes.add(consume);
 			}
 			result.setCode(1);
-			result.setData(services);
+			result.setData(consumes);
 		} catch (ApiException e) {
 			result.setCode(0);
 			result.setMessage(e.getMessage());
@@ -1048,7 +1048,7 @@ public final class ApiExecutor extends RequestExecutor {
 		TsmService client = App.createHttpClient();
 		try {
 
-			List<Map<String, Object>> datas = new ArrayList<Map<String, Object>>();
+			List<Map<String, Object>> plugins = new ArrayList<Map<String, Object>>();
 			DataReader reader = client.getPlugins();
 			
 			while(reader.hasNext()) {
@@ -1063,13 +1063,13 @@ public final class ApiExecutor extends RequestExecutor {
 				// verCode stays an Integer, unlike the counts in getCities, which become strings.
 				plugin.put("verCode", reader.column("verCode").asInt());
 				
-				datas.add(plugin);
+				plugins.add(plugin);
 			}
 			
-			App.log("[Get_Plugins] plugins-->" + datas);
+			App.log("[Get_Plugins] plugins-->" + plugins);
 
 			result.setCode(1);
-			result.setData(datas);
+			result.setData(plugins);
 		} catch (ApiException e) {
 			result.setCode(0);
 			result.setMessage(e.getMessage());
