@@ -913,9 +913,9 @@ public final class DbManager
 		int colRemove = cursor.getColumnIndex("remove");
 		int colCountBuy = cursor.getColumnIndex("count_buy");
 		int colCountStock = cursor.getColumnIndex("count_stock");
-		int colPrise1 = cursor.getColumnIndex("praise1");
-		int colPrise2 = cursor.getColumnIndex("praise2");
-		int colPrise3 = cursor.getColumnIndex("praise3");
+		int colPraise1 = cursor.getColumnIndex("praise1");
+		int colPraise2 = cursor.getColumnIndex("praise2");
+		int colPraise3 = cursor.getColumnIndex("praise3");
 		int colRate = cursor.getColumnIndex("rate");
 		int colStart = cursor.getColumnIndex("tm_start");
 		int colStop = cursor.getColumnIndex("tm_stop");
@@ -936,9 +936,9 @@ public final class DbManager
 			merchant.removed = (cursor.getInt(colRemove) == 0) ? false : true;
 			merchant.countBuy = cursor.getInt(colCountBuy);
 			merchant.stock = cursor.getInt(colCountStock);
-			merchant.praise1Count = cursor.getInt(colPrise1);
-			merchant.praise2Count = cursor.getInt(colPrise2);
-			merchant.praise3Count = cursor.getInt(colPrise3);
+			merchant.praise1Count = cursor.getInt(colPraise1);
+			merchant.praise2Count = cursor.getInt(colPraise2);
+			merchant.praise3Count = cursor.getInt(colPraise3);
 			merchant.praiseRate = cursor.getFloat(colRate);
 			merchant.startTime = cursor.getLong(colStart);
 			merchant.endTime = cursor.getLong(colStop);
