@@ -163,7 +163,7 @@ public final class TsmServer {
 			String command = ex.getRequestURI().getPath().substring(API.length());
 			if (command.endsWith("/"))
 				command = command.substring(0, command.length() - 1);
-			body = TsmState.obj("result", state.call(command, new TsmState.Q(query(ex.getRequestURI().getRawQuery()))))
+			body = TsmState.obj("result", state.call(command, new TsmState.Inputs(query(ex.getRequestURI().getRawQuery()))))
 					.toString();
 		} catch (TsmState.Fail e) {
 			body = TsmState.obj("error", e.getMessage()).toString();

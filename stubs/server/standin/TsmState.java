@@ -125,42 +125,42 @@ final class TsmState {
 	// ---- request parameters ----
 
 	/** The inputs of one call, p0, p1, ... in the order of the method's input parameters. */
-	static final class Q {
-		private final Map<String, String> p;
+	static final class Inputs {
+		private final Map<String, String> params;
 
-		Q(Map<String, String> p) { this.p = p; }
+		Inputs(Map<String, String> params) { this.params = params; }
 
-		String s(int i) { return p.get("p" + i); }
+		String text(int i) { return params.get("p" + i); }
 
-		String req(int i, String what) {
-			if (empty(s(i))) throw new Fail(what + "不能为空");
-			return s(i).trim();
+		String required(int i, String what) {
+			if (empty(text(i))) throw new Fail(what + "不能为空");
+			return text(i).trim();
 		}
 
-		int i(int i) {
+		int integer(int i) {
 			try {
-				return Integer.parseInt(s(i).trim());
+				return Integer.parseInt(text(i).trim());
 			} catch (RuntimeException e) {
-				throw new Fail("参数 p" + i + " 应为整数: " + s(i));
+				throw new Fail("参数 p" + i + " 应为整数: " + text(i));
 			}
 		}
 
-		double d(int i) {
+		double number(int i) {
 			try {
-				double d = Double.parseDouble(s(i).trim());
+				double d = Double.parseDouble(text(i).trim());
 				if (Double.isFinite(d)) return d;
 			} catch (RuntimeException e) { /* reported below */ }
-			throw new Fail("参数 p" + i + " 应为数字: " + s(i));
+			throw new Fail("参数 p" + i + " 应为数字: " + text(i));
 		}
 
 		/** A time input ("yyyy-MM-dd HH:mm:ss", or epoch milliseconds), or null when absent or empty. */
-		Long t(int i) {
-			if (empty(s(i))) return null;
+		Long time(int i) {
+			if (empty(text(i))) return null;
 			try {
-				return LocalDateTime.parse(s(i).trim(), TIME).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+				return LocalDateTime.parse(text(i).trim(), TIME).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
 			} catch (DateTimeParseException e) {
-				if (s(i).trim().matches("\\d{9,15}")) return Long.parseLong(s(i).trim());
-				throw new Fail("参数 p" + i + " 应为时间 yyyy-MM-dd HH:mm:ss: " + s(i));
+				if (text(i).trim().matches("\\d{9,15}")) return Long.parseLong(text(i).trim());
+				throw new Fail("参数 p" + i + " 应为时间 yyyy-MM-dd HH:mm:ss: " + text(i));
 			}
 		}
 	}
@@ -274,7 +274,7 @@ final class TsmState {
 
 	// ---- the remote methods ----
 
-	synchronized JSONArray call(String command, Q in) {
+	synchronized JSONArray call(String command, Inputs in) {
 		switch (command.toUpperCase(Locale.ROOT)) {
 		case "TSM.POST_VALIDATION": return validation(in);
 		case "TSM.POST_CHECKCARINF": return checkCarInf(in);
@@ -283,7 +283,7 @@ final class TsmState {
 		case "TSM.GET_GT_TRACKDATA": return trackData(in);
 		case "TSM.GET_JTWZ": return jtwz(in);
 		case "TSM.GET_VERSION":
-			if (!"car".equals(in.s(0))) throw new Fail("未知项目: " + in.s(0));
+			if (!"car".equals(in.text(0))) throw new Fail("未知项目: " + in.text(0));
 			return out(version, versionName, versionDesc, versionUrl);
 		case "TSM.POST_CHECKLOGIN": return checkLogin(in);
 		case "TSM.POST_FORGET": return forget(in);
@@ -305,7 +305,7 @@ final class TsmState {
 			Table t = new Table("Province", "CityName", "CityCode", "Classno", "Engineno", "Registno", "Class",
 					"Engine", "Regist");
 			for (City c : cities)
-				if (c.province().equals(in.s(0)))
+				if (c.province().equals(in.text(0)))
 					t.row(c.province(), c.name(), c.code(), c.classno(), c.engineno(), c.registno(), c.cls(),
 							c.engine(), c.regist());
 			return out(t.json());
@@ -313,8 +313,8 @@ final class TsmState {
 		case "TSM.GET_CONSUMELIST": return consumeList(in);
 		case "TSM.POST_FEEDBACK": {
 			// mobile, email, contents
-			if (empty(in.s(2))) return msg(0, "反馈内容不能为空");
-			feedback.add(new String[] { nz(in.s(0)), nz(in.s(1)), in.s(2), fmt(now()) });
+			if (empty(in.text(2))) return msg(0, "反馈内容不能为空");
+			feedback.add(new String[] { nz(in.text(0)), nz(in.text(1)), in.text(2), fmt(now()) });
 			return msg(1, "感谢您的反馈（第" + feedback.size() + "条）");
 		}
 		case "TSM.GET_CARTYPE": {
@@ -324,7 +324,7 @@ final class TsmState {
 		}
 		case "TSM.GET_GT_PUSHDATA": {
 			List<Push> list = new ArrayList<>();
-			for (Device d : devices(in.req(0, "uid"), null)) list.addAll(d.push);
+			for (Device d : devices(in.required(0, "uid"), null)) list.addAll(d.push);
 			list.sort(Comparator.comparingLong(Push::time).reversed());
 			Table t = new Table("title", "contents", "ontime");
 			for (Push p : list) t.row(p.title(), p.contents(), fmt(p.time()));
@@ -334,7 +334,7 @@ final class TsmState {
 			// CarType is the type code; a type name is accepted too.
 			Table t = new Table("Code", "Name");
 			for (CarType c : carTypes)
-				if (c.code().equals(in.s(0)) || c.name().equals(in.s(0)))
+				if (c.code().equals(in.text(0)) || c.name().equals(in.text(0)))
 					for (String[] m : c.models()) t.row(m[0], m[1]);
 			return out(t.json());
 		}
@@ -363,8 +363,8 @@ final class TsmState {
 	}
 
 	// mobile, encrypt -> msg, ret
-	private JSONArray validation(Q in) {
-		String mobile = in.s(0);
+	private JSONArray validation(Inputs in) {
+		String mobile = in.text(0);
 		if (!isMobile(mobile)) return msg(0, "手机号码格式不正确");
 		String code = String.format("%06d", random.nextInt(1_000_000));
 		smsCodes.put(mobile, code);
@@ -373,30 +373,30 @@ final class TsmState {
 	}
 
 	// mobile, Ver, mType, error, stream, encrypt -> msg, ret
-	private JSONArray checkCarInf(Q in) {
-		String mobile = in.s(0);
-		int ver = in.i(1), type = in.i(2);
-		String error = nz(in.s(3));
+	private JSONArray checkCarInf(Inputs in) {
+		String mobile = in.text(0);
+		int ver = in.integer(1), type = in.integer(2);
+		String error = nz(in.text(3));
 		if (empty(mobile)) return msg(0, "帐号尚未登录");
-		carChecks.add(new String[] { mobile, "" + ver, "" + type, error, nz(in.s(4)), fmt(now()) });
+		carChecks.add(new String[] { mobile, "" + ver, "" + type, error, nz(in.text(4)), fmt(now()) });
 		boolean normal = error.isEmpty() || "正常".equals(error);
 		return msg(1, normal ? "车况正常，检测已记录" : "检测已记录，故障码: " + error);
 	}
 
 	// city, sort, count, time, order, encrypt -> table
-	private JSONArray produceList(Q in) {
-		String city = in.req(0, "城市"), sort = in.s(1);
+	private JSONArray produceList(Inputs in) {
+		String city = in.required(0, "城市"), sort = in.text(1);
 		long now = now();
 		List<Deal> list = new ArrayList<>();
 		for (Deal d : deals.values())
 			if (d.area.equals(city) && !d.removed && d.stop >= now && (empty(sort) || sort.equals(d.type))) list.add(d);
-		return out(dealTable(page(list, d -> d.check, in.t(3), in.i(2), in.i(4), false)).json());
+		return out(dealTable(page(list, d -> d.check, in.time(3), in.integer(2), in.integer(4), false)).json());
 	}
 
 	// id, encrypt -> ProcduceInfo table, ClientInfo table
-	private JSONArray produceDetails(Q in) {
-		Deal d = deals.get(in.req(0, "商品编号"));
-		if (d == null) throw new Fail("商品不存在: " + in.s(0));
+	private JSONArray produceDetails(Inputs in) {
+		Deal d = deals.get(in.required(0, "商品编号"));
+		if (d == null) throw new Fail("商品不存在: " + in.text(0));
 		Table stores = new Table("code", "company", "address", "telphone", "lat", "lng", "praise1_count",
 				"praise2_count", "praise3_count");
 		for (Store s : d.stores)
@@ -405,22 +405,22 @@ final class TsmState {
 	}
 
 	// mobile, count, time, order, encrypt -> table
-	private JSONArray orderList(Q in) {
-		String mobile = in.req(0, "手机号");
+	private JSONArray orderList(Inputs in) {
+		String mobile = in.required(0, "手机号");
 		List<Order> mine = new ArrayList<>();
 		for (Order o : orders)
 			if (o.mobile.equals(mobile)) mine.add(o);
 		Table t = new Table("billno", "code", "name", "mobile", "qrcode", "ontime", "qty", "total", "state1",
 				"state2", "praise1", "praise2", "praise3", "payno", "tn", "paytype", "price");
-		for (Order o : page(mine, o -> o.ontime, in.t(2), in.i(1), in.i(3), true))
+		for (Order o : page(mine, o -> o.ontime, in.time(2), in.integer(1), in.integer(3), true))
 			t.row(o.billno, o.deal.code, o.deal.name, o.mobile, o.qrcode, fmt(o.ontime), (double) o.qty, o.total,
 					o.state1, o.state2, o.praise[0], o.praise[1], o.praise[2], o.payno, o.tn, o.paytype, o.deal.price);
 		return out(t.json());
 	}
 
 	// mobile, emcrypt -> count_valid, count_invalid, count_paid, count_unpaid, count_record
-	private JSONArray orderTotal(Q in) {
-		String mobile = in.req(0, "手机号");
+	private JSONArray orderTotal(Inputs in) {
+		String mobile = in.required(0, "手机号");
 		int valid = 0, invalid = 0, paid = 0, unpaid = 0, all = 0;
 		for (Order o : orders) {
 			if (!o.mobile.equals(mobile)) continue;
@@ -434,26 +434,26 @@ final class TsmState {
 	}
 
 	// mobile, count, time, order, encrypt -> table
-	private JSONArray consumeList(Q in) {
-		String mobile = in.req(0, "手机号");
+	private JSONArray consumeList(Inputs in) {
+		String mobile = in.required(0, "手机号");
 		List<Consume> mine = new ArrayList<>();
 		for (Consume c : consumes)
 			if (c.order.mobile.equals(mobile)) mine.add(c);
 		Table t = new Table("billno", "od_code", "code", "cl_code", "name", "ontime", "company", "evalue");
-		for (Consume c : page(mine, c -> c.ontime, in.t(2), in.i(1), in.i(3), true))
+		for (Consume c : page(mine, c -> c.ontime, in.time(2), in.integer(1), in.integer(3), true))
 			t.row(c.billno, c.order.billno, c.order.deal.code, c.store.code, c.order.deal.name, fmt(c.ontime),
 					c.store.company, c.evalue);
 		return out(t.json());
 	}
 
 	// mobile, pro_code, pro_qty, encrypt -> billno, amout, payno, msg, ret (failures are errors)
-	private JSONArray order(Q in) {
-		String mobile = in.req(0, "手机号");
+	private JSONArray order(Inputs in) {
+		String mobile = in.required(0, "手机号");
 		if (!accounts.containsKey(mobile)) throw new Fail("该手机号尚未注册: " + mobile);
-		Deal d = deals.get(in.req(1, "商品编号"));
-		if (d == null) throw new Fail("商品不存在: " + in.s(1));
-		double q = in.d(2);
-		if (q < 1 || q != Math.floor(q)) throw new Fail("购买数量无效: " + in.s(2));
+		Deal d = deals.get(in.required(1, "商品编号"));
+		if (d == null) throw new Fail("商品不存在: " + in.text(1));
+		double q = in.number(2);
+		if (q < 1 || q != Math.floor(q)) throw new Fail("购买数量无效: " + in.text(2));
 		long now = now();
 		if (d.removed || now < d.start || now > d.stop) throw new Fail("该商品不在销售期内");
 		int qty = (int) q;
@@ -474,10 +474,10 @@ final class TsmState {
 	}
 
 	// payno, paytype -> TN, msg, ret. The bill number is accepted in place of the pay number.
-	private JSONArray payType(Q in) {
-		Order o = findOrder(in.s(0));
-		int type = in.i(1);
-		if (o == null) return out(null, "支付单号不存在: " + in.s(0), 0);
+	private JSONArray payType(Inputs in) {
+		Order o = findOrder(in.text(0));
+		int type = in.integer(1);
+		if (o == null) return out(null, "支付单号不存在: " + in.text(0), 0);
 		if (type != 1 && type != 2) return out(null, "不支持的支付方式: " + type, 0);
 		if (o.state1 != 1) return out(null, "订单已失效", 0);
 		if (o.state2 == 1) return out(null, "订单已支付", 0);
@@ -487,10 +487,10 @@ final class TsmState {
 	}
 
 	// mobile, tn, encrypt -> msg, ret. The pay or bill number is accepted in place of the TN.
-	private JSONArray cancel(Q in) {
-		Order o = findOrder(in.s(1));
-		if (o == null) return msg(0, "交易不存在: " + in.s(1));
-		if (!o.mobile.equals(in.s(0))) return msg(0, "无权取消该订单");
+	private JSONArray cancel(Inputs in) {
+		Order o = findOrder(in.text(1));
+		if (o == null) return msg(0, "交易不存在: " + in.text(1));
+		if (!o.mobile.equals(in.text(0))) return msg(0, "无权取消该订单");
 		if (o.state1 != 1) return msg(0, "订单已使用或已取消");
 		o.state1 = 2;
 		o.state2 = 2;
@@ -500,9 +500,9 @@ final class TsmState {
 	}
 
 	// mobile, order_id, company_id, evalue, remark, encrypt -> msg, ret
-	private JSONArray praise(Q in) {
-		String mobile = in.s(0), id = in.s(1), company = in.s(2);
-		int evalue = in.i(3);
+	private JSONArray praise(Inputs in) {
+		String mobile = in.text(0), id = in.text(1), company = in.text(2);
+		int evalue = in.integer(3);
 		if (evalue < 0 || evalue > 2) return msg(0, "评价只能是0(好)、1(中)、2(差)");
 		Consume found = null;
 		for (Consume c : consumes)
@@ -512,7 +512,7 @@ final class TsmState {
 		if (found == null) return msg(0, "没有可评价的消费记录");
 		if (found.evalue >= 0) return msg(0, "该服务已评价");
 		found.evalue = evalue;
-		found.remark = nz(in.s(4));
+		found.remark = nz(in.text(4));
 		found.order.praise[evalue] = true;
 		found.order.deal.praise[evalue]++;
 		found.store.praise[evalue]++;
@@ -520,13 +520,13 @@ final class TsmState {
 	}
 
 	// mobile, password, pv_type, pv_spec, auth_code, encrypt -> msg, ret
-	private JSONArray register(Q in) {
-		String mobile = in.s(0), password = in.s(1);
+	private JSONArray register(Inputs in) {
+		String mobile = in.text(0), password = in.text(1);
 		if (!isMobile(mobile)) return msg(0, "手机号码格式不正确");
 		if (accounts.containsKey(mobile)) return msg(0, "该手机号已注册");
 		if (empty(password)) return msg(0, "密码不能为空");
-		if (!takeCode(mobile, in.s(4))) return msg(0, "验证码错误");
-		addAccount(mobile, password, nz(in.s(2)), nz(in.s(3)));
+		if (!takeCode(mobile, in.text(4))) return msg(0, "验证码错误");
+		addAccount(mobile, password, nz(in.text(2)), nz(in.text(3)));
 		return msg(1, "注册成功");
 	}
 
@@ -542,47 +542,47 @@ final class TsmState {
 	}
 
 	// mobile, password, encrypt -> userinfo table, msg, ret
-	private JSONArray checkLogin(Q in) {
+	private JSONArray checkLogin(Inputs in) {
 		Table t = new Table("mobile", "cartype", "carspec", "regtime");
-		Account a = accounts.get(in.s(0));
+		Account a = accounts.get(in.text(0));
 		if (a == null) return out(t.json(), "该手机号尚未注册", 0);
-		if (!a.password.equals(in.s(1))) return out(t.json(), "密码错误", 0);
+		if (!a.password.equals(in.text(1))) return out(t.json(), "密码错误", 0);
 		t.row(a.mobile, a.carType, a.carSpec, fmt(a.created));
 		return out(t.json(), "登录成功", 1);
 	}
 
 	// mobile, password, auth_code, encrypt -> msg, ret
-	private JSONArray forget(Q in) {
-		Account a = accounts.get(in.s(0));
+	private JSONArray forget(Inputs in) {
+		Account a = accounts.get(in.text(0));
 		if (a == null) return msg(0, "该手机号尚未注册");
-		if (empty(in.s(1))) return msg(0, "密码不能为空");
-		if (!takeCode(a.mobile, in.s(2))) return msg(0, "验证码错误");
-		a.password = in.s(1);
+		if (empty(in.text(1))) return msg(0, "密码不能为空");
+		if (!takeCode(a.mobile, in.text(2))) return msg(0, "验证码错误");
+		a.password = in.text(1);
 		return msg(1, "密码已重置");
 	}
 
 	// mobile, lng, lat, address, encrypt -> msg, ret
-	private JSONArray location(Q in) {
-		String mobile = in.s(0);
-		double lng = in.d(1), lat = in.d(2);
+	private JSONArray location(Inputs in) {
+		String mobile = in.text(0);
+		double lng = in.number(1), lat = in.number(2);
 		if (empty(mobile)) return msg(0, "手机号不能为空");
 		if (!validPosition(lng, lat)) return msg(0, "坐标无效");
-		locations.put(mobile, new String[] { "" + lng, "" + lat, nz(in.s(3)), fmt(now()) });
+		locations.put(mobile, new String[] { "" + lng, "" + lat, nz(in.text(3)), fmt(now()) });
 		return msg(1, "位置已更新");
 	}
 
 	// mobile, city, hphm, hpzl, engineno, classno, registno -> JSON (failures are errors)
-	private JSONArray jtwz(Q in) {
-		String code = in.req(1, "城市代码");
+	private JSONArray jtwz(Inputs in) {
+		String code = in.required(1, "城市代码");
 		City city = null;
 		for (City c : cities)
 			if (c.code().equals(code)) city = c;
 		if (city == null) throw new Fail("未知城市代码: " + code);
 		if (city.engine() < 0 || city.cls() < 0 || city.regist() < 0) throw new Fail(city.name() + "暂不支持违章查询");
-		String hphm = in.req(2, "号牌号码");
-		need(city.engine(), city.engineno(), in.s(4), "发动机号");
-		need(city.cls(), city.classno(), in.s(5), "车架号");
-		need(city.regist(), city.registno(), in.s(6), "登记证书号");
+		String hphm = in.required(2, "号牌号码");
+		need(city.engine(), city.engineno(), in.text(4), "发动机号");
+		need(city.cls(), city.classno(), in.text(5), "车架号");
+		need(city.regist(), city.registno(), in.text(6), "登记证书号");
 		List<Violation> list = violations.getOrDefault(plate(hphm), List.of());
 		JSONArray lists = new JSONArray();
 		int open = 0;
@@ -594,7 +594,7 @@ final class TsmState {
 		String reason = list.isEmpty() ? "查询成功，没有违章记录"
 				: "查询成功，共" + list.size() + "条违章，未处理" + open + "条";
 		JSONObject result = obj("province", city.province(), "city", city.code(), "hphm", hphm, "hpzl",
-				empty(in.s(3)) ? "02" : in.s(3), "lists", lists);
+				empty(in.text(3)) ? "02" : in.text(3), "lists", lists);
 		return out(obj("resultcode", "200", "reason", reason, "result", result, "error_code", 0));
 	}
 
@@ -610,10 +610,10 @@ final class TsmState {
 	}
 
 	// uid -> table
-	private JSONArray deviceInfos(Q in) {
+	private JSONArray deviceInfos(Inputs in) {
 		Table t = new Table("serial", "warntype", "curlng", "curlat", "radlng", "radlat", "radius", "speed",
 				"ontime");
-		for (Device d : devices(in.req(0, "uid"), null)) {
+		for (Device d : devices(in.required(0, "uid"), null)) {
 			Point last = null;
 			for (Point p : d.track)
 				if (last == null || p.time() > last.time()) last = p;
@@ -626,12 +626,12 @@ final class TsmState {
 	}
 
 	// uid, serial, begtime, endtime, n -> table: the latest n points in the range, oldest first
-	private JSONArray trackData(Q in) {
-		String uid = in.req(0, "uid");
-		Long beg = in.t(2), end = in.t(3);
-		int n = in.i(4);
+	private JSONArray trackData(Inputs in) {
+		String uid = in.required(0, "uid");
+		Long beg = in.time(2), end = in.time(3);
+		int n = in.integer(4);
 		List<Object[]> points = new ArrayList<>();
-		for (Device d : devices(uid, in.s(1)))
+		for (Device d : devices(uid, in.text(1)))
 			for (Point p : d.track)
 				if ((beg == null || p.time() >= beg) && (end == null || p.time() <= end))
 					points.add(new Object[] { d.serial, p });
@@ -647,9 +647,9 @@ final class TsmState {
 	}
 
 	// uid, serial -> table: the latest reading of each type
-	private JSONArray obdLastInfo(Q in) {
+	private JSONArray obdLastInfo(Inputs in) {
 		Table t = new Table("serial", "data", "type", "devtime");
-		for (Device d : devices(in.req(0, "uid"), in.s(1))) {
+		for (Device d : devices(in.required(0, "uid"), in.text(1))) {
 			Map<String, Obd> latest = new LinkedHashMap<>();
 			for (Obd o : d.obd)
 				if (!latest.containsKey(o.type()) || o.time() > latest.get(o.type()).time()) latest.put(o.type(), o);
@@ -659,13 +659,13 @@ final class TsmState {
 	}
 
 	// uid, serial, warntype, lng, lat, radius -> msg, ret
-	private JSONArray warningInfo(Q in) {
-		List<Device> found = empty(in.s(1)) ? List.of() : devices(in.s(0), in.s(1));
-		double lng = in.d(3), lat = in.d(4), radius = in.d(5);
-		if (found.isEmpty()) return msg(0, "设备不存在: " + in.s(1));
+	private JSONArray warningInfo(Inputs in) {
+		List<Device> found = empty(in.text(1)) ? List.of() : devices(in.text(0), in.text(1));
+		double lng = in.number(3), lat = in.number(4), radius = in.number(5);
+		if (found.isEmpty()) return msg(0, "设备不存在: " + in.text(1));
 		Device d = found.get(0);
 		if (radius < 0 || !validPosition(lng, lat)) return msg(0, "报警参数无效");
-		d.warntype = nz(in.s(2));
+		d.warntype = nz(in.text(2));
 		d.radlng = lng;
 		d.radlat = lat;
 		d.radius = radius;
