@@ -708,12 +708,12 @@ public final class DbManager
 	  // Reads the row with the largest timelog. When the user table is empty, both elements stay
 	  // "", and callers such as loadMenus and getMenu then filter menus by an empty mobile.
 	  Cursor cursor = db.rawQuery("select * from user where timelog in (select max(timelog) as timelog from user)",null);
-	  int name = cursor.getColumnIndex("name");
-	  int pass = cursor.getColumnIndex("pass");
+	  int colName = cursor.getColumnIndex("name");
+	  int colPass = cursor.getColumnIndex("pass");
 	  if(cursor.moveToNext())
 	  {
-		  credentials[0] = Crypto.decrypt(cursor.getString(name));
-		  credentials[1] = Crypto.decrypt(cursor.getString(pass));
+		  credentials[0] = Crypto.decrypt(cursor.getString(colName));
+		  credentials[1] = Crypto.decrypt(cursor.getString(colPass));
 	  }
 	  cursor.close();
 	  return credentials;
