@@ -684,7 +684,7 @@ public final class ApiExecutor extends RequestExecutor {
 			// 0.4567 km, formatted as ".46" and parsed back as 0.46. Rounding follows
 			// DecimalFormat's default half-even mode. calculateDistance gets each point longitude
 			// first, then latitude, and its result is divided by 1000.0, so it is taken as metres.
-			DecimalFormat dc = new DecimalFormat(".##", new DecimalFormatSymbols(Locale.US));
+			DecimalFormat kmFormat = new DecimalFormat(".##", new DecimalFormatSymbols(Locale.US));
 			while (companyReader.hasNext()) {
 				Company company = new Company();
 				company.code = companyReader.column("code").asString();
@@ -697,7 +697,7 @@ public final class ApiExecutor extends RequestExecutor {
 				company.lat = companyReader.column("lat").asDouble();
 				company.lng = companyReader.column("lng").asDouble();
 				// 距离以公里为单位，保留两位小数
-				company.distance = Double.parseDouble(dc.format(Crypto.calculateDistance(App.longitude, App.latitude, company.lng, company.lat)/1000.0));
+				company.distance = Double.parseDouble(kmFormat.format(Crypto.calculateDistance(App.longitude, App.latitude, company.lng, company.lat)/1000.0));
 				companies.add(company);
 			}
 			
