@@ -439,7 +439,7 @@ public final class DbManager
 	 * 
 	 * @param carNo
 	 */
-	public final int getNewCount(String carNo)
+	public final int getViolationCount(String carNo)
 	{
 		int nTotal = 0;
 		// count(*) always yields one row, so a car with no violations gives 0.
@@ -525,7 +525,7 @@ public final class DbManager
    * 
    * @param map
    */
-	public final void insertRecord(Map map)
+	public final void addProtectRecord(Map map)
 	{
 		if ((map != null) && (map.size() > 0))
 		{
@@ -575,7 +575,7 @@ public final class DbManager
 	 * @param month
 	 * @param day
 	 */
-	public final String[] queryRecord(int year, int month, int day)
+	public final String[] getProtectRecord(int year, int month, int day)
 	{
 		String sql = "select * from protect where year='" + year + "' and month='"
 				+ month + "' and day='" + day + "' order by _id desc";
@@ -708,12 +708,12 @@ public final class DbManager
 	  // Reads the row with the largest timelog. When the user table is empty, both elements stay
 	  // "", and callers such as loadMenus and getMenu then filter menus by an empty mobile.
 	  Cursor cursor = db.rawQuery("select * from user where timelog in (select max(timelog) as timelog from user)",null);
-	  int name = cursor.getColumnIndex("name");
-	  int pass = cursor.getColumnIndex("pass");
+	  int colName = cursor.getColumnIndex("name");
+	  int colPass = cursor.getColumnIndex("pass");
 	  if(cursor.moveToNext())
 	  {
-		  credentials[0] = Crypto.decrypt(cursor.getString(name));
-		  credentials[1] = Crypto.decrypt(cursor.getString(pass));
+		  credentials[0] = Crypto.decrypt(cursor.getString(colName));
+		  credentials[1] = Crypto.decrypt(cursor.getString(colPass));
 	  }
 	  cursor.close();
 	  return credentials;
@@ -913,9 +913,9 @@ public final class DbManager
 		int colRemove = cursor.getColumnIndex("remove");
 		int colCountBuy = cursor.getColumnIndex("count_buy");
 		int colCountStock = cursor.getColumnIndex("count_stock");
-		int colPrise1 = cursor.getColumnIndex("praise1");
-		int colPrise2 = cursor.getColumnIndex("praise2");
-		int colPrise3 = cursor.getColumnIndex("praise3");
+		int colPraise1 = cursor.getColumnIndex("praise1");
+		int colPraise2 = cursor.getColumnIndex("praise2");
+		int colPraise3 = cursor.getColumnIndex("praise3");
 		int colRate = cursor.getColumnIndex("rate");
 		int colStart = cursor.getColumnIndex("tm_start");
 		int colStop = cursor.getColumnIndex("tm_stop");
@@ -936,9 +936,9 @@ public final class DbManager
 			merchant.removed = (cursor.getInt(colRemove) == 0) ? false : true;
 			merchant.countBuy = cursor.getInt(colCountBuy);
 			merchant.stock = cursor.getInt(colCountStock);
-			merchant.praise1Count = cursor.getInt(colPrise1);
-			merchant.praise2Count = cursor.getInt(colPrise2);
-			merchant.praise3Count = cursor.getInt(colPrise3);
+			merchant.praise1Count = cursor.getInt(colPraise1);
+			merchant.praise2Count = cursor.getInt(colPraise2);
+			merchant.praise3Count = cursor.getInt(colPraise3);
 			merchant.praiseRate = cursor.getFloat(colRate);
 			merchant.startTime = cursor.getLong(colStart);
 			merchant.endTime = cursor.getLong(colStop);
@@ -1056,7 +1056,7 @@ public final class DbManager
   /**
    * 保存订单记录
    */
-  public final void setItems(List list)
+  public final void saveOrders(List list)
   {
 	  if ((list != null) && (list.size() > 0))
 	  {
@@ -1099,7 +1099,7 @@ public final class DbManager
    * 计算总行驶公里
    * @return
    */
-  public final float getOilCount()
+  public final float getMileageTotal()
   {
     int total = 0;
     String sql = "select sum(mileage) from addoil";

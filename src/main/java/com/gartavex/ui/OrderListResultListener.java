@@ -22,14 +22,14 @@ final class OrderListResultListener implements ResultCallback {
 
 			// The raw list goes to the data manager before the shared history is rebuilt and
 			// shown.
-			App.dataManager.setItems(orders);
+			App.dataManager.saveOrders(orders);
 
 			// A refresh replaces the rows on screen.
-			if (result.getRequestType() == RequestType.Get_Order_Reflash) {
+			if (result.getType() == RequestType.Get_Order_Reflash) {
 				activity.orderAdapter.setList(null);
 			}
 			OrderBaseAct.mergeHistory(orders,
-					result.getRequestType() == RequestType.Get_Order_Reflash);
+					result.getType() == RequestType.Get_Order_Reflash);
 			OrderBaseAct.showOrders(activity, DataStore.history);
 		} else {
 			App.showToast(result.message);

@@ -71,11 +71,11 @@ public final class ApiExecutor extends RequestExecutor {
 		TsmService client = App.createHttpClient();
 		try {
 			
-			LocationResult loc = client.postLocation(mobile, longitude, latitude, address, encrypt);
+			LocationResult reply = client.postLocation(mobile, longitude, latitude, address, encrypt);
 			// Code and message are the server's own. Only an ApiException sets code 0 in this
 			// method.
-			result.setMessage(loc.msg);
-			result.setCode(loc.code);
+			result.setMessage(reply.msg);
+			result.setCode(reply.code);
 			
 		} catch (ApiException e) {
 			e.printStackTrace();
@@ -197,10 +197,10 @@ public final class ApiExecutor extends RequestExecutor {
 			
 			List<Map<String, Object>> carTypes = new ArrayList<Map<String, Object>>();
 			while (reader.hasNext()) {
-				Map<String, Object> megInt = new HashMap<String, Object>();
-				megInt.put("code", reader.column("Code").asString());
-				megInt.put("name", reader.column("Name").asString());
-				carTypes.add(megInt);
+				Map<String, Object> carType = new HashMap<String, Object>();
+				carType.put("code", reader.column("Code").asString());
+				carType.put("name", reader.column("Name").asString());
+				carTypes.add(carType);
 			}
 			result.setCode(1);
 			result.setData(carTypes);
@@ -229,18 +229,18 @@ public final class ApiExecutor extends RequestExecutor {
 		TsmService client = App.createHttpClient();
 		try {
 			DataReader reader = client.getCarSpecs(cartype, encrypt);
-			List<Map<String, Object>> carTypes = new ArrayList<Map<String, Object>>();
+			List<Map<String, Object>> models = new ArrayList<Map<String, Object>>();
 			while (reader.hasNext()) {
-				Map<String, Object> megInt = new HashMap<String, Object>();
+				Map<String, Object> model = new HashMap<String, Object>();
 				// Each model row carries the requested type, so a row can be used without the
 				// original request.
-				megInt.put("type", cartype);
-				megInt.put("code", reader.column("Code").asString());
-				megInt.put("name", reader.column("Name").asString());
-				carTypes.add(megInt);
+				model.put("type", cartype);
+				model.put("code", reader.column("Code").asString());
+				model.put("name", reader.column("Name").asString());
+				models.add(model);
 			}
 			result.setCode(1);
-			result.setData(carTypes);
+			result.setData(models);
 		} catch (ApiException e) {
 			result.setCode(0);
 			result.setMessage(e.getMessage());
@@ -269,9 +269,9 @@ public final class ApiExecutor extends RequestExecutor {
 		TsmService client = App.createHttpClient();
 		try {
 			
-			LoginResult loc = client.login(mobile, password, encrypt);
-			result.setMessage(loc.msg);
-			result.setCode(loc.code);
+			LoginResult reply = client.login(mobile, password, encrypt);
+			result.setMessage(reply.msg);
+			result.setCode(reply.code);
 			
 		} catch (ApiException e) {
 			
@@ -295,7 +295,7 @@ public final class ApiExecutor extends RequestExecutor {
 		String password = (String) request.getParam("password");
 		String cartype = (String) request.getParam("carType");
 		String carmodel = (String) request.getParam("carModel");
-		String auth_code = (String) request.getParam("smsValid");
+		String authCode = (String) request.getParam("smsValid");
 		
 		String encrypt = request.buildSignature();
 		
@@ -303,16 +303,16 @@ public final class ApiExecutor extends RequestExecutor {
 		App.log("[Post_Register] password-->******");
 		App.log("[Post_Register] carType-->" + cartype);
 		App.log("[Post_Register] carModel-->" + carmodel);
-		App.log("[Post_Register] auth_code-->" + auth_code);
+		App.log("[Post_Register] auth_code-->" + authCode);
 		App.log("[Post_Register] encrypt-->" + encrypt);
 		
 		ApiResult result = new ApiResult();
 		TsmService client = App.createHttpClient();
 		try {
 			
-			RegisterResult loc = client.register(mobile, password, cartype, carmodel, auth_code, encrypt);
-			result.setMessage(loc.msg);
-			result.setCode(loc.code);
+			RegisterResult reply = client.register(mobile, password, cartype, carmodel, authCode, encrypt);
+			result.setMessage(reply.msg);
+			result.setCode(reply.code);
 			
 		} catch (ApiException e) {
 			
@@ -334,22 +334,22 @@ public final class ApiExecutor extends RequestExecutor {
 	private static ApiResult postForget(ParamMap request) {
 		String mobile = (String) request.getParam("mobile");
 		String password = (String) request.getParam("password");
-		String auth_code = (String) request.getParam("smsValid");
+		String authCode = (String) request.getParam("smsValid");
 		
 		String encrypt = request.buildSignature();
 		
 		App.log("[Post_Forget] username-->" + mobile);
 		App.log("[Post_Forget] password-->******");
-		App.log("[Post_Forget] auth_code-->" + auth_code);
+		App.log("[Post_Forget] auth_code-->" + authCode);
 		App.log("[Post_Forget] encrypt-->" + encrypt);
 		
 		ApiResult result = new ApiResult();
 		TsmService client = App.createHttpClient();
 		try {
 			
-			ForgetResult loc = client.forgetPassword(mobile, password, auth_code, encrypt);
-			result.setMessage(loc.msg);
-			result.setCode(loc.code);
+			ForgetResult reply = client.forgetPassword(mobile, password, authCode, encrypt);
+			result.setMessage(reply.msg);
+			result.setCode(reply.code);
 			
 		} catch (ApiException e) {
 			e.printStackTrace();
@@ -380,9 +380,9 @@ public final class ApiExecutor extends RequestExecutor {
 		TsmService client = App.createHttpClient();
 		try {
 			
-			SmsValidationResult loc = client.validateUser(mobile, encrypt);
-			result.setMessage(loc.msg);
-			result.setCode(loc.code);
+			SmsValidationResult reply = client.validateUser(mobile, encrypt);
+			result.setMessage(reply.msg);
+			result.setCode(reply.code);
 			
 		} catch (ApiException e) {
 			
@@ -476,40 +476,40 @@ public final class ApiExecutor extends RequestExecutor {
 			List<Order> orders = new ArrayList<Order>();
 			
 			while (reader.hasNext()) {
-				Order order1 = new Order();
-				order1.orderNo = reader.column("billno").asString();
-				order1.codeMerchant = reader.column("code").asString();
-				order1.title = reader.column("name").asString();
-				order1.mobile = reader.column("mobile").asString();
-				order1.qrcode = reader.column("qrcode").asString();
-				order1.tmBuy = reader.column("ontime").asDate().getTime();
+				Order item = new Order();
+				item.orderNo = reader.column("billno").asString();
+				item.codeMerchant = reader.column("code").asString();
+				item.title = reader.column("name").asString();
+				item.mobile = reader.column("mobile").asString();
+				item.qrcode = reader.column("qrcode").asString();
+				item.tmBuy = reader.column("ontime").asDate().getTime();
 				// The cast truncates toward zero, so 2.9 becomes 2; stock is read the same way.
-				order1.count = (int) reader.column("qty").asDouble();
-				order1.total = reader.column("total").asDouble();
-				order1.state1 = reader.column("state1").asInt();
-				order1.state2 = reader.column("state2").asInt();
+				item.count = (int) reader.column("qty").asDouble();
+				item.total = reader.column("total").asDouble();
+				item.state1 = reader.column("state1").asInt();
+				item.state2 = reader.column("state2").asInt();
 				
 				// The flags are stored inverted: a true column becomes 0 and a false one becomes
 				// 1. The same holds for praise2 and praise3 below.
 				if (reader.column("praise1").asBoolean()){
-					order1.praise1 = 0;
+					item.praise1 = 0;
 				}else {
-					order1.praise1 = 1;
+					item.praise1 = 1;
 				}
 				
 				if (reader.column("praise2").asBoolean()){
-					order1.praise2 = 0;
+					item.praise2 = 0;
 				}else {
-					order1.praise2 = 1;
+					item.praise2 = 1;
 				}
 				
 				if (reader.column("praise3").asBoolean()){
-					order1.praise3 = 0;
+					item.praise3 = 0;
 				}else {
-					order1.praise3 = 1;
+					item.praise3 = 1;
 				}
 				
-				orders.add(order1);
+				orders.add(item);
 			}
 
 			result.setCode(1);
@@ -553,64 +553,64 @@ public final class ApiExecutor extends RequestExecutor {
 		ApiResult result = new ApiResult();
 		TsmService client = App.createHttpClient();
 		try {
-			List<Merchant> oils = new ArrayList<Merchant>();
+			List<Merchant> merchants = new ArrayList<Merchant>();
 			
-			DataReader oilList = client.getProduceList(city, filter, count, formatter.format(time), order, encrypt);
+			DataReader reader = client.getProduceList(city, filter, count, formatter.format(time), order, encrypt);
 			
-			while (oilList.hasNext()) {
-				Merchant oil = new Merchant();
-				oil.code = oilList.column("code").asString();
-				oil.name = oilList.column("name").asString();
-				oil.describe = oilList.column("describe").asString();
-				oil.menu = oilList.column("menu").asString();
-				oil.remind = oilList.column("remind").asString();
-				oil.area = oilList.column("area").asString();
-				oil.type = oilList.column("type").asString();
-				oil.imageUrl = oilList.column("image").asString();
-				oil.price = oilList.column("price").asDouble();
-				oil.originalPrice = oilList.column("price_original").asDouble();
+			while (reader.hasNext()) {
+				Merchant merchant = new Merchant();
+				merchant.code = reader.column("code").asString();
+				merchant.name = reader.column("name").asString();
+				merchant.describe = reader.column("describe").asString();
+				merchant.menu = reader.column("menu").asString();
+				merchant.remind = reader.column("remind").asString();
+				merchant.area = reader.column("area").asString();
+				merchant.type = reader.column("type").asString();
+				merchant.imageUrl = reader.column("image").asString();
+				merchant.price = reader.column("price").asDouble();
+				merchant.originalPrice = reader.column("price_original").asDouble();
 				
-				App.log("price-->" + oil.price);
+				App.log("price-->" + merchant.price);
 				
-				String startTime = oilList.column("start_time").asString();
-				String stopTime = oilList.column("stop_time").asString();
-				String checkTime = oilList.column("check_time").asString();
+				String startTime = reader.column("start_time").asString();
+				String stopTime = reader.column("stop_time").asString();
+				String checkTime = reader.column("check_time").asString();
 				
 				
 				// The three times share one try block, so a bad start_time leaves stopTime and
 				// checkTime unset as well. The merchant is still added to the list with whatever
 				// fields were set.
 				try {
-					oil.startTime = formatter.parse(startTime).getTime();
-					oil.endTime = formatter.parse(stopTime).getTime();
-					oil.updateTime = formatter.parse(checkTime).getTime();
+					merchant.startTime = formatter.parse(startTime).getTime();
+					merchant.endTime = formatter.parse(stopTime).getTime();
+					merchant.updateTime = formatter.parse(checkTime).getTime();
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
 		
 				// updateTime is the server's check time, from which "more" pages back; status
 				// always starts at 0.
-				oil.status = 0;
-				oil.stock = (int) (oilList.column("stock").asDouble());
-				oil.removed =  oilList.column("remove").asBoolean();
+				merchant.status = 0;
+				merchant.stock = (int) (reader.column("stock").asDouble());
+				merchant.removed =  reader.column("remove").asBoolean();
 				
-				oil.praise1Count =  oilList.column("praise1_count").asInt();
-				oil.praise2Count =  oilList.column("praise2_count").asInt();
-				oil.praise3Count =  oilList.column("praise3_count").asInt();
+				merchant.praise1Count =  reader.column("praise1_count").asInt();
+				merchant.praise2Count =  reader.column("praise2_count").asInt();
+				merchant.praise3Count =  reader.column("praise3_count").asInt();
 				// The sum is a float, so the division below is floating point; with int operands 3
 				// / 4 would give 0. With counts 3, 1 and 0 the rate is 3 / 4.0 = 0.75.
-				float count_praise = oil.praise1Count + oil.praise2Count + oil.praise3Count;
+				float praiseTotal = merchant.praise1Count + merchant.praise2Count + merchant.praise3Count;
 				// A non-positive praise1Count, including a merchant with no praise at all, counts
 				// as a full rate of 1. The division only runs when praise1Count is positive, so
 				// with non-negative counts the sum is never zero there.
-				if (oil.praise1Count <= 0) {
-					oil.praiseRate = 1;
+				if (merchant.praise1Count <= 0) {
+					merchant.praiseRate = 1;
 				}else {
-					oil.praiseRate = oil.praise1Count / count_praise;
+					merchant.praiseRate = merchant.praise1Count / praiseTotal;
 				}
-				oils.add(oil);
+				merchants.add(merchant);
 			}
-			result.setData(oils);
+			result.setData(merchants);
 			result.setCode(1);
 			result.setMessage("加载成功");
 		} catch (ApiException e) {
@@ -638,10 +638,10 @@ public final class ApiExecutor extends RequestExecutor {
 		ApiResult result = new ApiResult();
 		TsmService client = App.createHttpClient();
 		try {
-			ProduceDetail oilDetail = client.getProduceDetails(merchantCode, encrypt);
+			ProduceDetail detail = client.getProduceDetails(merchantCode, encrypt);
 
 			Merchant merchant = new Merchant();
-			DataReader reader = oilDetail.produceInfo;
+			DataReader reader = detail.produceInfo;
 			// Only the first merchant row is read. If the reader is empty, the result still
 			// carries a Merchant with only its default field values, not null.
 			if (reader.hasNext()) {
@@ -668,43 +668,43 @@ public final class ApiExecutor extends RequestExecutor {
 				merchant.praise1Count = reader.column("praise1_count").asInt();
 				merchant.praise2Count = reader.column("praise2_count").asInt();
 				merchant.praise3Count = reader.column("praise3_count").asInt();
-				float count_praise = merchant.praise1Count + merchant.praise2Count + merchant.praise3Count;
+				float praiseTotal = merchant.praise1Count + merchant.praise2Count + merchant.praise3Count;
 				// Same rule as in getMerchants: a non-positive praise1Count gives a rate of 1,
 				// otherwise praise1Count over the float sum, so 2, 2 and 1 give 0.4.
 				if (merchant.praise1Count <= 0) {
 					merchant.praiseRate = 1;
 				}else {
-					merchant.praiseRate = merchant.praise1Count / count_praise;
+					merchant.praiseRate = merchant.praise1Count / praiseTotal;
 				}
 			}
 			
 			List<Company> companies = new ArrayList<Company>();
-			DataReader reader2 = oilDetail.clientInfo;
+			DataReader companyReader = detail.clientInfo;
 			// ".##" keeps at most two decimals and drops a zero integer part, so 456.7 m gives
 			// 0.4567 km, formatted as ".46" and parsed back as 0.46. Rounding follows
 			// DecimalFormat's default half-even mode. calculateDistance gets each point longitude
 			// first, then latitude, and its result is divided by 1000.0, so it is taken as metres.
-			DecimalFormat dc = new DecimalFormat(".##", new DecimalFormatSymbols(Locale.US));
-			while (reader2.hasNext()) {
+			DecimalFormat kmFormat = new DecimalFormat(".##", new DecimalFormatSymbols(Locale.US));
+			while (companyReader.hasNext()) {
 				Company company = new Company();
-				company.code = reader2.column("code").asString();
-				company.name = reader2.column("company").asString();
-				company.address = reader2.column("address").asString();
-				company.phone = reader2.column("telphone").asString();
+				company.code = companyReader.column("code").asString();
+				company.name = companyReader.column("company").asString();
+				company.address = companyReader.column("address").asString();
+				company.phone = companyReader.column("telphone").asString();
 				company.kind = 2;
 				company.state = 1;
 				company.rank = 0;
-				company.lat = reader2.column("lat").asDouble();
-				company.lng = reader2.column("lng").asDouble();
+				company.lat = companyReader.column("lat").asDouble();
+				company.lng = companyReader.column("lng").asDouble();
 				// 距离以公里为单位，保留两位小数
-				company.distance = Double.parseDouble(dc.format(Crypto.calculateDistance(App.longitude, App.latitude, company.lng, company.lat)/1000.0));
+				company.distance = Double.parseDouble(kmFormat.format(Crypto.calculateDistance(App.longitude, App.latitude, company.lng, company.lat)/1000.0));
 				companies.add(company);
 			}
 			
-			Map<String, Object> float_company = new HashMap<String, Object>();
-			float_company.put("merchant", merchant);	
-			float_company.put("company", companies);	
-			result.setData(float_company);
+			Map<String, Object> data = new HashMap<String, Object>();
+			data.put("merchant", merchant);	
+			data.put("company", companies);	
+			result.setData(data);
 			result.setCode(1);
 			result.setMessage("加载成功");
 		} catch (ApiException e) {
@@ -789,9 +789,9 @@ public final class ApiExecutor extends RequestExecutor {
 		ApiResult result = new ApiResult();
 		TsmService client = App.createHttpClient();
 		try {
-			PraiseResult puchase = client.praiseClient(username, codeOrder, codeMerchant, praise1, msg, encrypt);
-			result.setCode(puchase.code);
-			result.setMessage(puchase.msg);
+			PraiseResult reply = client.praiseClient(username, codeOrder, codeMerchant, praise1, msg, encrypt);
+			result.setCode(reply.code);
+			result.setMessage(reply.msg);
 		} catch (ApiException e) {
 			result.setCode(0);
 			result.setMessage(e.getMessage());
@@ -829,22 +829,22 @@ public final class ApiExecutor extends RequestExecutor {
 		ApiResult result = new ApiResult();
 		TsmService client = App.createHttpClient();
 		try {
-			DataReader consumes = client.getConsumeList(username, count+"", formatter.format(time), order, encrypt);
-			List<Consume> services = new ArrayList<Consume>();
+			DataReader reader = client.getConsumeList(username, count+"", formatter.format(time), order, encrypt);
+			List<Consume> consumes = new ArrayList<Consume>();
 
 			
-			while (consumes.hasNext()) {
+			while (reader.hasNext()) {
 				Consume consume = new Consume();
-				consume.billNo = consumes.column("billno").asString();
-				consume.orderCode = consumes.column("od_code").asString();
-				consume.merchantCode = consumes.column("code").asString();
-				consume.companyCode = consumes.column("cl_code").asString();
-				consume.title = consumes.column("name").asString();
-				consume.time = consumes.column("ontime").asDate().getTime();
-				services.add(consume);
+				consume.billNo = reader.column("billno").asString();
+				consume.orderCode = reader.column("od_code").asString();
+				consume.merchantCode = reader.column("code").asString();
+				consume.companyCode = reader.column("cl_code").asString();
+				consume.title = reader.column("name").asString();
+				consume.time = reader.column("ontime").asDate().getTime();
+				consumes.add(consume);
 			}
 			result.setCode(1);
-			result.setData(services);
+			result.setData(consumes);
 		} catch (ApiException e) {
 			result.setCode(0);
 			result.setMessage(e.getMessage());
@@ -881,11 +881,11 @@ public final class ApiExecutor extends RequestExecutor {
 					// This call passes no signature. The text form of the JSON result becomes both
 					// the message and the data, and the code is 1 whenever the call does not
 					// throw.
-					JsonResult jrst = client.getJtwz(mobile,city,hphm,hpzl,engineno,classno,registno);
+					JsonResult violations = client.getJtwz(mobile,city,hphm,hpzl,engineno,classno,registno);
 					
 					 result.setCode(1);
-					 result.setMessage(jrst.toString());
-					 result.setData(jrst.toString());
+					 result.setMessage(violations.toString());
+					 result.setData(violations.toString());
 			}
 			
 		 catch (ApiException e) {
@@ -919,9 +919,9 @@ public final class ApiExecutor extends RequestExecutor {
 		TsmService client = App.createHttpClient();
 
 		try {
-			FeedbackResult puchase = client.submitFeedback(username, email, feedback);
-			result.setCode(puchase.code);
-			result.setMessage(puchase.msg);
+			FeedbackResult reply = client.submitFeedback(username, email, feedback);
+			result.setCode(reply.code);
+			result.setMessage(reply.msg);
 		} catch (ApiException e) {
 
 			result.setCode(0);
@@ -1005,8 +1005,8 @@ public final class ApiExecutor extends RequestExecutor {
 	private static ApiResult postCheckCarInfo(ParamMap request) {
 		
 		String username = (String) request.getParam("mobile");
-		int Ver = (Integer) request.getParam("1");
-		int Typet = (Integer) request.getParam("1");
+		int ver = (Integer) request.getParam("1");
+		int type = (Integer) request.getParam("1");
 		String error = (String) request.getParam("正常");
 		String stream = (String) request.getParam("");
 		
@@ -1014,8 +1014,8 @@ public final class ApiExecutor extends RequestExecutor {
 		String encrypt = request.buildSignature();
 		
 		App.log("[Post_CheckCarInf] username-->" + username);
-		App.log("[Post_CheckCarInf] Ver-->" + Ver);
-		App.log("[Post_CheckCarInf] Typet-->" + Typet);
+		App.log("[Post_CheckCarInf] Ver-->" + ver);
+		App.log("[Post_CheckCarInf] Typet-->" + type);
 		App.log("[Post_CheckCarInf] error-->" + error);
 		App.log("[Post_CheckCarInf] stream-->" + stream);
 		App.log("[Post_CheckCarInf] encrypt-->" + encrypt);
@@ -1023,9 +1023,9 @@ public final class ApiExecutor extends RequestExecutor {
 		ApiResult result = new ApiResult();
 		TsmService client = App.createHttpClient();
 		try {
-			CheckCarInfoResult loc = client.checkCarInfo(username, Ver, Typet, error, stream, encrypt);
-			result.setMessage(loc.msg);
-			result.setCode(loc.code);
+			CheckCarInfoResult reply = client.checkCarInfo(username, ver, type, error, stream, encrypt);
+			result.setMessage(reply.msg);
+			result.setCode(reply.code);
 			
 		} catch (ApiException e) {
 			
@@ -1048,7 +1048,7 @@ public final class ApiExecutor extends RequestExecutor {
 		TsmService client = App.createHttpClient();
 		try {
 
-			List<Map<String, Object>> datas = new ArrayList<Map<String, Object>>();
+			List<Map<String, Object>> plugins = new ArrayList<Map<String, Object>>();
 			DataReader reader = client.getPlugins();
 			
 			while(reader.hasNext()) {
@@ -1063,13 +1063,13 @@ public final class ApiExecutor extends RequestExecutor {
 				// verCode stays an Integer, unlike the counts in getCities, which become strings.
 				plugin.put("verCode", reader.column("verCode").asInt());
 				
-				datas.add(plugin);
+				plugins.add(plugin);
 			}
 			
-			App.log("[Get_Plugins] plugins-->" + datas);
+			App.log("[Get_Plugins] plugins-->" + plugins);
 
 			result.setCode(1);
-			result.setData(datas);
+			result.setData(plugins);
 		} catch (ApiException e) {
 			result.setCode(0);
 			result.setMessage(e.getMessage());
@@ -1081,7 +1081,7 @@ public final class ApiExecutor extends RequestExecutor {
 	public final ApiResult execute(ParamMap request) {
 		ApiResult result = new ApiResult();
 		
-		switch (request.getRequestType()) {
+		switch (request.getType()) {
 		case Get_Version:
 			App.log("[execute] FUN_GET_VERSION");
 			result = getVersion();
@@ -1212,7 +1212,7 @@ public final class ApiExecutor extends RequestExecutor {
 
 		// Stamped on every result, including the empty one from the default branch. This lets the
 		// caller tell the Reflash and More types apart after they share a handler.
-		result.setRequestType(request.getRequestType());
+		result.setType(request.getType());
 		
 		return result;
 	}
