@@ -45,15 +45,15 @@ public abstract class MainAct extends LocationBaseAct {
 		leftMenuView = getLayoutInflater().inflate(R.layout.layout_menu_left, null);
 		rightMenuView = getLayoutInflater().inflate(R.layout.layout_menu_right, null);
 		slidingMenu = new SlidingMenu(this);
-		slidingMenu.c(1);
-		slidingMenu.a(0.35f);
-		slidingMenu.f();
-		slidingMenu.a(this);
-		slidingMenu.b(2);
-		slidingMenu.g();
-		slidingMenu.a(R.layout.slidingmenu_shadow);
-		slidingMenu.a(leftMenuView);
-		slidingMenu.b(rightMenuView);
+		slidingMenu.setTouchMode(SlidingMenu.TOUCHMODE_FULLSCREEN);
+		slidingMenu.setFadeDegree(0.35f);
+		slidingMenu.setDefaultBehindOffset();
+		slidingMenu.attachToActivity(this);
+		slidingMenu.setMode(SlidingMenu.MODE_LEFT_RIGHT);
+		slidingMenu.setDefaultShadowWidth();
+		slidingMenu.setShadow(R.layout.slidingmenu_shadow);
+		slidingMenu.setMenu(leftMenuView);
+		slidingMenu.setSecondaryMenu(rightMenuView);
 		
 		// The controller needs both menu views before initButtons runs, and refreshCarInfo reads
 		// menuButtons[2], so this must come before the refresh below.
@@ -135,8 +135,8 @@ public abstract class MainAct extends LocationBaseAct {
 	@Override
 	public void onBackPressed() {
 		// The null check covers back presses before setUpSlidingMenu has run.
-		if (slidingMenu != null && slidingMenu.e()) {
-			slidingMenu.c();
+		if (slidingMenu != null && slidingMenu.isMenuShowing()) {
+			slidingMenu.showContent();
 		} else {
 			super.onBackPressed();
 		}
@@ -146,11 +146,11 @@ public abstract class MainAct extends LocationBaseAct {
 	 * 标题栏的左右按钮响应事件
 	 */
 	public void onClickTitleButton(View view) {
-		// There is no null check here, so setUpSlidingMenu must have run. When e() is true, d()
-		// runs whichever button was pressed.
-		if (slidingMenu.e()) slidingMenu.d();
-		else if (view.getId() == R.id.btn_listmenu) slidingMenu.a();
-		else if (view.getId() == R.id.btn_leftmenu) slidingMenu.b();
+		// There is no null check here, so setUpSlidingMenu must have run. When isMenuShowing() is true,
+		// toggle() runs whichever button was pressed.
+		if (slidingMenu.isMenuShowing()) slidingMenu.toggle();
+		else if (view.getId() == R.id.btn_listmenu) slidingMenu.showSecondaryMenu();
+		else if (view.getId() == R.id.btn_leftmenu) slidingMenu.showMenu();
 	}
 
 	@Override
@@ -169,7 +169,7 @@ public abstract class MainAct extends LocationBaseAct {
 		// A repeat count of 0 ignores auto-repeat from a held key. Returning true consumes the
 		// key, so the default back handling never finishes the activity.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-			if (slidingMenu != null && slidingMenu.e()) {
+			if (slidingMenu != null && slidingMenu.isMenuShowing()) {
 				onBackPressed();
 			} else {
 				if (exitDialog == null) {

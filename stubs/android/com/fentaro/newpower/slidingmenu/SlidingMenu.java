@@ -19,19 +19,21 @@ import android.widget.FrameLayout;
  * visible and dimmed by the fade degree, with the shadow at the menu's edge. Showing the content
  * hides the menu again. No animation: every change is immediate.
  *
- * Calls: a(View) left menu, b(View) right menu, b(int) mode (0 left, 1 right, 2 both), c(int)
- * touch mode (0 swipe from the screen edges, 1 swipe anywhere, 2 no swipe), a(float) fade degree,
- * a(int) shadow layout, f() default behind offset, g() default shadow width, a(Activity) attach,
- * e() is a menu showing, b() show left menu, a() show right menu, c() show content, d() toggle.
+ * Calls: setMenu(View) left menu, setSecondaryMenu(View) right menu, setMode(int) mode (0 left,
+ * 1 right, 2 both), setTouchMode(int) touch mode (0 swipe from the screen edges, 1 swipe anywhere,
+ * 2 no swipe), setFadeDegree(float) fade degree, setShadow(int) shadow layout,
+ * setDefaultBehindOffset() default behind offset, setDefaultShadowWidth() default shadow width,
+ * attachToActivity(Activity) attach, isMenuShowing() is a menu showing, showMenu() show left menu,
+ * showSecondaryMenu() show right menu, showContent() show content, toggle() toggle.
  */
 public class SlidingMenu extends FrameLayout {
 
 	private static final int MODE_LEFT = 0;
 	private static final int MODE_RIGHT = 1;
-	private static final int MODE_LEFT_RIGHT = 2;
+	public static final int MODE_LEFT_RIGHT = 2;
 
 	private static final int TOUCHMODE_MARGIN = 0;
-	private static final int TOUCHMODE_FULLSCREEN = 1;
+	public static final int TOUCHMODE_FULLSCREEN = 1;
 
 	private static final int BEHIND_OFFSET_DP = 60;
 	private static final int SHADOW_WIDTH_DP = 10;
@@ -68,7 +70,7 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	/** Wraps the activity's content view; the activity still finds its views by id. */
-	public void a(Activity activity) {
+	public void attachToActivity(Activity activity) {
 		ViewGroup frame = (ViewGroup) activity.findViewById(android.R.id.content);
 		while (frame.getChildCount() > 0) {
 			View view = frame.getChildAt(0);
@@ -79,14 +81,14 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	/** Left (primary) menu. */
-	public void a(View view) {
+	public void setMenu(View view) {
 		if (leftMenu != null) removeView(leftMenu);
 		leftMenu = view;
 		addMenu(view, Gravity.LEFT);
 	}
 
 	/** Right (secondary) menu. */
-	public void b(View view) {
+	public void setSecondaryMenu(View view) {
 		if (rightMenu != null) removeView(rightMenu);
 		rightMenu = view;
 		addMenu(view, Gravity.RIGHT);
@@ -99,7 +101,7 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	/** Shadow drawn at the open menu's inner edge, inflated from a layout. */
-	public void a(int layoutId) {
+	public void setShadow(int layoutId) {
 		if (shadowView != null) removeView(shadowView);
 		shadowView = LayoutInflater.from(getContext()).inflate(layoutId, this, false);
 		shadowView.setVisibility(View.GONE);
@@ -107,28 +109,28 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	/** Mode: which menus can be shown (0 left, 1 right, 2 both). */
-	public void b(int mode) {
+	public void setMode(int mode) {
 		this.mode = mode;
 	}
 
 	/** Touch mode: 0 swipes only from the screen edges, 1 anywhere, 2 not at all. */
-	public void c(int touchMode) {
+	public void setTouchMode(int touchMode) {
 		this.touchMode = touchMode;
 	}
 
 	/** Fade degree: how much the content beside an open menu is dimmed (0..1). */
-	public void a(float degree) {
+	public void setFadeDegree(float degree) {
 		fadeView.setBackgroundColor(Color.argb(Math.round(degree * 255), 0, 0, 0));
 	}
 
 	/** Default behind offset: the strip of content left visible beside an open menu. */
-	public void f() {
+	public void setDefaultBehindOffset() {
 		behindOffset = dp(BEHIND_OFFSET_DP);
 		placeMenus();
 	}
 
 	/** Default shadow width. */
-	public void g() {
+	public void setDefaultShadowWidth() {
 		shadowWidth = dp(SHADOW_WIDTH_DP);
 	}
 
@@ -144,7 +146,7 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	/** Is a menu showing. */
-	public boolean e() {
+	public boolean isMenuShowing() {
 		return isShowing(leftMenu) || isShowing(rightMenu);
 	}
 
@@ -153,17 +155,17 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	/** Shows the left menu. */
-	public void b() {
-		if (leftMenu != null && mode != MODE_RIGHT) showMenu(leftMenu, Gravity.RIGHT);
+	public void showMenu() {
+		if (leftMenu != null && mode != MODE_RIGHT) openMenu(leftMenu, Gravity.RIGHT);
 	}
 
 	/** Shows the right menu. */
-	public void a() {
-		if (rightMenu != null && mode != MODE_LEFT) showMenu(rightMenu, Gravity.LEFT);
+	public void showSecondaryMenu() {
+		if (rightMenu != null && mode != MODE_LEFT) openMenu(rightMenu, Gravity.LEFT);
 	}
 
 	/** Shows the content: hides any open menu. */
-	public void c() {
+	public void showContent() {
 		if (leftMenu != null) leftMenu.setVisibility(View.GONE);
 		if (rightMenu != null) rightMenu.setVisibility(View.GONE);
 		if (shadowView != null) shadowView.setVisibility(View.GONE);
@@ -171,14 +173,14 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	/** Toggle: closes an open menu, otherwise opens the left one. */
-	public void d() {
-		if (e()) c();
-		else b();
+	public void toggle() {
+		if (isMenuShowing()) showContent();
+		else showMenu();
 	}
 
 	// shadowSide is the side of the screen the shadow's gravity sticks to: the strip of content.
-	private void showMenu(View menu, int shadowSide) {
-		c();
+	private void openMenu(View menu, int shadowSide) {
+		showContent();
 		fadeView.setVisibility(View.VISIBLE);
 		if (shadowView != null && shadowWidth > 0) {
 			LayoutParams params = (LayoutParams) shadowView.getLayoutParams();
@@ -198,7 +200,7 @@ public class SlidingMenu extends FrameLayout {
 		if (touchMode == TOUCHMODE_FULLSCREEN) return true;
 		if (touchMode != TOUCHMODE_MARGIN) return false;
 		// From the edges, or anywhere while a menu is open.
-		return e() || x < dp(MARGIN_DP) || x > getWidth() - dp(MARGIN_DP);
+		return isMenuShowing() || x < dp(MARGIN_DP) || x > getWidth() - dp(MARGIN_DP);
 	}
 
 	// A horizontal swipe to the right opens the left menu or closes the right one; to the left the
@@ -206,11 +208,11 @@ public class SlidingMenu extends FrameLayout {
 	private void finishSwipe(float x) {
 		swiping = false;
 		if (x > downX) {
-			if (isShowing(rightMenu)) c();
-			else if (!e()) b();
+			if (isShowing(rightMenu)) showContent();
+			else if (!isMenuShowing()) showMenu();
 		} else {
-			if (isShowing(leftMenu)) c();
-			else if (!e()) a();
+			if (isShowing(leftMenu)) showContent();
+			else if (!isMenuShowing()) showSecondaryMenu();
 		}
 	}
 
