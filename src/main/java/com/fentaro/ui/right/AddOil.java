@@ -107,30 +107,30 @@ public class AddOil extends BaseAct {
 	@Override
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		setContentView(2130903104);
-		setTitle(2131165372);
+		setContentView(R.layout.right_addoil1);
+		setTitle(R.string.right_oil_title);
 		context = this;
 		app = (App) getApplication();
 		storageFile = new File(App.getStorageDir());
-		inputPanel = (LinearLayout) findViewById(2131099892);
-		summaryPanel = (LinearLayout) findViewById(2131099880);
-		priceEdit = (EditText) findViewById(2131099885);
-		mileageEdit = (EditText) findViewById(2131099887);
-		totalEdit = (EditText) findViewById(2131099886);
-		list = (ListView) findViewById(2131099894);
-		saveButton = (Button) findViewById(2131099872);
-		addButton = (Button) findViewById(2131099873);
-		typeEdit = (EditText) findViewById(2131099883);
-		typeButton = (Button) findViewById(2131099884);
-		totalText = (TextView) findViewById(2131099876);
+		inputPanel = (LinearLayout) findViewById(R.id.newaddss);
+		summaryPanel = (LinearLayout) findViewById(R.id.historyss);
+		priceEdit = (EditText) findViewById(R.id.oilPrice);
+		mileageEdit = (EditText) findViewById(R.id.Mileage);
+		totalEdit = (EditText) findViewById(R.id.oilMoney);
+		list = (ListView) findViewById(R.id.list_items);
+		saveButton = (Button) findViewById(R.id.newadd);
+		addButton = (Button) findViewById(R.id.historyoil);
+		typeEdit = (EditText) findViewById(R.id.oilCheck);
+		typeButton = (Button) findViewById(R.id.spinnerImage);
+		totalText = (TextView) findViewById(R.id.right_avgoil);
 		TextView textview = totalText;
 		// Shows the oil total divided by the oil count.
 		StringBuilder stringbuilder = new StringBuilder().append("");
 		textview.setText(stringbuilder.append(
 				App.dataManager.getOilTotal() / App.dataManager.getOilCount())
 				.toString());
-		dateText = (TextView) findViewById(2131099881);
-		dateButton = (Button) findViewById(2131099893);
+		dateText = (TextView) findViewById(R.id.showdata);
+		dateButton = (Button) findViewById(R.id.dataCheck);
 		View.OnClickListener onclicklistener = new AddOilDateButtonListener(this);
 		dateButton.setOnClickListener(onclicklistener);
 		// Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH.

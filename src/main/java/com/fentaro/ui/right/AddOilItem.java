@@ -23,13 +23,13 @@ public class AddOilItem extends BaseAct {
 	@Override
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		setContentView(2130903084);
+		setContentView(R.layout.oildatalist);
 		System.out.print("oncreat-------------------");
-		headerText = (TextView) findViewById(2131099810);
-		typeText = (TextView) findViewById(2131099811);
-		priceText = (TextView) findViewById(2131099812);
-		totalText = (TextView) findViewById(2131099813);
-		mileageText = (TextView) findViewById(2131099814);
+		headerText = (TextView) findViewById(R.id.show_oil);
+		typeText = (TextView) findViewById(R.id.type);
+		priceText = (TextView) findViewById(R.id.price);
+		totalText = (TextView) findViewById(R.id.total);
+		mileageText = (TextView) findViewById(R.id.mileage);
 		// Must be started with extras. The keys Type, Price, Total and Mileage match what
 		// AddOilSaveListener and AddOilItemClickListener put. A missing key returns null, and the
 		// label then shows "null".

@@ -200,12 +200,12 @@ public class MyPhoto extends BaseAct {
 	@Override
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		setContentView(2130903106);
+		setContentView(R.layout.right_myphoto);
 		context = this;
-		driverButton = (Button) findViewById(2131099890);
-		travelButton = (Button) findViewById(2131099891);
-		driverImage = (ImageView) findViewById(2131099888);
-		travelImage = (ImageView) findViewById(2131099889);
+		driverButton = (Button) findViewById(R.id.photo);
+		travelButton = (Button) findViewById(R.id.photoDown);
+		driverImage = (ImageView) findViewById(R.id.showPhoto);
+		travelImage = (ImageView) findViewById(R.id.showPhotoDown);
 		Log.i("MyPhoto", driverPhotoPath);
 		// A missing file gives a null bitmap, so that image starts empty.
 		ImageView imageview = driverImage;

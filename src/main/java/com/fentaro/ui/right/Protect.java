@@ -79,28 +79,28 @@ public class Protect extends BaseAct {
 	@Override
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		setContentView(2130903110);
-		setTitle(2131165373);
+		setContentView(R.layout.right_protect);
+		setTitle(R.string.right_repair_title);
 		context = this;
 		app = (App) getApplication();
 		storageFile = new File(App.getStorageDir());
-		summaryPanel = (LinearLayout) findViewById(2131099910);
-		listPanel = (LinearLayout) findViewById(2131099902);
-		headerPanel = (LinearLayout) findViewById(2131099895);
-		headerPanel.setBackgroundResource(2130837703);
-		costEdit = (EditText) findViewById(2131099905);
-		mileageEdit = (EditText) findViewById(2131099907);
-		remarkEdit = (EditText) findViewById(2131099909);
-		saveButton = (Button) findViewById(2131099900);
-		cancelButton = (Button) findViewById(2131099901);
-		recordList = (ListView) findViewById(2131099912);
-		totalText = (TextView) findViewById(2131099899);
+		summaryPanel = (LinearLayout) findViewById(R.id.right_protectnewadd_view);
+		listPanel = (LinearLayout) findViewById(R.id.right_protecthistory_view);
+		headerPanel = (LinearLayout) findViewById(R.id.rightprotectbg);
+		headerPanel.setBackgroundResource(R.drawable.right_protect_newadd_bg);
+		costEdit = (EditText) findViewById(R.id.repair);
+		mileageEdit = (EditText) findViewById(R.id.licheng);
+		remarkEdit = (EditText) findViewById(R.id.beizhu);
+		saveButton = (Button) findViewById(R.id.protectnewadd);
+		cancelButton = (Button) findViewById(R.id.protecthistoryoil);
+		recordList = (ListView) findViewById(R.id.list_items_repair);
+		totalText = (TextView) findViewById(R.id.total_protect_cost);
 		TextView textview = totalText;
 		StringBuilder stringbuilder = new StringBuilder().append("");
 		// Shows the stored maintenance total as it is.
 		textview.setText(stringbuilder.append(
 				App.dataManager.getProtectTotal()).toString());
-		dateText = (TextView) findViewById(2131099903);
+		dateText = (TextView) findViewById(R.id.dataTime);
 		Calendar calendar = Calendar.getInstance();
 		// Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. The label adds 1 to the
 		// zero-based month.
@@ -109,7 +109,7 @@ public class Protect extends BaseAct {
 				.append(1 + calendar.get(2)).append("-")
 				.append(calendar.get(5));
 		dateText.setText(stringbuilder1.toString());
-		dateButton = (Button) findViewById(2131099911);
+		dateButton = (Button) findViewById(R.id.updataTime);
 		View.OnClickListener onclicklistener = new ConfirmClickListener(this);
 		dateButton.setOnClickListener(onclicklistener);
 		Calendar calendar1 = Calendar.getInstance();

@@ -21,11 +21,11 @@ public class ProtectItem extends BaseAct {
 	@Override
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		setContentView(2130903096);
-		headerText = (TextView) findViewById(2131099854);
-		totalText = (TextView) findViewById(2131099813);
-		mileageText = (TextView) findViewById(2131099814);
-		remarkText = (TextView) findViewById(2131099855);
+		setContentView(R.layout.protectdata_list);
+		headerText = (TextView) findViewById(R.id.show_protect);
+		totalText = (TextView) findViewById(R.id.total);
+		mileageText = (TextView) findViewById(R.id.mileage);
+		remarkText = (TextView) findViewById(R.id.remark);
 		// Needs extras with Total, Mileage and Remark. A missing key returns null, and the label
 		// then shows "null".
 		Bundle bundle1 = getIntent().getExtras();

@@ -48,9 +48,9 @@ public class RepairAdapter extends BaseAdapter {
 		if (view == null) {
 			android.view.LayoutInflater layoutinflater = LayoutInflater
 					.from(mContext);
-			view = layoutinflater.inflate(2130903101, null);
+			view = layoutinflater.inflate(R.layout.repair_list, null);
 		}
-		TextView textview = (TextView) view.findViewById(2131099864);
+		TextView textview = (TextView) view.findViewById(R.id.repair_list);
 		// Columns 1 to 3 are year, zero-based month and day, so month 0 shows as 1.
 		StringBuilder stringbuilder = (new StringBuilder())
 				.append(mCursor.getString(1)).append("-")

@@ -15,8 +15,8 @@ public class Zuojia extends BaseAct {
 	@Override
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		setContentView(2130903113);
-		button = (Button) findViewById(2131099913);
+		setContentView(R.layout.right_zuojia);
+		button = (Button) findViewById(R.id.back);
 		button.setOnClickListener(new CloseClickListener(this));
 	}
 }
