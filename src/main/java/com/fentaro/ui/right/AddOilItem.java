@@ -33,23 +33,15 @@ public class AddOilItem extends BaseAct {
 		// Must be started with extras. The keys Type, Price, Total and Mileage match what
 		// AddOilSaveListener and AddOilItemClickListener put. A missing key returns null, and the
 		// label then shows "null".
-		Bundle bundle1 = getIntent().getExtras();
-		String s = bundle1.getString("Type");
-		String s1 = bundle1.getString("Price");
-		String s2 = bundle1.getString("Total");
-		String s3 = bundle1.getString("Mileage");
+		Bundle extras = getIntent().getExtras();
+		String type = extras.getString("Type");
+		String price = extras.getString("Price");
+		String total = extras.getString("Total");
+		String mileage = extras.getString("Mileage");
 		headerText.setText("本次加油情况");
-		TextView textview = typeText;
-		StringBuilder stringbuilder = (new StringBuilder()).append("油品类型:");
-		textview.setText(stringbuilder.append(s).toString());
-		TextView textview1 = priceText;
-		StringBuilder stringbuilder1 = (new StringBuilder()).append("油品价格:");
-		textview1.setText(stringbuilder1.append(s1).toString());
-		TextView textview2 = totalText;
-		StringBuilder stringbuilder2 = (new StringBuilder()).append("油品金额:");
-		textview2.setText(stringbuilder2.append(s2).toString());
-		TextView textview3 = mileageText;
-		StringBuilder stringbuilder3 = (new StringBuilder()).append("当前里程:");
-		textview3.setText(stringbuilder3.append(s3).toString());
+		typeText.setText("油品类型:" + type);
+		priceText.setText("油品价格:" + price);
+		totalText.setText("油品金额:" + total);
+		mileageText.setText("当前里程:" + mileage);
 	}
 }

@@ -28,19 +28,13 @@ public class ProtectItem extends BaseAct {
 		remarkText = (TextView) findViewById(R.id.remark);
 		// Needs extras with Total, Mileage and Remark. A missing key returns null, and the label
 		// then shows "null".
-		Bundle bundle1 = getIntent().getExtras();
-		String s = bundle1.getString("Total");
-		String s1 = bundle1.getString("Mileage");
-		String s2 = bundle1.getString("Remark");
+		Bundle extras = getIntent().getExtras();
+		String total = extras.getString("Total");
+		String mileage = extras.getString("Mileage");
+		String remark = extras.getString("Remark");
 		headerText.setText("本次保养情况");
-		TextView textview = totalText;
-		StringBuilder stringbuilder = (new StringBuilder()).append("保养金额:");
-		textview.setText(stringbuilder.append(s).toString());
-		TextView textview1 = mileageText;
-		StringBuilder stringbuilder1 = (new StringBuilder()).append("当前里程:");
-		textview1.setText(stringbuilder1.append(s1).toString());
-		TextView textview2 = remarkText;
-		StringBuilder stringbuilder2 = (new StringBuilder()).append("备注:");
-		textview2.setText(stringbuilder2.append(s2).toString());
+		totalText.setText("保养金额:" + total);
+		mileageText.setText("当前里程:" + mileage);
+		remarkText.setText("备注:" + remark);
 	}
 }
