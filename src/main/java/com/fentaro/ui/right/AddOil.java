@@ -97,10 +97,10 @@ public class AddOil extends BaseAct {
 	 * label.
 	 */
 	public final void showOilTypeDialog() {
-		final String aString[] = { "93#", "97#", "柴油" };
+		final String oilTypes[] = { "93#", "97#", "柴油" };
 		AlertDialog alertdialog = (new android.app.AlertDialog.Builder(this))
-				.setIcon(android.R.drawable.ic_lock_lock).setItems(aString,
-						new OilTypeSelectListener(this, aString)).create();
+				.setIcon(android.R.drawable.ic_lock_lock).setItems(oilTypes,
+						new OilTypeSelectListener(this, oilTypes)).create();
 		alertdialog.show();
 	}
 

@@ -7,10 +7,10 @@ final class AddOilDateListener implements
 		DatePickerDialog.OnDateSetListener {
 
 	@Override
-	public final void onDateSet(DatePicker datepicker, int i, int j, int k) {
-		oil.year = i;
-		oil.month = j;
-		oil.day = k;
+	public final void onDateSet(DatePicker view, int year, int month, int day) {
+		oil.year = year;
+		oil.month = month;
+		oil.day = day;
 		oil.updateDateButton();
 		oil.loadRecords();
 	}

@@ -2,7 +2,6 @@ package com.fentaro.ui.right;
 
 import android.os.Message;
 import android.view.View;
-import android.widget.Button;
 
 final class ConfirmClickListener implements View.OnClickListener {
 	
@@ -16,7 +15,7 @@ final class ConfirmClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		Message m = new Message();
-		if(protect.dateButton.equals((Button) v))
+		if(protect.dateButton.equals(v))
 		   m.what = 0;	
 		protect.handler.sendMessage(m); 		
 	}

@@ -7,16 +7,15 @@ final class OilTypeSelectListener implements
 
 	@Override
 	public final void onClick(DialogInterface dialoginterface, int i) {
-		String s = aString[i];
-		oil.typeEdit.setText(s);
+		oil.typeEdit.setText(oilTypes[i]);
 	}
 
 	final AddOil oil;
-	private final String aString[];
+	private final String oilTypes[];
 
-	OilTypeSelectListener(AddOil addoil, String as[]) {
+	OilTypeSelectListener(AddOil addoil, String types[]) {
 		super();
 		oil = addoil;
-		aString = as;
+		oilTypes = types;
 	}
 }
