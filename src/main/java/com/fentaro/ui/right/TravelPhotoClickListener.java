@@ -11,16 +11,14 @@ final class TravelPhotoClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		photo.photoType = 2;
 		Resources resources = photo.context.getResources();
-		int i = 2131427328;
-		String as[] = resources.getStringArray(i);
+		String choices[] = resources.getStringArray(R.array.get_photes);
 		android.app.AlertDialog.Builder builder = (new android.app.AlertDialog.Builder(
 				photo.context))
 				.setItems(
-						as,
+						choices,
 						new TravelPhotoSelectListener(this));
-		String s = "取消";
 		DialogInterface.OnClickListener onclicklistener = new TravelPhotoCancelListener(this);
-		AlertDialog alertdialog = builder.setNegativeButton(s, onclicklistener)
+		AlertDialog alertdialog = builder.setNegativeButton("取消", onclicklistener)
 				.create();
 		alertdialog.show();
 	}
