@@ -24,12 +24,12 @@ public class LeftMenuButton extends RelativeLayout {
         super(context);
     }
 
-    public LeftMenuButton(Context context, AttributeSet json) {
-        super(context, json);
+    public LeftMenuButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public LeftMenuButton(Context context, AttributeSet json, int id) {
-        super(context, json, id);
+    public LeftMenuButton(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
     final void resetState()
