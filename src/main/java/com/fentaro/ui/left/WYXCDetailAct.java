@@ -22,7 +22,7 @@ import java.text.DecimalFormat;
 public class WYXCDetailAct extends BaseAct {
 	private MKSearch mapSearch;
 	private boolean showFlag = false;
-	private RecordInfo violationInfo;
+	private RecordInfo storeInfo;
 	MapView mapView = null;
 	
 	@Override
@@ -37,7 +37,7 @@ public class WYXCDetailAct extends BaseAct {
 		this.showFlag = intent.getBooleanExtra("flag", false);
 		// The "data" extra must hold a RecordInfo. "flag" picks the wy or ydt wording and is false
 		// when absent.
-		violationInfo = (RecordInfo) intent.getSerializableExtra("data");
+		storeInfo = (RecordInfo) intent.getSerializableExtra("data");
 		
 		if (showFlag) {
 			addressLabel.setText(R.string.wy_map_detail_title);
@@ -52,13 +52,13 @@ public class WYXCDetailAct extends BaseAct {
 		TextView distanceText = (TextView) findViewById(R.id.detail_store_distance_text);
 		
 		mapView = (MapView) findViewById(R.id.map);
-		if (violationInfo == null) {
+		if (storeInfo == null) {
 			App.showToast("数据出错");
 			finish();
 		} else {
-			addressText.setText(violationInfo.address);
-			nameText.setText(violationInfo.name);
-			distanceText.setText(new DecimalFormat("0.##").format(violationInfo.score) + "km");
+			addressText.setText(storeInfo.address);
+			nameText.setText(storeInfo.name);
+			distanceText.setText(new DecimalFormat("0.##").format(storeInfo.score) + "km");
 			// An empty distance hides both distance labels, so no blank label is left on screen.
 			if (TextUtils.isEmpty(distanceText.getText())) {
 				View divider = findViewById(R.id.detail_store_distance_label);
@@ -85,7 +85,7 @@ public class WYXCDetailAct extends BaseAct {
 			start.pt = new GeoPoint(x, y);
 			
 			MKPlanNode end = new MKPlanNode();
-			end.pt = new GeoPoint(violationInfo.count, violationInfo.index);
+			end.pt = new GeoPoint(storeInfo.count, storeInfo.index);
 			
 			mapSearch.drivingSearch(null, start, null, end);
 		}
