@@ -99,14 +99,14 @@ public class MyPhoto extends BaseAct {
 	}
 
 	@Override
-	protected void onActivityResult(int i, int j, Intent intent) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		Intent intent2;
 		Intent intent3;
 		Bundle bundle;
 		// A cancelled camera or gallery (codes 1 and 2) leaves nothing to crop.
-		if ((i == 1 || i == 2) && j != RESULT_OK)
+		if ((requestCode == 1 || requestCode == 2) && resultCode != RESULT_OK)
 			return;
-		switch (i) {
+		switch (requestCode) {
 		// Codes 1 and 2 send a fixed file to the crop activity and ask for its result back as code
 		// 3.
 		case 1:
@@ -194,7 +194,7 @@ public class MyPhoto extends BaseAct {
 		default:
 			break;
 		}
-		super.onActivityResult(i, j, intent);
+		super.onActivityResult(requestCode, resultCode, intent);
 	}
 
 	@Override
