@@ -7,7 +7,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
-import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -84,12 +83,8 @@ public class AddOil extends BaseAct {
 	 */
 	final void loadRecords() {
 		Cursor cursor = App.dataManager.getOilCursor(year, month, day);
-		RecordAdapter recordadapter = new RecordAdapter(context, cursor);
-		list.setAdapter(recordadapter);
-		ListView listview = list;
-		android.widget.AdapterView.OnItemClickListener onitemclicklistener = new AddOilItemClickListener(
-				this, cursor);
-		listview.setOnItemClickListener(onitemclicklistener);
+		list.setAdapter(new RecordAdapter(context, cursor));
+		list.setOnItemClickListener(new AddOilItemClickListener(this, cursor));
 	}
 
 	/**
@@ -131,8 +126,7 @@ public class AddOil extends BaseAct {
 				.toString());
 		dateText = (TextView) findViewById(R.id.showdata);
 		dateButton = (Button) findViewById(R.id.dataCheck);
-		View.OnClickListener onclicklistener = new AddOilDateButtonListener(this);
-		dateButton.setOnClickListener(onclicklistener);
+		dateButton.setOnClickListener(new AddOilDateButtonListener(this));
 		// Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH.
 		java.util.Calendar calendar = Calendar.getInstance();
 		year = calendar.get(1);

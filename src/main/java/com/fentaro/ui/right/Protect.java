@@ -7,7 +7,6 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
-import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -68,12 +67,8 @@ public class Protect extends BaseAct {
 	final void loadRecords() {
 		Cursor cursor = App.dataManager.getProtectCursor(year, month, day);
 		Log.i("Protect", "bbbbbbbbbbbb" + cursor.getCount());
-		RepairAdapter recordadapter = new RepairAdapter(context, cursor, this);
-		recordList.setAdapter(recordadapter);
-		ListView listview = recordList;
-		android.widget.AdapterView.OnItemClickListener onitemclicklistener = new RecordItemClickListener(
-				this, cursor);
-		listview.setOnItemClickListener(onitemclicklistener);
+		recordList.setAdapter(new RepairAdapter(context, cursor, this));
+		recordList.setOnItemClickListener(new RecordItemClickListener(this, cursor));
 	}
 
 	@Override
@@ -110,8 +105,7 @@ public class Protect extends BaseAct {
 				.append(calendar.get(5));
 		dateText.setText(stringbuilder1.toString());
 		dateButton = (Button) findViewById(R.id.updataTime);
-		View.OnClickListener onclicklistener = new ConfirmClickListener(this);
-		dateButton.setOnClickListener(onclicklistener);
+		dateButton.setOnClickListener(new ConfirmClickListener(this));
 		Calendar calendar1 = Calendar.getInstance();
 		year = calendar1.get(1);
 		month = calendar1.get(2);
