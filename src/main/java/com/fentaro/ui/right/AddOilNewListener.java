@@ -8,8 +8,8 @@ final class AddOilNewListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		oil.saveButton.setText("新增");
 		oil.step = 0;
-		oil.inputPanel.setVisibility(0);
-		oil.summaryPanel.setVisibility(8);
+		oil.inputPanel.setVisibility(View.VISIBLE);
+		oil.summaryPanel.setVisibility(View.GONE);
 	}
 
 	final AddOil oil;
