@@ -61,10 +61,10 @@ public class WYXCDetailAct extends BaseAct {
 			distanceText.setText(new DecimalFormat("0.##").format(storeInfo.score) + "km");
 			// An empty distance hides both distance labels, so no blank label is left on screen.
 			if (TextUtils.isEmpty(distanceText.getText())) {
-				View divider = findViewById(R.id.detail_store_distance_label);
-				View divider2 = findViewById(R.id.detail_store_distance_label_prev);
-				divider.setVisibility(View.GONE);
-				divider2.setVisibility(View.GONE);
+				View distanceLabel = findViewById(R.id.detail_store_distance_label);
+				View distanceLabelPrev = findViewById(R.id.detail_store_distance_label_prev);
+				distanceLabel.setVisibility(View.GONE);
+				distanceLabelPrev.setVisibility(View.GONE);
 			}
 			
 			mapView.setBuiltInZoomControls(false);
