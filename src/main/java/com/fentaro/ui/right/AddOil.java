@@ -7,7 +7,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
-import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -84,12 +83,8 @@ public class AddOil extends BaseAct {
 	 */
 	final void loadRecords() {
 		Cursor cursor = App.dataManager.getOilCursor(year, month, day);
-		RecordAdapter recordadapter = new RecordAdapter(context, cursor);
-		list.setAdapter(recordadapter);
-		ListView listview = list;
-		android.widget.AdapterView.OnItemClickListener onitemclicklistener = new AddOilItemClickListener(
-				this, cursor);
-		listview.setOnItemClickListener(onitemclicklistener);
+		list.setAdapter(new RecordAdapter(context, cursor));
+		list.setOnItemClickListener(new AddOilItemClickListener(this, cursor));
 	}
 
 	/**
@@ -97,42 +92,41 @@ public class AddOil extends BaseAct {
 	 * label.
 	 */
 	public final void showOilTypeDialog() {
-		final String aString[] = { "93#", "97#", "柴油" };
+		final String oilTypes[] = { "93#", "97#", "柴油" };
 		AlertDialog alertdialog = (new android.app.AlertDialog.Builder(this))
-				.setIcon(android.R.drawable.ic_lock_lock).setItems(aString,
-						new OilTypeSelectListener(this, aString)).create();
+				.setIcon(android.R.drawable.ic_lock_lock).setItems(oilTypes,
+						new OilTypeSelectListener(this, oilTypes)).create();
 		alertdialog.show();
 	}
 
 	@Override
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		setContentView(2130903104);
-		setTitle(2131165372);
+		setContentView(R.layout.right_addoil1);
+		setTitle(R.string.right_oil_title);
 		context = this;
 		app = (App) getApplication();
 		storageFile = new File(App.getStorageDir());
-		inputPanel = (LinearLayout) findViewById(2131099892);
-		summaryPanel = (LinearLayout) findViewById(2131099880);
-		priceEdit = (EditText) findViewById(2131099885);
-		mileageEdit = (EditText) findViewById(2131099887);
-		totalEdit = (EditText) findViewById(2131099886);
-		list = (ListView) findViewById(2131099894);
-		saveButton = (Button) findViewById(2131099872);
-		addButton = (Button) findViewById(2131099873);
-		typeEdit = (EditText) findViewById(2131099883);
-		typeButton = (Button) findViewById(2131099884);
-		totalText = (TextView) findViewById(2131099876);
+		inputPanel = (LinearLayout) findViewById(R.id.newaddss);
+		summaryPanel = (LinearLayout) findViewById(R.id.historyss);
+		priceEdit = (EditText) findViewById(R.id.oilPrice);
+		mileageEdit = (EditText) findViewById(R.id.Mileage);
+		totalEdit = (EditText) findViewById(R.id.oilMoney);
+		list = (ListView) findViewById(R.id.list_items);
+		saveButton = (Button) findViewById(R.id.newadd);
+		addButton = (Button) findViewById(R.id.historyoil);
+		typeEdit = (EditText) findViewById(R.id.oilCheck);
+		typeButton = (Button) findViewById(R.id.spinnerImage);
+		totalText = (TextView) findViewById(R.id.right_avgoil);
 		TextView textview = totalText;
 		// Shows the oil total divided by the oil count.
 		StringBuilder stringbuilder = new StringBuilder().append("");
 		textview.setText(stringbuilder.append(
 				App.dataManager.getOilTotal() / App.dataManager.getMileageTotal())
 				.toString());
-		dateText = (TextView) findViewById(2131099881);
-		dateButton = (Button) findViewById(2131099893);
-		View.OnClickListener onclicklistener = new AddOilDateButtonListener(this);
-		dateButton.setOnClickListener(onclicklistener);
+		dateText = (TextView) findViewById(R.id.showdata);
+		dateButton = (Button) findViewById(R.id.dataCheck);
+		dateButton.setOnClickListener(new AddOilDateButtonListener(this));
 		// Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH.
 		java.util.Calendar calendar = Calendar.getInstance();
 		year = calendar.get(1);

@@ -99,14 +99,14 @@ public class MyPhoto extends BaseAct {
 	}
 
 	@Override
-	protected void onActivityResult(int i, int j, Intent intent) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		Intent intent2;
 		Intent intent3;
 		Bundle bundle;
 		// A cancelled camera or gallery (codes 1 and 2) leaves nothing to crop.
-		if ((i == 1 || i == 2) && j != RESULT_OK)
+		if ((requestCode == 1 || requestCode == 2) && resultCode != RESULT_OK)
 			return;
-		switch (i) {
+		switch (requestCode) {
 		// Codes 1 and 2 send a fixed file to the crop activity and ask for its result back as code
 		// 3.
 		case 1:
@@ -194,18 +194,18 @@ public class MyPhoto extends BaseAct {
 		default:
 			break;
 		}
-		super.onActivityResult(i, j, intent);
+		super.onActivityResult(requestCode, resultCode, intent);
 	}
 
 	@Override
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		setContentView(2130903106);
+		setContentView(R.layout.right_myphoto);
 		context = this;
-		driverButton = (Button) findViewById(2131099890);
-		travelButton = (Button) findViewById(2131099891);
-		driverImage = (ImageView) findViewById(2131099888);
-		travelImage = (ImageView) findViewById(2131099889);
+		driverButton = (Button) findViewById(R.id.photo);
+		travelButton = (Button) findViewById(R.id.photoDown);
+		driverImage = (ImageView) findViewById(R.id.showPhoto);
+		travelImage = (ImageView) findViewById(R.id.showPhotoDown);
 		Log.i("MyPhoto", driverPhotoPath);
 		// A missing file gives a null bitmap, so that image starts empty.
 		ImageView imageview = driverImage;
