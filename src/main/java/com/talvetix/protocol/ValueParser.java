@@ -22,7 +22,6 @@ public final class ValueParser{
             val = Double.parseDouble(arg);
         }
         catch (Exception e){
-            e.getMessage();
             throwIncorrectType();
         }
 
@@ -41,7 +40,6 @@ public final class ValueParser{
             val = Integer.parseInt(arg);
         }
         catch (Exception e){
-            e.getMessage();
             throwIncorrectType();
         }
 
@@ -56,7 +54,6 @@ public final class ValueParser{
             val = Long.parseLong(arg);
         }
         catch (Exception e){
-            e.getMessage();
             throwIncorrectType();
         }
 
@@ -71,7 +68,6 @@ public final class ValueParser{
         try{
             val = Short.parseShort(arg);
         } catch (Exception e){
-              e.getMessage();
             throwIncorrectType();
         }
         return val;
@@ -87,7 +83,6 @@ public final class ValueParser{
             val = Boolean.parseBoolean(arg);
         }
         catch (Exception e){
-            e.getMessage();
             throwIncorrectType();
         }
 
@@ -109,7 +104,6 @@ public final class ValueParser{
                 val = this.dateFormat.parse(string);
         }
         catch (Exception e){
-            e.getMessage();
             throwIncorrectType();
         }
 
