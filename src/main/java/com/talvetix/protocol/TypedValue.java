@@ -85,30 +85,26 @@ public abstract class TypedValue{
      */
     public static void assign(String arg, TypedValue value) 
     	throws ProtocolException{
-    	try {
-    		switch (value.type){
-	            case BOOLEAN:
-	            	value.setBoolean(ValueParser.getInstance().parseBoolean(arg)); break;
-	            case SHORT: 
-	            	value.setShort(ValueParser.getInstance().parseShort(arg)); break;
-	            case INT:
-	            	value.setInt(ValueParser.getInstance().parseInt(arg)); break;
-	            case LONG:
-	            	value.setLong(ValueParser.getInstance().parseLong(arg)); break;
-	            case DOUBLE:
-	            	value.setDouble(ValueParser.getInstance().parseDouble(arg)); break;
-	            case STRING:
-	            	ValueParser.getInstance();
-	                value.setString(arg); 
-	                break;
-	            case DATE:
-	            	value.setDate(ValueParser.getInstance().parseDate(arg)); break;
-	            default: 
-	            	throw new ProtocolException("unknown type");
-    		}
-    	} catch (ProtocolException e) {
-			throw e;
-		}
+    	switch (value.type){
+            case BOOLEAN:
+            	value.setBoolean(ValueParser.getInstance().parseBoolean(arg)); break;
+            case SHORT: 
+            	value.setShort(ValueParser.getInstance().parseShort(arg)); break;
+            case INT:
+            	value.setInt(ValueParser.getInstance().parseInt(arg)); break;
+            case LONG:
+            	value.setLong(ValueParser.getInstance().parseLong(arg)); break;
+            case DOUBLE:
+            	value.setDouble(ValueParser.getInstance().parseDouble(arg)); break;
+            case STRING:
+            	ValueParser.getInstance();
+                value.setString(arg); 
+                break;
+            case DATE:
+            	value.setDate(ValueParser.getInstance().parseDate(arg)); break;
+            default: 
+            	throw new ProtocolException("unknown type");
+    	}
     }
 
     private static void throwInvalidAccess()
