@@ -28,8 +28,8 @@ public final class ConnectionSender{
 		String cmdStr = message.getName() + message.getSchema();
 		JSONArray ja = new JSONArray();
 		if (message.getParams().size() > 0) {
-			for (Iterator p = message.getParams().iterator(); p.hasNext();) {
-				Param param = (Param)p.next();
+			for (Iterator<Param> iterator = message.getParams().iterator(); iterator.hasNext();) {
+				Param param = iterator.next();
 				if ((param.getKind() == Param.PARAM) || (param.getKind() == Param.EXTRA_PARAM)) {
 					ja.put(param.getValue().toString());
 				}

@@ -19,8 +19,8 @@ public final class MessageCodec {
 		String cmdStr = message.getName() + message.getSchema();
 		JSONArray ja = new JSONArray();
 		if (message.getParams().size() > 0) {
-			for (Iterator iterator = message.getParams().iterator(); iterator.hasNext();) {
-				Param param =(Param) iterator.next();
+			for (Iterator<Param> iterator = message.getParams().iterator(); iterator.hasNext();) {
+				Param param = iterator.next();
 				if ((param.getKind() == Param.RESULT) || (param.getKind() == Param.RESULT_PARAM) || (param.getKind() == Param.EXTRA_PARAM)) {
 					ja.put(param.getValue().toString());
 				}
@@ -48,11 +48,11 @@ public final class MessageCodec {
 				JSONArray jsonArray = new JSONArray(parts[1]);
 				
 				int paramsIndex = 0;
-				for (Iterator p = message.getParams().iterator(); p.hasNext();) {
-					Param pp = (Param) p.next();
+				for (Iterator<Param> iterator = message.getParams().iterator(); iterator.hasNext();) {
+					Param param = iterator.next();
 
-					if ((pp.getKind() == Param.RESULT) || (pp.getKind() == Param.RESULT_PARAM) || (pp.getKind() == Param.EXTRA_PARAM)) {
-						TypedValue.assign(jsonArray.getString(paramsIndex), pp.getValue());
+					if ((param.getKind() == Param.RESULT) || (param.getKind() == Param.RESULT_PARAM) || (param.getKind() == Param.EXTRA_PARAM)) {
+						TypedValue.assign(jsonArray.getString(paramsIndex), param.getValue());
 						paramsIndex++;
 					}
 				}
