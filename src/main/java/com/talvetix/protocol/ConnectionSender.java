@@ -25,21 +25,21 @@ public final class ConnectionSender{
 	public final void send(Message message)
 		throws ProtocolException{
 
-		String cmdStr = message.getName() + message.getSchema();
-		JSONArray ja = new JSONArray();
+		String request = message.getName() + message.getSchema();
+		JSONArray jsonArray = new JSONArray();
 		if (message.getParams().size() > 0) {
 			for (Iterator<Param> iterator = message.getParams().iterator(); iterator.hasNext();) {
 				Param param = iterator.next();
 				if ((param.getKind() == Param.PARAM) || (param.getKind() == Param.EXTRA_PARAM)) {
-					ja.put(param.getValue().toString());
+					jsonArray.put(param.getValue().toString());
 				}
 			}
 		}
-		cmdStr = cmdStr + "," + ja.toString();
+		request = request + "," + jsonArray.toString();
 		if(connection != null){
 			try {
-				if(DebugFlags.debug) Log.e("BAIDLConnection", "SEND Data-->"+cmdStr);
-				String line = connection.execute(cmdStr);
+				if(DebugFlags.debug) Log.e("BAIDLConnection", "SEND Data-->"+request);
+				String line = connection.execute(request);
 				if(DebugFlags.debug) Log.e("BAIDLConnection", "RECV Data-->"+line);
 				MessageCodec.decode(message, ResponseEngine.parseResponse(line));
 			} catch (Exception e) {

@@ -16,17 +16,17 @@ public final class MessageCodec {
 	 * and EXTRA_PARAM value in list order. PARAM values are not written.
 	 */
 	public static String encode(Message message) {
-		String cmdStr = message.getName() + message.getSchema();
-		JSONArray ja = new JSONArray();
+		String cmdWithSchema = message.getName() + message.getSchema();
+		JSONArray jsonArray = new JSONArray();
 		if (message.getParams().size() > 0) {
 			for (Iterator<Param> iterator = message.getParams().iterator(); iterator.hasNext();) {
 				Param param = iterator.next();
 				if ((param.getKind() == Param.RESULT) || (param.getKind() == Param.RESULT_PARAM) || (param.getKind() == Param.EXTRA_PARAM)) {
-					ja.put(param.getValue().toString());
+					jsonArray.put(param.getValue().toString());
 				}
 			}
 		}
-		return cmdStr + "," + ja.toString();
+		return cmdWithSchema + "," + jsonArray.toString();
 	}
 
 	/**
