@@ -26,10 +26,8 @@ public abstract class CommandRegistry {
      * Creates the single DefaultCommandRegistry on first use.
      */
     public static synchronized CommandRegistry getInstance() {
-        synchronized (CommandRegistry.class) {
-            if (registry == null) {
-                registry = new DefaultCommandRegistry();
-            }
+        if (registry == null) {
+            registry = new DefaultCommandRegistry();
         }
         return registry;
     }
