@@ -50,7 +50,7 @@ public final class DefaultCommandRegistry extends CommandRegistry {
     RequestParam carInfoParams[];
     RequestParam pluginParams[];
     RequestParam deviceInfoParams[];
-    RequestParam uidSerialParams[];
+    RequestParam obdInfoParams[];
     RequestParam trackDataParams[];
     RequestParam pushDataParams[];
     RequestParam warningInfoParams[];

@@ -24,11 +24,11 @@ final class GetObdInfoCommand extends Command {
      * from the request.
      */
     public final RequestParam[] getParams() {
-        if (this.registry.uidSerialParams == null) {
-            this.registry.uidSerialParams  = new RequestParam[] {
+        if (this.registry.obdInfoParams == null) {
+            this.registry.obdInfoParams  = new RequestParam[] {
                 new RequestParam("uid", TypedValue.STRING, Param.PARAM), new RequestParam("serial", TypedValue.STRING, Param.PARAM), new RequestParam("", TypedValue.STRING, Param.RESULT)
             };
         }
-        return this.registry.uidSerialParams;
+        return this.registry.obdInfoParams;
     }
 }
