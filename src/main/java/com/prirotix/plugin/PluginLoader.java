@@ -34,11 +34,11 @@ public final class PluginLoader {
 					  PackageInfo packageInfo=pm.getPackageInfo(packageName, 0);
 					  
 					  label=pm.getApplicationLabel(packageInfo.applicationInfo).toString();					 
-					  PluginInfo pf=new PluginInfo();
-					  pf.setVersionCode(packageInfo.versionCode);
-					  pf.setLabel(label);
-					  pf.setPackageName(packageInfo.applicationInfo.packageName);// 包名
-					  plugins.add(pf);
+					  PluginInfo plugin=new PluginInfo();
+					  plugin.setVersionCode(packageInfo.versionCode);
+					  plugin.setLabel(label);
+					  plugin.setPackageName(packageInfo.applicationInfo.packageName);// 包名
+					  plugins.add(plugin);
 				  }catch (PackageManager.NameNotFoundException e){ 
 					  e.printStackTrace();  
 				  }

@@ -81,37 +81,37 @@ public class PluginsAct extends BaseAct {
 	  Log.i("PluginsAct","onPlugin2-->"+plugins.size());
 	  
 	  if(plugins.size()>0){						
-		  PackageInfo pinfo=null;
+		  PackageInfo packageInfo=null;
 		  PackageManager pm=this.getPackageManager();				
 		  String sharedUserId;                  
 		  
 		  List<PluginInfo> listPlugins=PluginLoader.loadPlugins(PluginsAct.this);
 		  
-		  for(PluginInfo pf:plugins){
-			  pf.setState(PluginInfo.STATE_NOT_INSTALLED);
+		  for(PluginInfo plugin:plugins){
+			  plugin.setState(PluginInfo.STATE_NOT_INSTALLED);
 			  
-			  for(PluginInfo pf1:listPlugins){
-				  if(pf.getPackageName().equals(pf1.getPackageName())){
-					  pf.setState(PluginInfo.STATE_INSTALLED);
-					  listPlugins.remove(pf1);
-					  if(pf.getVersionCode() > pf1.getVersionCode()){
-						  pf.setState(PluginInfo.STATE_UPDATE);
+			  for(PluginInfo installed:listPlugins){
+				  if(plugin.getPackageName().equals(installed.getPackageName())){
+					  plugin.setState(PluginInfo.STATE_INSTALLED);
+					  listPlugins.remove(installed);
+					  if(plugin.getVersionCode() > installed.getVersionCode()){
+						  plugin.setState(PluginInfo.STATE_UPDATE);
 					  }	
 					  break;
 				  }					  
 			  }
 			  
 			  try{
-				  pinfo = pm.getPackageInfo(pf.getPackageName(), 0);
-				  sharedUserId = pinfo.sharedUserId;
+				  packageInfo = pm.getPackageInfo(plugin.getPackageName(), 0);
+				  sharedUserId = packageInfo.sharedUserId;
 				  if (!TextUtils.isEmpty(sharedUserId)) {
-					 pf.setState(PluginInfo.STATE_UNSUPPORTED);  
+					 plugin.setState(PluginInfo.STATE_UNSUPPORTED);  
 				  }
 			  } catch (PackageManager.NameNotFoundException e) {
 				  e.printStackTrace();                   
 			  }
 			  
-			  listPlugins.add(pf);  
+			  listPlugins.add(plugin);  
 		  }
 						
 		  adapter.setPlugins(listPlugins);
