@@ -11,11 +11,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 final class LoadPluginsTask extends AsyncTask<Void, Void, List> {
-	final PluginConnectListener outer;
+	final PluginConnectListener listener;
 	private final IAIDLConnection connection;
 	
-	LoadPluginsTask(PluginConnectListener outer, IAIDLConnection connection) {
-		this.outer = outer;
+	LoadPluginsTask(PluginConnectListener listener, IAIDLConnection connection) {
+		this.listener = listener;
 		this.connection = connection;
 	}
 	
@@ -46,10 +46,10 @@ final class LoadPluginsTask extends AsyncTask<Void, Void, List> {
 	protected final void onPostExecute(List result) {
 		super.onPostExecute(result);
 		
-		outer.activity.needsConnect = true;		
-		outer.activity.plugins.clear();
-		outer.activity.plugins.addAll(result);
+		listener.activity.needsConnect = true;		
+		listener.activity.plugins.clear();
+		listener.activity.plugins.addAll(result);
 		
-		outer.activity.refreshPlugins(result);		
+		listener.activity.refreshPlugins(result);		
 	}
 }
