@@ -19,7 +19,6 @@ final class UninstallClickListener implements android.content.DialogInterface.On
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss(); 		
 		Uri uri = Uri.parse("package:" + pluginInfo.getPackageName());   
-		Intent intentUn = new Intent(Intent.ACTION_DELETE, uri);   
-		activity.startActivity(intentUn);   
+		activity.startActivity(new Intent(Intent.ACTION_DELETE, uri));   
 	}	
 }
