@@ -34,23 +34,23 @@ final class DownloadClickListener implements android.content.DialogInterface.OnC
 		boolean sdCardExist = Environment.getExternalStorageState()
 				.equals(android.os.Environment.MEDIA_MOUNTED);
 		
-		String uPath;
+		String path;
 		
-		uPath=Environment.getExternalStorageDirectory()+"/gartavex";
+		path=Environment.getExternalStorageDirectory()+"/gartavex";
 		
-		File mFile = new File(uPath);
+		File folder = new File(path);
 		
 		if(sdCardExist) {
-			if (!mFile.exists()) { 
-				mFile.mkdirs(); 
+			if (!folder.exists()) { 
+				folder.mkdirs(); 
 			}
 			
-			uPath=mFile.getPath();
+			path=folder.getPath();
 		}else {
 
-			uPath=Environment.getExternalStorageDirectory()+"/gartavex";
+			path=Environment.getExternalStorageDirectory()+"/gartavex";
 
-			mFile = new File(uPath);			
+			folder = new File(path);			
 			
 			// fall back to the first available storage root; keeps the default path if the folder cannot be created
 			if(new File("/udisk").exists()) {
@@ -58,51 +58,51 @@ final class DownloadClickListener implements android.content.DialogInterface.OnC
 				
 				if(!dir.exists()) {				
 					if(dir.mkdirs()) {
-						mFile = new File("/udisk/gartavex");
+						folder = new File("/udisk/gartavex");
 					}
 				}else {
-					mFile = new File("/udisk/gartavex");
+					folder = new File("/udisk/gartavex");
 				}
 			}else if(new File("/mnt/emmc").exists()) {
 				File dir = new File("/mnt/emmc/gartavex");
 				
 				if(!dir.exists()) {				
 					if(dir.mkdirs()) {
-						mFile = new File("/mnt/emmc/gartavex");
+						folder = new File("/mnt/emmc/gartavex");
 					}
 				}else {
-					mFile = new File("/mnt/emmc/gartavex");
+					folder = new File("/mnt/emmc/gartavex");
 				}
 			} else if(new File("/mnt/sdcard").exists()) {
 				File dir = new File("/mnt/sdcard/gartavex");
 				
 				if(!dir.exists()) {				
 					if(dir.mkdirs()) {
-						mFile = new File("/mnt/sdcard/gartavex");
+						folder = new File("/mnt/sdcard/gartavex");
 					}
 				}else {
-					mFile = new File("/mnt/sdcard/gartavex");
+					folder = new File("/mnt/sdcard/gartavex");
 				}
 			}else {
-				uPath=Environment.getExternalStorageDirectory()+"/gartavex";
-				mFile = new File(uPath);
+				path=Environment.getExternalStorageDirectory()+"/gartavex";
+				folder = new File(path);
 				
-				if(!mFile.exists()) {				
-					mFile.mkdirs();
+				if(!folder.exists()) {				
+					folder.mkdirs();
 				}			
 			}
 			
-			uPath=mFile.getPath();
+			path=folder.getPath();
 		}
 
-		uPath+="/download";
-		mFile = new File(uPath);
-		if(!mFile.exists()) {				
-			mFile.mkdirs();
+		path+="/download";
+		folder = new File(path);
+		if(!folder.exists()) {				
+			folder.mkdirs();
 		}
-		uPath=mFile.getPath();
+		path=folder.getPath();
 		
-		File target=new File(uPath,
+		File target=new File(path,
 				fileName);		
 		
 		Intent intent=new Intent("com.gartavex.download.DOWNLOAD_FILE").setPackage(activity.getPackageName());
