@@ -18,7 +18,7 @@ public final class ResponseEngine{
      * 创建返回字符串
      * @return 返回结果字符串
      */
-    public static String buildResponse(int code, String errorMsgString, String finalCode){
+    public static String buildResponse(int code, String msg, String result){
 
         Message message = new Message();
         message.setName("Response");
@@ -26,13 +26,13 @@ public final class ResponseEngine{
         // The value types match defaultSchema, so these setters do not hit the base-class throw.
         try{
             message.getParam(0).getValue().setInt(code);//设置结果标志
-            message.getParam(1).getValue().setString(errorMsgString);//设置返回信息
-            message.getParam(2).getValue().setString(finalCode);//设置最终完整返回数据
+            message.getParam(1).getValue().setString(msg);//设置返回信息
+            message.getParam(2).getValue().setString(result);//设置最终完整返回数据
             
             if(DebugFlags.debug){ // 是否debug
                 Log.e("BAIDLParseEngine", "Response code-->"+code);
-                Log.e("BAIDLParseEngine", "Response msg-->"+errorMsgString);
-                Log.e("BAIDLParseEngine", "Response result-->"+finalCode);
+                Log.e("BAIDLParseEngine", "Response msg-->"+msg);
+                Log.e("BAIDLParseEngine", "Response result-->"+result);
             }
 
         }
@@ -45,16 +45,16 @@ public final class ResponseEngine{
 
     /**
      * 解析返回字符串 并打印验证
-     * @param finalCode 返回字符串
+     * @param response 返回字符串
      * @return 解析后的字符串
      * @throws ProtocolException 返回码不为1或解析失败
      */
-    public static String parseResponse(String finalCode)
+    public static String parseResponse(String response)
         throws ProtocolException{
         Message message = new Message();
         message.setName("Response");//设置返回标志
         message.defineParams(defaultSchema());
-        MessageCodec.decode(message, finalCode);//数据解码
+        MessageCodec.decode(message, response);//数据解码
         if(DebugFlags.debug){ // 打印日志验证
             Log.e("BAIDLParseEngine", "parseResponse code-->"+message.getParam(0).getValue().getInt());
             Log.e("BAIDLParseEngine", "parseResponse msg-->"+message.getParam(1).getValue().getString());
