@@ -57,8 +57,7 @@ public class PluginsAct extends BaseAct {
 		  .setPositiveButton("卸载",new UninstallClickListener(this, pluginInfo)) 
 		  .setNegativeButton("取消", new CancelClickListener(this)); 
 	  
-	  AlertDialog dialogWait = builder.create();  
-	  dialogWait.show(); 	  
+	  builder.create().show(); 	  
   }  
   
   public final void showActionDialog(PluginInfo pluginInfo,String content){
@@ -69,8 +68,7 @@ public class PluginsAct extends BaseAct {
 		  .setNegativeButton("取消", new OpenPluginListener(this, pluginInfo)); 
 	  
 	  
-	  AlertDialog dialogWait = builder.create();  
-	  dialogWait.show(); 
+	  builder.create().show(); 
   }  
 	
   public final synchronized void refreshPlugins(List<PluginInfo> plugins) {
