@@ -16,17 +16,17 @@ public final class MessageCodec {
 	 * and EXTRA_PARAM value in list order. PARAM values are not written.
 	 */
 	public static String encode(Message message) {
-		String cmdStr = message.getName() + message.getSchema();
-		JSONArray ja = new JSONArray();
+		String cmdWithSchema = message.getName() + message.getSchema();
+		JSONArray jsonArray = new JSONArray();
 		if (message.getParams().size() > 0) {
-			for (Iterator iterator = message.getParams().iterator(); iterator.hasNext();) {
-				Param param =(Param) iterator.next();
+			for (Iterator<Param> iterator = message.getParams().iterator(); iterator.hasNext();) {
+				Param param = iterator.next();
 				if ((param.getKind() == Param.RESULT) || (param.getKind() == Param.RESULT_PARAM) || (param.getKind() == Param.EXTRA_PARAM)) {
-					ja.put(param.getValue().toString());
+					jsonArray.put(param.getValue().toString());
 				}
 			}
 		}
-		return cmdStr + "," + ja.toString();
+		return cmdWithSchema + "," + jsonArray.toString();
 	}
 
 	/**
@@ -48,11 +48,11 @@ public final class MessageCodec {
 				JSONArray jsonArray = new JSONArray(parts[1]);
 				
 				int paramsIndex = 0;
-				for (Iterator p = message.getParams().iterator(); p.hasNext();) {
-					Param pp = (Param) p.next();
+				for (Iterator<Param> iterator = message.getParams().iterator(); iterator.hasNext();) {
+					Param param = iterator.next();
 
-					if ((pp.getKind() == Param.RESULT) || (pp.getKind() == Param.RESULT_PARAM) || (pp.getKind() == Param.EXTRA_PARAM)) {
-						TypedValue.assign(jsonArray.getString(paramsIndex), pp.getValue());
+					if ((param.getKind() == Param.RESULT) || (param.getKind() == Param.RESULT_PARAM) || (param.getKind() == Param.EXTRA_PARAM)) {
+						TypedValue.assign(jsonArray.getString(paramsIndex), param.getValue());
 						paramsIndex++;
 					}
 				}
