@@ -127,22 +127,21 @@ public class AddOil extends BaseAct {
 		dateText = (TextView) findViewById(R.id.showdata);
 		dateButton = (Button) findViewById(R.id.dataCheck);
 		dateButton.setOnClickListener(new AddOilDateButtonListener(this));
-		// Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH.
-		java.util.Calendar calendar = Calendar.getInstance();
-		year = calendar.get(1);
-		month = calendar.get(2);
-		day = calendar.get(5);
-		Calendar calendar1 = Calendar.getInstance();
-		year = calendar1.get(1);
-		month = calendar1.get(2);
-		day = calendar1.get(5);
+		Calendar calendar = Calendar.getInstance();
+		year = calendar.get(Calendar.YEAR);
+		month = calendar.get(Calendar.MONTH);
+		day = calendar.get(Calendar.DAY_OF_MONTH);
+		calendar = Calendar.getInstance();
+		year = calendar.get(Calendar.YEAR);
+		month = calendar.get(Calendar.MONTH);
+		day = calendar.get(Calendar.DAY_OF_MONTH);
 		updateDateButton();
 		// The date label adds 1 to the zero-based month.
-		Calendar calendar2 = Calendar.getInstance();
+		calendar = Calendar.getInstance();
 		StringBuilder stringbuilder1 = (new StringBuilder())
-				.append(calendar2.get(1)).append("-")
-				.append(1 + calendar2.get(2)).append("-")
-				.append(calendar2.get(5));
+				.append(calendar.get(Calendar.YEAR)).append("-")
+				.append(1 + calendar.get(Calendar.MONTH)).append("-")
+				.append(calendar.get(Calendar.DAY_OF_MONTH));
 		dateText.setText(stringbuilder1.toString());
 		typeButton.setOnClickListener(new OilTypeButtonListener(this));
 		typeEdit.setOnClickListener(new OilTypeFieldListener(this));

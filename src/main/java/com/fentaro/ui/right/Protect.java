@@ -97,23 +97,22 @@ public class Protect extends BaseAct {
 				App.dataManager.getProtectTotal()).toString());
 		dateText = (TextView) findViewById(R.id.dataTime);
 		Calendar calendar = Calendar.getInstance();
-		// Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. The label adds 1 to the
-		// zero-based month.
+		// The label adds 1 to the zero-based month.
 		StringBuilder stringbuilder1 = (new StringBuilder())
-				.append(calendar.get(1)).append("-")
-				.append(1 + calendar.get(2)).append("-")
-				.append(calendar.get(5));
+				.append(calendar.get(Calendar.YEAR)).append("-")
+				.append(1 + calendar.get(Calendar.MONTH)).append("-")
+				.append(calendar.get(Calendar.DAY_OF_MONTH));
 		dateText.setText(stringbuilder1.toString());
 		dateButton = (Button) findViewById(R.id.updataTime);
 		dateButton.setOnClickListener(new ConfirmClickListener(this));
-		Calendar calendar1 = Calendar.getInstance();
-		year = calendar1.get(1);
-		month = calendar1.get(2);
-		day = calendar1.get(5);
-		Calendar calendar2 = Calendar.getInstance();
-		year = calendar2.get(1);
-		month = calendar2.get(2);
-		day = calendar2.get(5);
+		calendar = Calendar.getInstance();
+		year = calendar.get(Calendar.YEAR);
+		month = calendar.get(Calendar.MONTH);
+		day = calendar.get(Calendar.DAY_OF_MONTH);
+		calendar = Calendar.getInstance();
+		year = calendar.get(Calendar.YEAR);
+		month = calendar.get(Calendar.MONTH);
+		day = calendar.get(Calendar.DAY_OF_MONTH);
 		// Must run after the date fields are set, because it reads them.
 		updateDateButton();
 		saveButton.setOnClickListener(new SaveRecordClickListener(this));
