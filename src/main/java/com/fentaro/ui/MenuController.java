@@ -62,25 +62,25 @@ public final class MenuController {
 			}
 		}
 
-		Button leftMenuButton = (Button) rightView.findViewById(R.id.btn_app_more);
-		leftMenuButton.setTag(10);
-		leftMenuButton.setOnClickListener(clickListener);
+		Button rightButton = (Button) rightView.findViewById(R.id.btn_app_more);
+		rightButton.setTag(10);
+		rightButton.setOnClickListener(clickListener);
 
-		leftMenuButton = (Button) rightView.findViewById(R.id.btn_my_plugins);
-		leftMenuButton.setTag(6);
-		leftMenuButton.setOnClickListener(clickListener);
+		rightButton = (Button) rightView.findViewById(R.id.btn_my_plugins);
+		rightButton.setTag(6);
+		rightButton.setOnClickListener(clickListener);
 
-		leftMenuButton = (Button) rightView.findViewById(R.id.btn_photo_record);
-		leftMenuButton.setTag(7);
-		leftMenuButton.setOnClickListener(clickListener);
+		rightButton = (Button) rightView.findViewById(R.id.btn_photo_record);
+		rightButton.setTag(7);
+		rightButton.setOnClickListener(clickListener);
 
-		leftMenuButton = (Button) rightView.findViewById(R.id.btn_fuel_record);
-		leftMenuButton.setTag(8);
-		leftMenuButton.setOnClickListener(clickListener);
+		rightButton = (Button) rightView.findViewById(R.id.btn_fuel_record);
+		rightButton.setTag(8);
+		rightButton.setOnClickListener(clickListener);
 
-		leftMenuButton = (Button) rightView.findViewById(R.id.btn_service_record);
-		leftMenuButton.setTag(9);
-		leftMenuButton.setOnClickListener(clickListener);
+		rightButton = (Button) rightView.findViewById(R.id.btn_service_record);
+		rightButton.setTag(9);
+		rightButton.setOnClickListener(clickListener);
 	}
 
 	public final void setViews(View leftView, View rightView) {
