@@ -50,11 +50,11 @@ public class MyPhoto extends BaseAct {
 	 * "travelPhoto" gives travelPhotoPath. A failed createNewFile is only logged. If the stream cannot be
 	 * opened, nothing is written.
 	 */
-	private static void savePhoto(String s, Bitmap bitmap) {
+	private static void savePhoto(String name, Bitmap bitmap) {
 		File file;
 		FileOutputStream fileoutputstream;
 		StringBuilder stringbuilder = new StringBuilder().append(Environment.getExternalStorageDirectory()).append("/")
-				.append(s).append(".png");
+				.append(name).append(".png");
 		file = new File(stringbuilder.toString());
 		try {
 			file.createNewFile();
@@ -85,14 +85,14 @@ public class MyPhoto extends BaseAct {
 	/**
 	 * Returns null when the file is absent or decoding throws.
 	 */
-	static Bitmap loadBitmap(String s) {
+	static Bitmap loadBitmap(String path) {
 		Bitmap bitmap = null;
 		File file;
 		try {
-			file = new File(s);
+			file = new File(path);
 			boolean flag = file.exists();
 			if (flag)
-				bitmap = BitmapFactory.decodeFile(s);
+				bitmap = BitmapFactory.decodeFile(path);
 		} catch (Exception e) {
 		}
 		return bitmap;
@@ -100,9 +100,9 @@ public class MyPhoto extends BaseAct {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-		Intent intent2;
-		Intent intent3;
+		Intent cropIntent;
 		Bundle bundle;
+		Bitmap bitmap;
 		// A cancelled camera or gallery (codes 1 and 2) leaves nothing to crop.
 		if ((requestCode == 1 || requestCode == 2) && resultCode != RESULT_OK)
 			return;
@@ -110,39 +110,39 @@ public class MyPhoto extends BaseAct {
 		// Codes 1 and 2 send a fixed file to the crop activity and ask for its result back as code
 		// 3.
 		case 1:
-			File file;
-			file = new File((new StringBuilder()).append(
+			File driverShot;
+			driverShot = new File((new StringBuilder()).append(
 					Environment.getExternalStorageDirectory()).append(
 					"/xiao.jpg").toString());
-			intent2 = new Intent("com.android.camera.action.CROP");
+			cropIntent = new Intent("com.android.camera.action.CROP");
 			// Aspect 5:3 with a 250 by 150 output: 250/150 = 5/3, so the output matches the crop
 			// box.
-			intent2
-					.setDataAndType(Uri.fromFile(file), "image/*")
+			cropIntent
+					.setDataAndType(Uri.fromFile(driverShot), "image/*")
 					.putExtra("crop", "true")
 					.putExtra("aspectX", 5)
 					.putExtra("aspectY", 3)
 					.putExtra("outputX", 250)
 					.putExtra("outputY", 150)
 					.putExtra("return-data", true);
-			startActivityForResult(intent2, 3);
+			startActivityForResult(cropIntent, 3);
 			break;
 
 		case 2:
-			File file2;
-			file2 = new File((new StringBuilder()).append(
+			File travelShot;
+			travelShot = new File((new StringBuilder()).append(
 					Environment.getExternalStorageDirectory()).append(
 					"/xiaoma.jpg").toString());
-			intent3 = new Intent("com.android.camera.action.CROP");
-			intent3
-					.setDataAndType(Uri.fromFile(file2), "image/*")
+			cropIntent = new Intent("com.android.camera.action.CROP");
+			cropIntent
+					.setDataAndType(Uri.fromFile(travelShot), "image/*")
 					.putExtra("crop", "true")
 					.putExtra("aspectX", 5)
 					.putExtra("aspectY", 3)
 					.putExtra("outputX", 250)
 					.putExtra("outputY", 150)
 					.putExtra("return-data", true);
-			startActivityForResult(intent3, 3);
+			startActivityForResult(cropIntent, 3);
 			break;
 
 		case 3:
@@ -155,16 +155,16 @@ public class MyPhoto extends BaseAct {
 			// The button that opened the chooser set photoType. Any value other than 1 or 2 drops
 			// the result.
 			if (photoType == 1) {
-				Bitmap bitmap = (Bitmap) bundle.getParcelable("data");
+				bitmap = (Bitmap) bundle.getParcelable("data");
 				driverImage.setImageBitmap(bitmap);
 				savePhoto("driverPhoto", bitmap);
 				break;
 			}
 			if (photoType != 2)
 				break;
-			Bitmap bitmap2 = (Bitmap) bundle.getParcelable("data");
-			travelImage.setImageBitmap(bitmap2);
-			savePhoto("travelPhoto", bitmap2);
+			bitmap = (Bitmap) bundle.getParcelable("data");
+			travelImage.setImageBitmap(bitmap);
+			savePhoto("travelPhoto", bitmap);
 			break;
 
 		// Codes 4 and 5 do not check photoType: 4 always updates the driver photo and 5 the travel
@@ -172,23 +172,23 @@ public class MyPhoto extends BaseAct {
 		case 4:
 			if (intent == null)
 				return;
-			Bundle bundle1 = intent.getExtras();
-			if (bundle1 == null)
+			bundle = intent.getExtras();
+			if (bundle == null)
 				break;
-			Bitmap bitmap1 = (Bitmap) bundle1.getParcelable("data");
-			driverImage.setImageBitmap(bitmap1);
-			savePhoto("driverPhoto", bitmap1);
+			bitmap = (Bitmap) bundle.getParcelable("data");
+			driverImage.setImageBitmap(bitmap);
+			savePhoto("driverPhoto", bitmap);
 			break;
 
 		case 5:
 			if (intent == null)
 				return;
-			Bundle bundle2 = intent.getExtras();
-			if (bundle2 == null)
+			bundle = intent.getExtras();
+			if (bundle == null)
 				break;
-			Bitmap bitmap3 = (Bitmap) bundle2.getParcelable("data");
-			travelImage.setImageBitmap(bitmap3);
-			savePhoto("travelPhoto", bitmap3);
+			bitmap = (Bitmap) bundle.getParcelable("data");
+			travelImage.setImageBitmap(bitmap);
+			savePhoto("travelPhoto", bitmap);
 			break;
 
 		default:
