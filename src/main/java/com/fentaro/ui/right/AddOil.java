@@ -118,10 +118,8 @@ public class AddOil extends BaseAct {
 		typeEdit = (EditText) findViewById(R.id.oilCheck);
 		typeButton = (Button) findViewById(R.id.spinnerImage);
 		totalText = (TextView) findViewById(R.id.right_avgoil);
-		TextView textview = totalText;
 		// Shows the oil total divided by the oil count.
-		StringBuilder stringbuilder = new StringBuilder().append("");
-		textview.setText(stringbuilder.append(
+		totalText.setText(new StringBuilder().append(
 				App.dataManager.getOilTotal() / App.dataManager.getMileageTotal())
 				.toString());
 		dateText = (TextView) findViewById(R.id.showdata);
@@ -138,11 +136,10 @@ public class AddOil extends BaseAct {
 		updateDateButton();
 		// The date label adds 1 to the zero-based month.
 		calendar = Calendar.getInstance();
-		StringBuilder stringbuilder1 = (new StringBuilder())
+		dateText.setText(new StringBuilder()
 				.append(calendar.get(Calendar.YEAR)).append("-")
 				.append(1 + calendar.get(Calendar.MONTH)).append("-")
-				.append(calendar.get(Calendar.DAY_OF_MONTH));
-		dateText.setText(stringbuilder1.toString());
+				.append(calendar.get(Calendar.DAY_OF_MONTH)).toString());
 		typeButton.setOnClickListener(new OilTypeButtonListener(this));
 		typeEdit.setOnClickListener(new OilTypeFieldListener(this));
 		saveButton.setOnClickListener(new AddOilSaveListener(this));

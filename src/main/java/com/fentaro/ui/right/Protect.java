@@ -90,19 +90,16 @@ public class Protect extends BaseAct {
 		cancelButton = (Button) findViewById(R.id.protecthistoryoil);
 		recordList = (ListView) findViewById(R.id.list_items_repair);
 		totalText = (TextView) findViewById(R.id.total_protect_cost);
-		TextView textview = totalText;
-		StringBuilder stringbuilder = new StringBuilder().append("");
 		// Shows the stored maintenance total as it is.
-		textview.setText(stringbuilder.append(
+		totalText.setText(new StringBuilder().append(
 				App.dataManager.getProtectTotal()).toString());
 		dateText = (TextView) findViewById(R.id.dataTime);
 		Calendar calendar = Calendar.getInstance();
 		// The label adds 1 to the zero-based month.
-		StringBuilder stringbuilder1 = (new StringBuilder())
+		dateText.setText(new StringBuilder()
 				.append(calendar.get(Calendar.YEAR)).append("-")
 				.append(1 + calendar.get(Calendar.MONTH)).append("-")
-				.append(calendar.get(Calendar.DAY_OF_MONTH));
-		dateText.setText(stringbuilder1.toString());
+				.append(calendar.get(Calendar.DAY_OF_MONTH)).toString());
 		dateButton = (Button) findViewById(R.id.updataTime);
 		dateButton.setOnClickListener(new ConfirmClickListener(this));
 		calendar = Calendar.getInstance();
