@@ -152,17 +152,17 @@ public class AddOil extends BaseAct {
 	 */
 	@Override
 	protected Dialog onCreateDialog(int i) {
-		Object obj;
+		Dialog dialog;
 		switch (i) {
 		default:
-			obj = null;
-			return ((Dialog) (obj));
+			dialog = null;
+			return dialog;
 
 		case 1:
-			obj = new DatePickerDialog(this, dateSetListener, year, month, day);
+			dialog = new DatePickerDialog(this, dateSetListener, year, month, day);
 			break;
 		}
-		return ((Dialog) (obj));
+		return dialog;
 	}
 
 	/**
