@@ -3,6 +3,7 @@ package com.fentaro.ui.right;
 import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,8 +27,7 @@ public class RepairAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		int i = mCursor.getCount();
-		return i;
+		return mCursor.getCount();
 	}
 
 	@Override
@@ -37,8 +37,7 @@ public class RepairAdapter extends BaseAdapter {
 
 	@Override
 	public long getItemId(int i) {
-		long l = i;
-		return l;
+		return i;
 	}
 
 	@Override
@@ -46,23 +45,17 @@ public class RepairAdapter extends BaseAdapter {
 		// The cursor must be moved to the row before its columns are read by index.
 		mCursor.moveToPosition(i);
 		if (view == null) {
-			android.view.LayoutInflater layoutinflater = LayoutInflater
-					.from(mContext);
-			view = layoutinflater.inflate(R.layout.repair_list, null);
+			view = LayoutInflater.from(mContext).inflate(R.layout.repair_list, null);
 		}
-		TextView textview = (TextView) view.findViewById(R.id.repair_list);
+		TextView dateText = (TextView) view.findViewById(R.id.repair_list);
 		// Columns 1 to 3 are year, zero-based month and day, so month 0 shows as 1.
-		StringBuilder stringbuilder = (new StringBuilder())
+		dateText.setText(new StringBuilder()
 				.append(mCursor.getString(1)).append("-")
 				.append(1 + mCursor.getInt(2)).append("-")
-				.append(mCursor.getString(3));
-		String s = stringbuilder.toString();
-		textview.setText(s);
+				.append(mCursor.getString(3)).toString());
 		// Column 0 is stored as the row view's tag.
-		String s1 = mCursor.getString(0);
-		textview.setTag(s1);
-		// 17 is Gravity.CENTER.
-		textview.setGravity(17);
+		dateText.setTag(mCursor.getString(0));
+		dateText.setGravity(Gravity.CENTER);
 		return view;
 	}
 }
