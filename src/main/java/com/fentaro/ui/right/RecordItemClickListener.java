@@ -11,21 +11,21 @@ final class RecordItemClickListener implements AdapterView.OnItemClickListener {
 	final Protect protect;
     private final Cursor cursor;
 
-    RecordItemClickListener(Protect protect,Cursor c) {
+    RecordItemClickListener(Protect protect,Cursor cursor) {
     	this.protect = protect;
-    	this.cursor = c;
+    	this.cursor = cursor;
     }
     
 	@Override
 	public final void onItemClick(AdapterView parent,View v, int position, long id) {
 		
 		cursor.moveToPosition(position);
-		Bundle b = new Bundle();
-		b.putString("Remark", cursor.getString(6));
-		b.putString("Total", cursor.getString(4));
-		b.putString("Mileage", cursor.getString(5));
-		Intent i = new Intent(protect, ProtectItem.class);
-		i.putExtras(b);
-		protect.startActivity(i);
+		Bundle bundle = new Bundle();
+		bundle.putString("Remark", cursor.getString(6));
+		bundle.putString("Total", cursor.getString(4));
+		bundle.putString("Mileage", cursor.getString(5));
+		Intent intent = new Intent(protect, ProtectItem.class);
+		intent.putExtras(bundle);
+		protect.startActivity(intent);
 	}
 }

@@ -43,16 +43,16 @@ final class SaveRecordClickListener implements View.OnClickListener {
 			} else {
 				App.dataManager.addProtectRecord(record);
 				protect.loadRecords();
-				String record2[] = App.dataManager.getProtectRecord(protect.year, protect.month,
+				String saved[] = App.dataManager.getProtectRecord(protect.year, protect.month,
 						protect.day);
 				
-				Bundle b = new Bundle();
-				b.putString("Total", record2[0]);
-				b.putString("Mileage", record2[1]);
-				b.putString("Remark", record2[2]);
-				Intent i = new Intent(protect, ProtectItem.class);
-				i.putExtras(b);
-				protect.startActivity(i);
+				Bundle bundle = new Bundle();
+				bundle.putString("Total", saved[0]);
+				bundle.putString("Mileage", saved[1]);
+				bundle.putString("Remark", saved[2]);
+				Intent intent = new Intent(protect, ProtectItem.class);
+				intent.putExtras(bundle);
+				protect.startActivity(intent);
 				protect.totalText.setText("" + App.dataManager.getProtectTotal());
 				
 				
