@@ -17,7 +17,6 @@ import com.gartavex.data.RecordInfo;
 import com.gartavex.ui.App;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
@@ -61,48 +60,47 @@ final class PoiSearchListener implements MKSearchListener {
     activity = wyxcact;
  }
 
- public final void onGetAddrResult(MKAddrInfo mkaddrinfo, int i)
+ public final void onGetAddrResult(MKAddrInfo result, int error)
  {
  }
 
- public final void onGetBusDetailResult(MKBusLineResult mkbuslineresult, int i)
+ public final void onGetBusDetailResult(MKBusLineResult result, int error)
  {
  }
 
- public final void onGetDrivingRouteResult(MKDrivingRouteResult mkdrivingrouteresult, int i)
+ public final void onGetDrivingRouteResult(MKDrivingRouteResult result, int error)
  {
  }
 
  /**
-  * Any non-zero error code j counts as no detail found.
+  * Any non-zero error code counts as no detail found.
   */
- public final void onGetPoiDetailSearchResult(int i, int j)
+ public final void onGetPoiDetailSearchResult(int type, int error)
  {
-     if(j != 0)
+     if(error != 0)
          App.showToast("\u62B1\u6B49\uFF0C\u672A\u627E\u5230\u7ED3\u679C");
      else
          App.showToast("\u6210\u529F\uFF0C\u67E5\u770B\u8BE6\u60C5\u9875\u9762"); 
  }
 
- public final void onGetPoiResult(MKPoiResult mkpoiresult, int i, int j)
+ public final void onGetPoiResult(MKPoiResult result, int type, int error)
  {
      // The dialog is dismissed before any check so it closes on failure as well. The activity must
      // have created it before searching.
      activity.progressDialog.dismiss();
-     if(j != 0 || mkpoiresult == null || mkpoiresult.getCurrentNumPois() <= 0)
+     if(error != 0 || result == null || result.getCurrentNumPois() <= 0)
      {
          App.showToast("\u62B1\u6B49\uFF0C\u672A\u627E\u5230\u7ED3\u679C");
      } else
      {
      	// Clearing only on success keeps the previous results visible after a failed search.
      	activity.poiResults.clear();
-     	ArrayList arraylist = mkpoiresult.getAllPoi();
      	MKPoiInfo poiInfo;
         RecordInfo recordInfo;
      	
-     	Iterator localIterator = arraylist.iterator();
-     	while (localIterator.hasNext()) {
-     		poiInfo = (MKPoiInfo) localIterator.next();
+     	Iterator iterator = result.getAllPoi().iterator();
+     	while (iterator.hasNext()) {
+     		poiInfo = (MKPoiInfo) iterator.next();
      		recordInfo = new RecordInfo();
     		recordInfo.address = poiInfo.address;// 地址
     		recordInfo.title = poiInfo.city;// 城市
@@ -130,20 +128,20 @@ final class PoiSearchListener implements MKSearchListener {
      }
  }
 
- public final void onGetShareUrlResult(MKShareUrlResult mksharereult, int i, int j)
+ public final void onGetShareUrlResult(MKShareUrlResult result, int type, int error)
  {
  }
 
- public final void onGetSuggestionResult(MKSuggestionResult mksuggestionresult, int i)
+ public final void onGetSuggestionResult(MKSuggestionResult result, int error)
  {
-     if(mksuggestionresult != null && mksuggestionresult.getAllSuggestions() == null);
+     if(result != null && result.getAllSuggestions() == null);
  }
 
- public final void onGetTransitRouteResult(MKTransitRouteResult mktransitrouteresult, int i)
+ public final void onGetTransitRouteResult(MKTransitRouteResult result, int error)
  {
  }
 
- public final void onGetWalkingRouteResult(MKWalkingRouteResult mkwalkingrouteresult, int i)
+ public final void onGetWalkingRouteResult(MKWalkingRouteResult result, int error)
  {
  }
 }
