@@ -15,13 +15,13 @@ public final class DateComparator implements Comparator {
 		activity = wzcxlistact;
 	}
 
-	public final int compare(Object obj, Object obj1) {
-		Map map = (Map) obj;
-		Map map1 = (Map) obj1;
-		if (map != null && map1 != null) {
-			String date = (String) map1.get("date");
-			String date1 = (String) map.get("date");
-			return date.compareTo(date1);
+	public final int compare(Object first, Object second) {
+		Map firstRecord = (Map) first;
+		Map secondRecord = (Map) second;
+		if (firstRecord != null && secondRecord != null) {
+			String secondDate = (String) secondRecord.get("date");
+			String firstDate = (String) firstRecord.get("date");
+			return secondDate.compareTo(firstDate);
 		} else {
 			return 0;
 		}
