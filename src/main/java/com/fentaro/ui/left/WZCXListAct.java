@@ -99,13 +99,13 @@ public class WZCXListAct extends BaseAct {
 			for (Iterator iterator = records.iterator(); iterator
 					.hasNext(); list.add(map)) {
 				map = (Map) iterator.next();
-				String date1 = (String) map.get("date");
-				if (!date.equals(date1)) {
-					Map map1 = new HashMap();
-					map1.put("itemtype", "title");
-					map1.put("date", date1);
-					date = date1;
-					list.add(map1);
+				String recordDate = (String) map.get("date");
+				if (!date.equals(recordDate)) {
+					Map header = new HashMap();
+					header.put("itemtype", "title");
+					header.put("date", recordDate);
+					date = recordDate;
+					list.add(header);
 				}
 				// This writes into the map objects returned by the data manager, not into copies
 				// made here.
