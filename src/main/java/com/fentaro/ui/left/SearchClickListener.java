@@ -22,13 +22,13 @@ final class SearchClickListener implements View.OnClickListener {
 
     public final void onClick(View view)
     {
-        String s = ((EditText)activity.findViewById(R.id.keyword_edit)).getText().toString();
-       if(TextUtils.isEmpty(s))
+        String keyword = ((EditText)activity.findViewById(R.id.keyword_edit)).getText().toString();
+       if(TextUtils.isEmpty(keyword))
         {
             App.showToast("\u8BF7\u8F93\u5165\u5173\u952E\u5B57");
         } else
         {
-            activity.searchNearby(s);
+            activity.searchNearby(keyword);
         }
     }
 }
