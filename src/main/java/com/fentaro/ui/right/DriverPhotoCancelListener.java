@@ -6,7 +6,7 @@ final class DriverPhotoCancelListener implements
 		DialogInterface.OnClickListener {
 
 	@Override
-	public final void onClick(DialogInterface dialoginterface, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 	}
 
 	final DriverPhotoClickListener driverListener;

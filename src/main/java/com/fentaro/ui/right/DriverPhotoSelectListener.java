@@ -20,8 +20,8 @@ final class DriverPhotoSelectListener implements DialogInterface.OnClickListener
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialoginterface, int i) {
-		choose(driverListener.photo, i, "xiao.jpg", 1, 4);
+	public final void onClick(DialogInterface dialog, int which) {
+		choose(driverListener.photo, which, "xiao.jpg", 1, 4);
 	}
 
 	/**

@@ -6,8 +6,8 @@ final class OilTypeSelectListener implements
 		DialogInterface.OnClickListener {
 
 	@Override
-	public final void onClick(DialogInterface dialoginterface, int i) {
-		oil.typeEdit.setText(oilTypes[i]);
+	public final void onClick(DialogInterface dialog, int which) {
+		oil.typeEdit.setText(oilTypes[which]);
 	}
 
 	final AddOil oil;

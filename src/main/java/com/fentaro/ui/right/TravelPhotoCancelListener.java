@@ -6,7 +6,7 @@ final class TravelPhotoCancelListener implements
 		DialogInterface.OnClickListener {
 
 	@Override
-	public final void onClick(DialogInterface dialoginterface, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 	}
 
 	final TravelPhotoClickListener travelListener;

@@ -14,7 +14,7 @@ final class TravelPhotoSelectListener implements DialogInterface.OnClickListener
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialoginterface, int i) {
-		DriverPhotoSelectListener.choose(travelListener.photo, i, "xiaoma.jpg", 2, 5);
+	public final void onClick(DialogInterface dialog, int which) {
+		DriverPhotoSelectListener.choose(travelListener.photo, which, "xiaoma.jpg", 2, 5);
 	}
 }
