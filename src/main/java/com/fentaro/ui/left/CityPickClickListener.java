@@ -14,9 +14,9 @@ final class CityPickClickListener implements View.OnClickListener {
 
     final WZCXAct activity;
 
-    CityPickClickListener(WZCXAct wzcxact)
+    CityPickClickListener(WZCXAct activity)
     {
-       activity = wzcxact;
+       this.activity = activity;
     }
 
     public final void onClick(View view)

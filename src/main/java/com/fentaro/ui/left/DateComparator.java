@@ -11,8 +11,8 @@ public final class DateComparator implements Comparator {
 
 	final WZCXListAct activity;
 
-	public DateComparator(WZCXListAct wzcxlistact) {
-		activity = wzcxlistact;
+	public DateComparator(WZCXListAct activity) {
+		this.activity = activity;
 	}
 
 	public final int compare(Object first, Object second) {

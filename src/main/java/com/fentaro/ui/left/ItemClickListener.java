@@ -10,9 +10,9 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 
     final WYXCAct activity;
 
-    ItemClickListener(WYXCAct wyxcact)
+    ItemClickListener(WYXCAct activity)
     {
-       activity = wyxcact;
+       this.activity = activity;
     }
 
     public final void onItemClick(AdapterView adapterview, View view, int j, long l)

@@ -10,8 +10,8 @@ final class OpenWzcxClickListener implements View.OnClickListener {
 
     final WZCXListAct activity;
 
-    OpenWzcxClickListener(WZCXListAct wzcxlistact) {
-        activity = wzcxlistact;
+    OpenWzcxClickListener(WZCXListAct activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view) {

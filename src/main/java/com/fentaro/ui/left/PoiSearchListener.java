@@ -55,9 +55,9 @@ final class PoiSearchListener implements MKSearchListener {
      return distance;
  }   
 
- PoiSearchListener(WYXCAct wyxcact)
+ PoiSearchListener(WYXCAct activity)
  {
-    activity = wyxcact;
+    this.activity = activity;
  }
 
  public final void onGetAddrResult(MKAddrInfo result, int error)

@@ -9,9 +9,9 @@ final class QueryClickListener implements View.OnClickListener {
 
     final WZCXAct activity;
 
-    QueryClickListener(WZCXAct wzcxact)
+    QueryClickListener(WZCXAct activity)
     {
-       activity = wzcxact;
+       this.activity = activity;
     }
 
     public final void onClick(View view)

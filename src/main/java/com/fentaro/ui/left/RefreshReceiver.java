@@ -11,8 +11,8 @@ final class RefreshReceiver extends BroadcastReceiver {
 
     final WZCXListAct activity;
 
-    RefreshReceiver(WZCXListAct wzcxlistact) {
-        activity = wzcxlistact;
+    RefreshReceiver(WZCXListAct activity) {
+        this.activity = activity;
     }
 
     public final void onReceive(Context context, Intent intent) {

@@ -21,9 +21,9 @@ final class RouteSearchListener implements MKSearchListener {
 
     final WYXCDetailAct activity;
 
-    RouteSearchListener(WYXCDetailAct wyxcdetailact)
+    RouteSearchListener(WYXCDetailAct activity)
     {
-       activity = wyxcdetailact;
+       this.activity = activity;
     }
 
     public final void onGetAddrResult(MKAddrInfo result, int error)

@@ -15,9 +15,9 @@ final class SearchClickListener implements View.OnClickListener {
 
     final WYXCAct activity;
 
-    SearchClickListener(WYXCAct wyxcact)
+    SearchClickListener(WYXCAct activity)
     {
-       activity = wyxcact;
+       this.activity = activity;
     }
 
     public final void onClick(View view)

@@ -13,8 +13,8 @@ final class WzcxListResultListener implements ResultCallback {
 
     final WZCXListAct activity;
 
-    WzcxListResultListener(WZCXListAct wzcxlistact) {
-        activity = wzcxlistact;
+    WzcxListResultListener(WZCXListAct activity) {
+        this.activity = activity;
     }
 
     /**

@@ -18,8 +18,8 @@ final class WzcxRefreshListener implements PullToRefreshBase.OnRefreshListener {
 
     final WZCXListAct activity;
 
-    WzcxRefreshListener(WZCXListAct wzcxlistact) {
-        activity = wzcxlistact;
+    WzcxRefreshListener(WZCXListAct activity) {
+        this.activity = activity;
     }
 
     public final void onRefresh() {

@@ -16,8 +16,8 @@ final class WzcxResultListener implements ResultCallback {
 
     final WZCXAct activity;
 
-    WzcxResultListener(WZCXAct wzcxact) {
-        activity = wzcxact;
+    WzcxResultListener(WZCXAct activity) {
+        this.activity = activity;
     }
 
     public final void onResult(ApiResult result, ParamMap param) {
