@@ -15,7 +15,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
        this.activity = activity;
     }
 
-    public final void onItemClick(AdapterView adapterview, View view, int j, long l)
+    public final void onItemClick(AdapterView parent, View view, int position, long id)
     {	
     	RecordInfo recordInfo = (RecordInfo) view.getTag();
         Intent intent = new Intent(activity, WYXCDetailAct.class);
