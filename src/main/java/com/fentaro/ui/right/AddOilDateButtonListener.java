@@ -16,8 +16,8 @@ final class AddOilDateButtonListener implements View.OnClickListener {
 
 	final AddOil oil;
 
-	AddOilDateButtonListener(AddOil addoil) {
+	AddOilDateButtonListener(AddOil oil) {
 		super();
-		oil = addoil;
+		this.oil = oil;
 	}
 }

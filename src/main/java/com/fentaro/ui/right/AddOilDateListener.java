@@ -17,8 +17,8 @@ final class AddOilDateListener implements
 
 	final AddOil oil;
 
-	AddOilDateListener(AddOil addoil) {
+	AddOilDateListener(AddOil oil) {
 		super();
-		oil = addoil;
+		this.oil = oil;
 	}
 }

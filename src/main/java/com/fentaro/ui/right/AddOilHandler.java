@@ -18,8 +18,8 @@ final class AddOilHandler extends Handler {
 
 	final AddOil oil;
 
-	AddOilHandler(AddOil addoil) {
+	AddOilHandler(AddOil oil) {
 		super();
-		oil = addoil;
+		this.oil = oil;
 	}
 }

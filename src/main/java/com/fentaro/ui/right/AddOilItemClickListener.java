@@ -30,9 +30,9 @@ final class AddOilItemClickListener implements
 	final AddOil oil;
 	private final Cursor cursor;
 
-	AddOilItemClickListener(AddOil addoil, Cursor cursor1) {
+	AddOilItemClickListener(AddOil oil, Cursor cursor) {
 		super();
-		oil = addoil;
-		cursor = cursor1;
+		this.oil = oil;
+		this.cursor = cursor;
 	}
 }

@@ -14,8 +14,8 @@ final class AddOilNewListener implements View.OnClickListener {
 
 	final AddOil oil;
 
-	AddOilNewListener(AddOil addoil) {
+	AddOilNewListener(AddOil oil) {
 		super();
-		oil = addoil;
+		this.oil = oil;
 	}
 }

@@ -68,8 +68,8 @@ final class AddOilSaveListener implements View.OnClickListener {
 
 	final AddOil oil;
 
-	AddOilSaveListener(AddOil addoil) {
+	AddOilSaveListener(AddOil oil) {
 		super();
-		oil = addoil;
+		this.oil = oil;
 	}
 }

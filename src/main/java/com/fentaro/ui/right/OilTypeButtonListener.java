@@ -14,8 +14,8 @@ final class OilTypeButtonListener implements View.OnClickListener {
 
 	final AddOil oil;
 
-	OilTypeButtonListener(AddOil addoil) {
+	OilTypeButtonListener(AddOil oil) {
 		super();
-		oil = addoil;
+		this.oil = oil;
 	}
 }

@@ -14,8 +14,8 @@ final class OilTypeFieldListener implements View.OnClickListener {
 
 	final AddOil oil;
 
-	OilTypeFieldListener(AddOil addoil) {
+	OilTypeFieldListener(AddOil oil) {
 		super();
-		oil = addoil;
+		this.oil = oil;
 	}
 }

@@ -13,9 +13,9 @@ final class OilTypeSelectListener implements
 	final AddOil oil;
 	private final String oilTypes[];
 
-	OilTypeSelectListener(AddOil addoil, String types[]) {
+	OilTypeSelectListener(AddOil oil, String types[]) {
 		super();
-		oil = addoil;
+		this.oil = oil;
 		oilTypes = types;
 	}
 }
