@@ -25,8 +25,8 @@ final class TravelPhotoClickListener implements View.OnClickListener {
 
 	final MyPhoto photo;
 
-	TravelPhotoClickListener(MyPhoto photo1) {
+	TravelPhotoClickListener(MyPhoto photo) {
 		super();
-		photo = photo1;
+		this.photo = photo;
 	}
 }
