@@ -10,12 +10,12 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 
     final WYXCAct activity;
 
-    ItemClickListener(WYXCAct wyxcact)
+    ItemClickListener(WYXCAct activity)
     {
-       activity = wyxcact;
+       this.activity = activity;
     }
 
-    public final void onItemClick(AdapterView adapterview, View view, int j, long l)
+    public final void onItemClick(AdapterView parent, View view, int position, long id)
     {	
     	RecordInfo recordInfo = (RecordInfo) view.getTag();
         Intent intent = new Intent(activity, WYXCDetailAct.class);

@@ -118,32 +118,28 @@ public class AddOil extends BaseAct {
 		typeEdit = (EditText) findViewById(R.id.oilCheck);
 		typeButton = (Button) findViewById(R.id.spinnerImage);
 		totalText = (TextView) findViewById(R.id.right_avgoil);
-		TextView textview = totalText;
 		// Shows the oil total divided by the oil count.
-		StringBuilder stringbuilder = new StringBuilder().append("");
-		textview.setText(stringbuilder.append(
+		totalText.setText(new StringBuilder().append(
 				App.dataManager.getOilTotal() / App.dataManager.getMileageTotal())
 				.toString());
 		dateText = (TextView) findViewById(R.id.showdata);
 		dateButton = (Button) findViewById(R.id.dataCheck);
 		dateButton.setOnClickListener(new AddOilDateButtonListener(this));
-		// Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH.
-		java.util.Calendar calendar = Calendar.getInstance();
-		year = calendar.get(1);
-		month = calendar.get(2);
-		day = calendar.get(5);
-		Calendar calendar1 = Calendar.getInstance();
-		year = calendar1.get(1);
-		month = calendar1.get(2);
-		day = calendar1.get(5);
+		Calendar calendar = Calendar.getInstance();
+		year = calendar.get(Calendar.YEAR);
+		month = calendar.get(Calendar.MONTH);
+		day = calendar.get(Calendar.DAY_OF_MONTH);
+		calendar = Calendar.getInstance();
+		year = calendar.get(Calendar.YEAR);
+		month = calendar.get(Calendar.MONTH);
+		day = calendar.get(Calendar.DAY_OF_MONTH);
 		updateDateButton();
 		// The date label adds 1 to the zero-based month.
-		Calendar calendar2 = Calendar.getInstance();
-		StringBuilder stringbuilder1 = (new StringBuilder())
-				.append(calendar2.get(1)).append("-")
-				.append(1 + calendar2.get(2)).append("-")
-				.append(calendar2.get(5));
-		dateText.setText(stringbuilder1.toString());
+		calendar = Calendar.getInstance();
+		dateText.setText(new StringBuilder()
+				.append(calendar.get(Calendar.YEAR)).append("-")
+				.append(1 + calendar.get(Calendar.MONTH)).append("-")
+				.append(calendar.get(Calendar.DAY_OF_MONTH)).toString());
 		typeButton.setOnClickListener(new OilTypeButtonListener(this));
 		typeEdit.setOnClickListener(new OilTypeFieldListener(this));
 		saveButton.setOnClickListener(new AddOilSaveListener(this));
@@ -156,17 +152,17 @@ public class AddOil extends BaseAct {
 	 */
 	@Override
 	protected Dialog onCreateDialog(int i) {
-		Object obj;
+		Dialog dialog;
 		switch (i) {
 		default:
-			obj = null;
-			return ((Dialog) (obj));
+			dialog = null;
+			return dialog;
 
 		case 1:
-			obj = new DatePickerDialog(this, dateSetListener, year, month, day);
+			dialog = new DatePickerDialog(this, dateSetListener, year, month, day);
 			break;
 		}
-		return ((Dialog) (obj));
+		return dialog;
 	}
 
 	/**

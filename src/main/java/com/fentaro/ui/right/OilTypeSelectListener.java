@@ -6,16 +6,16 @@ final class OilTypeSelectListener implements
 		DialogInterface.OnClickListener {
 
 	@Override
-	public final void onClick(DialogInterface dialoginterface, int i) {
-		oil.typeEdit.setText(oilTypes[i]);
+	public final void onClick(DialogInterface dialog, int which) {
+		oil.typeEdit.setText(oilTypes[which]);
 	}
 
 	final AddOil oil;
 	private final String oilTypes[];
 
-	OilTypeSelectListener(AddOil addoil, String types[]) {
+	OilTypeSelectListener(AddOil oil, String types[]) {
 		super();
-		oil = addoil;
+		this.oil = oil;
 		oilTypes = types;
 	}
 }

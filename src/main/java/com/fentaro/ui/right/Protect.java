@@ -90,30 +90,26 @@ public class Protect extends BaseAct {
 		cancelButton = (Button) findViewById(R.id.protecthistoryoil);
 		recordList = (ListView) findViewById(R.id.list_items_repair);
 		totalText = (TextView) findViewById(R.id.total_protect_cost);
-		TextView textview = totalText;
-		StringBuilder stringbuilder = new StringBuilder().append("");
 		// Shows the stored maintenance total as it is.
-		textview.setText(stringbuilder.append(
+		totalText.setText(new StringBuilder().append(
 				App.dataManager.getProtectTotal()).toString());
 		dateText = (TextView) findViewById(R.id.dataTime);
 		Calendar calendar = Calendar.getInstance();
-		// Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. The label adds 1 to the
-		// zero-based month.
-		StringBuilder stringbuilder1 = (new StringBuilder())
-				.append(calendar.get(1)).append("-")
-				.append(1 + calendar.get(2)).append("-")
-				.append(calendar.get(5));
-		dateText.setText(stringbuilder1.toString());
+		// The label adds 1 to the zero-based month.
+		dateText.setText(new StringBuilder()
+				.append(calendar.get(Calendar.YEAR)).append("-")
+				.append(1 + calendar.get(Calendar.MONTH)).append("-")
+				.append(calendar.get(Calendar.DAY_OF_MONTH)).toString());
 		dateButton = (Button) findViewById(R.id.updataTime);
 		dateButton.setOnClickListener(new ConfirmClickListener(this));
-		Calendar calendar1 = Calendar.getInstance();
-		year = calendar1.get(1);
-		month = calendar1.get(2);
-		day = calendar1.get(5);
-		Calendar calendar2 = Calendar.getInstance();
-		year = calendar2.get(1);
-		month = calendar2.get(2);
-		day = calendar2.get(5);
+		calendar = Calendar.getInstance();
+		year = calendar.get(Calendar.YEAR);
+		month = calendar.get(Calendar.MONTH);
+		day = calendar.get(Calendar.DAY_OF_MONTH);
+		calendar = Calendar.getInstance();
+		year = calendar.get(Calendar.YEAR);
+		month = calendar.get(Calendar.MONTH);
+		day = calendar.get(Calendar.DAY_OF_MONTH);
 		// Must run after the date fields are set, because it reads them.
 		updateDateButton();
 		saveButton.setOnClickListener(new SaveRecordClickListener(this));
@@ -126,17 +122,17 @@ public class Protect extends BaseAct {
 	 */
 	@Override
 	protected Dialog onCreateDialog(int i) {
-		Object obj;
+		Dialog dialog;
 		switch (i) {
 		default:
-			obj = null;
-			return ((Dialog) (obj));
+			dialog = null;
+			return dialog;
 
 		case 1:
-			obj = new DatePickerDialog(this, dateSetListener, year, month, day);
+			dialog = new DatePickerDialog(this, dateSetListener, year, month, day);
 			break;
 		}
-		return ((Dialog) (obj));
+		return dialog;
 	}
 
 	/**
