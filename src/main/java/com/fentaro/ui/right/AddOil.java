@@ -118,7 +118,7 @@ public class AddOil extends BaseAct {
 		typeEdit = (EditText) findViewById(R.id.oilCheck);
 		typeButton = (Button) findViewById(R.id.spinnerImage);
 		totalText = (TextView) findViewById(R.id.right_avgoil);
-		// Shows the oil total divided by the oil count.
+		// Shows the oil total divided by the mileage total.
 		totalText.setText(new StringBuilder().append(
 				App.dataManager.getOilTotal() / App.dataManager.getMileageTotal())
 				.toString());

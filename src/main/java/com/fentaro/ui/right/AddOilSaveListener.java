@@ -59,7 +59,7 @@ final class AddOilSaveListener implements View.OnClickListener {
 					Intent intent = new Intent(oil, AddOilItem.class);
 					intent.putExtras(bundle);
 					oil.startActivity(intent);
-					// Recomputes the shown total divided by count after the new record.
+					// Recomputes the shown oil total divided by the mileage total after the new record.
 					oil.totalText.setText("" + App.dataManager.getOilTotal() / App.dataManager.getMileageTotal());
 				}
 			}
